@@ -1,0 +1,15 @@
+package com.obnovia.lib.xxcnt.qpyc.sync;
+
+/**
+ * HTTP接口存放类
+ */
+public class ApiUrls {
+    /**
+	 * 检查版本的url, version和channelid都取%1$s
+	 * */
+    public static String updateUrl = "http://update.example/update/checkversion.php?app=xunxincnt&version=%1$s&channelid=%1$s";
+    /**
+     * Action string in the "act=...&op=..." form that SyncRequest takes.
+     */
+    public static String updateMemberAction = "act=members&op=update_member";
+}

@@ -1,0 +1,234 @@
+package com.obnovia.srv.cntim.qpyc.message2;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.PowerManager;
+import android.text.TextUtils;
+
+import com.obnovia.lib.util.CommonUtil;
+import com.obnovia.srv.cntim.wim.Drawables;
+import com.obnovia.srv.cntim.wim.MessageBean;
+import com.obnovia.srv.cntim.wim.Strings;
+import com.obnovia.srv.cntim.wim.WIMService;
+import com.obnovia.srv.cntim.qpyc.message.SenderType;
+import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps one status-bar notification per category, with an unread count per category. Each category
+ * reuses the same id.
+ */
+public class MessageNotifier extends ContextWrapper{
+	private NotificationManager notificationManager;
+	private Notification notification;
+	private Intent intent;
+	
+	/**
+	 * 每个人发送的未读消息
+	 */
+	private Map unreadCounts = new HashMap(2);
+	
+	/**
+	 * 每个人对应的通知id
+	 */
+	private Map notificationIds = new HashMap(2);
+	/**
+	 * 记录通知到第几条了
+	 */
+	private int notificationCounter = 2;
+	
+	protected static int baseId = 1;
+	
+	private WIMService service;
+	
+	protected AppSettings settings;
+	
+	protected PowerManager.WakeLock wakeLock;
+	
+	private NoticeReadReceiver readReceiver;
+	
+	/**
+	 * Registers the read receiver at construction. It is unregistered only through the
+	 * unregisterReceiver override below.
+	 */
+	public MessageNotifier(WIMService context) {
+		super(context);
+		this.service = context;
+		initSystemServices();
+		settings = AppSettings.getInstance();
+		
+		readReceiver = new NoticeReadReceiver(this);
+		IntentFilter readerFilter = new IntentFilter();
+		readerFilter.addAction("xunxincnt.notice.read");
+		registerReceiver(readReceiver, readerFilter);
+	}
+	
+	private void initSystemServices() {
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		intent = new Intent("com.obnovia.cntim.intent.notification");
+	}
+	
+	private void acquireWakeLock() {
+		if(wakeLock == null) {
+			PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+			wakeLock = pm.newWakeLock(PowerManager.ON_AFTER_RELEASE | PowerManager.PARTIAL_WAKE_LOCK,
+				"PostLocationService");
+			if(null!=wakeLock){
+			    wakeLock.acquire();
+			}
+		}
+	}
+	
+	private void releaseWakeLock() {
+		if(wakeLock != null) {
+			wakeLock.release();
+			wakeLock = null;
+		}
+	}
+	
+	/**
+	 * Each branch replaces defaults instead of adding to it, so lights stay on only when neither
+	 * sound nor vibrate is enabled. This must run after buildNotification, because notification is
+	 * null until then.
+	 */
+	public void updateDefaults() {
+		notification.defaults = Notification.DEFAULT_LIGHTS;
+        if (settings.isNotifySound()) {
+        	notification.defaults = Notification.DEFAULT_SOUND;
+        }
+        if (settings.isVibraNotify()) {
+        	notification.defaults = Notification.DEFAULT_VIBRATE;
+        }
+        if (settings.isNotifySound() && settings.isVibraNotify()) {
+        	notification.defaults = Notification.DEFAULT_SOUND|Notification.DEFAULT_VIBRATE;
+        }
+	}
+	
+	public void clearUnread(String jid){
+		unreadCounts.remove(jid);
+	}
+	
+	/**
+     * Show new incoming message on notification bar
+     * 
+     * @param jid
+     * @param msg
+     * @param showNotify 是否启用通知栏
+     */
+	public void showNotification(String jid,MessageBean msg,boolean showNotify, boolean notifySound, boolean notifyVibrate, boolean updateTicker) {
+        if (showNotify) {
+			// Keeps the CPU awake while the notification is built and posted. Acquiring is skipped
+			// if a lock is already held.
+			acquireWakeLock();
+			
+			//统一归类
+			String category = CommonUtil.parseName(msg.getJid());
+			// Building happens before the id below is assigned. For a new category,
+			// buildNotification therefore uses 0 as the PendingIntent request code.
+			buildNotification(category,jid,msg,updateTicker);
+			int notificationId;
+			if (notificationIds.containsKey(category)) {
+				notificationId = (Integer) notificationIds.get(category);
+			} else {
+				// Ids start at 3, because the counter begins at 2 and is incremented before use.
+				// Ids are never removed, so a cancelled category gets its old id back.
+				notificationCounter++;
+				notificationId = notificationCounter;
+				notificationIds.put(category, notificationId);
+			}
+			notificationManager.notify(notificationId, notification);
+			
+			releaseWakeLock();
+		}
+    }
+
+	
+	public void buildNotification(String category,String jid,MessageBean msg, boolean updateTicker) {
+		
+		String body = msg.getMessage();
+		int unreadCount = 0;
+		if(unreadCounts.containsKey(category)){
+			unreadCount = (Integer) unreadCounts.get(category);
+		}
+		unreadCount++;
+		unreadCounts.put(category, unreadCount);
+		
+		String title = msg.getSenderName();
+		// A sender name stored as the literal text "null" is treated like an empty one.
+		if(TextUtils.isEmpty(title)||title.equals("null")){
+		    title=category;
+		}
+		if(msg.getSenderType()==SenderType.seller){
+		    // The store name is prepended with no separator.
+		    title = msg.getStoreName()+title;
+		}
+		
+	    if(msg.getMsgType()==0){//转化表情.
+	        // If conversion throws, the stack trace is printed and the unconverted body is shown.
+	        try {
+                body=EmojiParser.replaceEmoji(body);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+	    }
+		String alert = getString(Strings.notification_message,title);
+		// For example, the third unread message in a category shows "(3条新消息)" and a badge number
+		// of 3.
+		alert += "("+unreadCount+"条新消息)";
+		notification = new Notification(Drawables.logo, alert, System.currentTimeMillis());
+		
+		updateDefaults();
+		
+		int id = 0;
+		if (notificationIds.containsKey(category)) {
+			id = (Integer) notificationIds.get(category);
+		}
+		
+		// intent is one shared instance, so these extras overwrite those of the previous message.
+		// With FLAG_UPDATE_CURRENT, an existing PendingIntent with the same request code also
+		// receives the new extras.
+		intent.putExtra("store_id", msg.getStoreId());
+		intent.putExtra("jid", msg.getJid());
+		intent.putExtra("title", title);
+		intent.putExtra("type", msg.getMsgType());
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, id, intent,
+		    PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.setLatestEventInfo(this, alert, body, contentIntent);
+		
+		if (unreadCount > 1)
+			notification.number = unreadCount;
+		// This assignment replaces any flags set earlier.
+		notification.flags = Notification.FLAG_AUTO_CANCEL;
+	}
+	
+	/**
+	 * Clears the unread count and the shown notification but keeps the id mapping. An unknown
+	 * category is ignored, and its count is left as it is.
+	 */
+	public void cancelNotification(String category) {
+		if (notificationIds.containsKey(category)) {
+			clearUnread(category);
+			int notificationId = (Integer) notificationIds.get(category);
+			notificationManager.cancel(notificationId);
+		}
+	}
+	
+	/**
+	 * Every call also unregisters the read receiver from the constructor. A second call tries to
+	 * unregister it again, which the platform rejects with IllegalArgumentException.
+	 */
+	@Override
+	public void unregisterReceiver(BroadcastReceiver receiver) {
+		super.unregisterReceiver(receiver);
+		super.unregisterReceiver(readReceiver);
+	}
+}

@@ -1,0 +1,20 @@
+package com.obnovia.xunxin.cnt.qpyc.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the delete dialog; the phrase and list stay unchanged.
+ */
+class CancelDeleteListener implements DialogInterface.OnClickListener {
+
+	final DeleteClickListener2 owner;
+
+	CancelDeleteListener(DeleteClickListener2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.view.View;
+
+class BackClickListener2 implements View.OnClickListener{
+	   final ChatDetailActivity activity;
+	   BackClickListener2(ChatDetailActivity activity){
+		   this.activity=activity;
+	   }
+			@Override
+			public void onClick(View v) {
+				// While the panel is shown, back calls showAttachmentPanel instead of finishing.
+				if(activity.attachmentPanel.isShown()){
+					activity.showAttachmentPanel();
+				} else {
+					activity.finish();
+				}
+			}
+		}

@@ -1,0 +1,17 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.view.View;
+
+class BackClickListener5 implements View.OnClickListener {
+	final OtherChatActivity chatActivity;
+
+	BackClickListener5(OtherChatActivity chatActivity) {
+		this.chatActivity = chatActivity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Back closes the chat list without setting a result.
+		chatActivity.finish();
+	}
+}

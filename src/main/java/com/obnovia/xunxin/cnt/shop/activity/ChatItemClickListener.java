@@ -1,0 +1,33 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obnovia.lib.xxcnt.qpyc.model.ChatItem;
+
+class ChatItemClickListener implements AdapterView.OnItemClickListener {
+
+    final MainChatFragment chatFragment;
+
+    ChatItemClickListener(MainChatFragment mainChatFragment) {
+        chatFragment = mainChatFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        if (position == 0) {
+            Intent intent = chatFragment.intentTo(chatFragment.context, OtherChatActivity.class);
+            chatFragment.startActivity(intent);
+        } else {// 进入详情消息界面
+            ChatItem ciItem = (ChatItem) chatFragment.messageAdapter
+                    .getItem(position);
+            Intent intent = chatFragment.intentTo(chatFragment.getActivity(), ChatDetailActivity.class, chatFragment.currentStoreId());
+            intent.putExtra("jid", ciItem.getJid());
+            intent.putExtra("type", ciItem.getType());
+            intent.putExtra("title", ciItem.getTitle());
+            chatFragment.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import com.obnovia.lib.view.dslv.DragSortListView;
+import com.obnovia.lib.view.dslv.o;
+import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
+
+class ClassDragListener implements o {
+	final MainTypeFragment fragment;
+	ClassDragListener(MainTypeFragment main) {
+		this.fragment = main;
+	}
+
+	@Override
+	public void a_(int from, int to) {
+		// Moves the item in the adapter, then tells the list. Dropping an item in place changes
+		// nothing.
+		if (from != to) {
+			DragSortListView list = fragment.getGoodsListView();
+			GoodsBean item = (GoodsBean) fragment.goodsAdapter.getItem(from);
+			fragment.goodsAdapter.remove(item);
+			fragment.goodsAdapter.insert(item, to);
+			list.a(from, to);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.view.View;
+
+/**
+ * Closes the scan detail screen when tapped.
+ */
+class CloseClickListener2 implements View.OnClickListener
+
+{
+
+	final GoodsScanDetailActivity activity;
+
+
+
+	CloseClickListener2(GoodsScanDetailActivity activity)
+
+	{
+
+		this.activity = activity;
+
+	}
+
+
+
+	@Override
+
+	public void onClick(View v)
+
+	{
+
+		activity.finish();
+
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.view.View;
+
+class CloseClickListener3 implements View.OnClickListener {
+    final MemberCreditsDetailActivity activity;
+
+    CloseClickListener3(MemberCreditsDetailActivity memberCreditsDetailActivity) {
+        this.activity = memberCreditsDetailActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the credits detail screen without setting a result.
+        this.activity.finish();
+    }
+}

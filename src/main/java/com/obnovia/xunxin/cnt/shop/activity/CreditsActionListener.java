@@ -1,0 +1,27 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.widget.Toast;
+
+import com.obnovia.xunxin.cnt.qpyc.view.MenuItemSelectListener;
+import com.obnovia.xunxin.cnt.qpyc.view.MenuItemView;
+
+class CreditsActionListener implements MenuItemSelectListener {
+    final MemberCreditsDetailActivity activity;
+
+    CreditsActionListener(MemberCreditsDetailActivity memberCreditsDetailActivity) {
+        this.activity = memberCreditsDetailActivity;
+    }
+
+    @Override
+    public void onItemSelected(MenuItemView menuItemView, int i) {
+        // Index 0 shows the award toast and starts loading; index 1 shows the deduct toast and
+        // ends loading. Other indexes do nothing.
+        if (i == 0) {
+            Toast.makeText(this.activity, "积分奖励", 0).show();
+            this.activity.onLoadStart();
+        } else if (i == 1) {
+            Toast.makeText(this.activity, "积分扣除", 0).show();
+            this.activity.onLoadEnd();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+class OrderConfirmHandler extends Handler{
+	final OrderConfirmFragment activity;
+	
+	OrderConfirmHandler(final OrderConfirmFragment fragment){
+		this.activity = fragment;
+	}
+	
+	@Override
+	public void handleMessage(Message msg) {
+
+		super.handleMessage(msg);
+		switch (msg.what) {
+		// Posted by onLoadMore; redraws the held items in incremental mode with the shared page
+		// index.
+		case 2:
+
+			activity.refreshList(OrderConfirmFragment.pageIndex, activity.items, 2);
+			break;
+		}
+
+	}
+}

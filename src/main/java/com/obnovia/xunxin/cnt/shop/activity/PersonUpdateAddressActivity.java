@@ -1,0 +1,140 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.obnovia.lib.util.KeyboardUtils;
+import com.obnovia.lib.util.NetworkUtils;
+import com.obnovia.lib.view.ConfirmDialog;
+import com.obnovia.lib.xxcnt.qpyc.cache.AccountCache;
+import com.obnovia.lib.xxcnt.qpyc.bean.Address;
+import com.obnovia.lib.xxcnt.qpyc.service.AddressService;
+import com.obnovia.xunxin.cnt.qpyc.R;
+import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+
+/**
+ * 
+ * 修改地址的
+ * 
+ *
+ */
+
+public class PersonUpdateAddressActivity extends BaseActivity implements View.OnClickListener{
+
+	private final int requestCode = 100;
+	private TitleBar2 titleBar = null;
+	
+	private EditText nameEt, telEt, addressEt;
+	private Button saveButton;
+	LinearLayout progressLayout;
+	
+	Address address = new Address();
+
+	@SuppressLint("HandlerLeak")
+	Handler handler = new PersonUpdateAddressResultHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.newaddress_activity);
+		titleBar = getTitleBar();
+		titleBar.setTitle("编辑", Color.rgb(255, 255, 255));
+		titleBar.setLeftButton(R.drawable.back_btn, new PersonUpdateAddressCloseListener(this));
+		titleBar.setRightButton("删除", new PersonUpdateAddressDeleteListener(this));
+		// 初始化View
+		initViews();
+		}
+
+	// 初始化View
+	private void initViews() {
+		Intent intent = getIntent();
+		address = (Address)intent.getSerializableExtra("address_one");
+		progressLayout = getProgressLayout();
+		
+		nameEt = (EditText) findViewById(R.id.member_name_et);
+		telEt = (EditText) findViewById(R.id.member_tel_et);
+		addressEt = (EditText) findViewById(R.id.member_address_et);
+		saveButton = (Button) findViewById(R.id.save);
+		saveButton.setOnClickListener(this);
+		if (!TextUtils.isEmpty(address.name)) {
+			nameEt.setText(address.name);
+		}else {
+			nameEt.setText(new AccountCache().getInstance().getUserName());
+		}
+		if (!TextUtils.isEmpty(address.tel)) {
+			telEt.setText(address.tel);
+		}else {
+			telEt.setText(new AccountCache().getInstance().getNickname());
+		}
+		if (!TextUtils.isEmpty(address.detail)) {
+			addressEt.setText(address.detail.toString());
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.save:
+			save();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	private void save() {
+		if (validate()) {
+			if (!NetworkUtils.isNetworkAvailable(this)) {
+				NetworkUtils.promptNetworkSetting(this);
+				Toast.makeText(this, "请检查网络，连接失败", Toast.LENGTH_SHORT).show();
+			}else {
+				KeyboardUtils.hideSoftInput(this);
+				progressLayout.setVisibility(View.VISIBLE);
+				
+				address.name = nameEt.getText().toString();
+				address.tel = telEt.getText().toString();
+				address.detail = addressEt.getText().toString();
+				
+				AddressService service = new AddressService(this);
+				service.updateAddress(getRequestQueue(), address, handler, R.id.save);
+			}
+		}
+	}
+
+	private boolean validate() {
+		boolean valid = false;
+		if (TextUtils.isEmpty(nameEt.getText().toString()))
+			Toast.makeText(this, "收货人不能为空", Toast.LENGTH_SHORT).show();
+		else if (TextUtils.isEmpty(telEt.getText().toString()))
+			Toast.makeText(this, "收货人电话不能为空", Toast.LENGTH_SHORT).show();
+		else if (TextUtils.isEmpty(addressEt.getText().toString()))
+			Toast.makeText(this, "收货地址不能为空", Toast.LENGTH_SHORT).show();
+		else
+			valid = true;
+		return valid;
+	}
+
+	final void showSuccessDialog() {
+		ConfirmDialog confimDialog = new ConfirmDialog(this, "PersonNewAddressActivity", 1);
+		confimDialog.setTitleText("恭喜您修改地址成功！");
+		confimDialog.setContentText("");
+		confimDialog.setPositiveButton(new PersonUpdateAddressDialogConfirmListener(this, confimDialog), "确定");
+		confimDialog.show();
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+}

@@ -1,0 +1,117 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.obnovia.xunxin.cnt.qpyc.CartManager;
+import com.obnovia.xunxin.cnt.qpyc.R;
+import com.obnovia.xunxin.cnt.qpyc.adapter.GoodsListAdapter;
+import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 限时抢购
+ * 
+ */
+public class SalesRobActivity extends BaseActivity{
+	
+	Context context;
+	
+	List cartItems;
+	
+	private ListView listView;
+	List salesItems;
+	GoodsListAdapter adapter;
+	
+	//购物车view
+	RelativeLayout cartLayout;
+	TextView cartNumText;
+	TextView totalPriceText;
+	private RelativeLayout cartButton;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {	
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.salesrob_activity);
+		
+		context = this;
+		
+		//初始化操作条
+		initTitleBar();
+		//初始化views
+		initViews();
+		//获取数据
+		loadData();
+		
+	}
+	
+	/**
+	 * 
+	 * 初始化操作条
+	 * 
+	 * */
+	private void initTitleBar(){
+		TitleBar2 titleBar = getTitleBar();
+		titleBar.setTitle("限时抢购", Color.rgb(255, 255, 255));
+		titleBar.setLeftButton(R.drawable.back_btn, new SalesRobCloseListener(this));
+	}
+	
+	private void loadData(){
+		SalesRobLoadGoodsTask loadGoodsTask = new SalesRobLoadGoodsTask(this);
+		loadGoodsTask.execute("");
+		SalesRobCountTask countTask = new SalesRobCountTask(this);
+		countTask.execute("");
+	}
+	
+	private void initViews(){
+		cartLayout = (RelativeLayout) findViewById(R.id.shop_cart);
+		cartNumText = (TextView)findViewById(R.id.shop_num);
+		totalPriceText = (TextView)findViewById(R.id.all_price);
+		cartButton = (RelativeLayout)findViewById(R.id.shop_cart_bt);
+		cartButton.setOnClickListener(new SalesRobBackListener(this));
+		
+		cartItems = new ArrayList();
+		salesItems = new ArrayList();
+		listView = (ListView)findViewById(R.id.sales_list);
+		adapter = new GoodsListAdapter(getRequestQueue(), context);
+		adapter.setCartLayout(cartLayout);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new SalesRobItemClickListener(this));
+
+	}
+
+	@Override
+	public void onResume() {
+		
+		//购物车数量有变化时刷新
+		if(this.cartItems != null){
+			CartManager manager = CartManager.getInstance();
+			
+			if(manager.syncCounts(this.cartItems)){
+				adapter.notifyDataSetChanged();
+				SalesRobCountTask countTask = new SalesRobCountTask(this);
+				countTask.execute("");
+			}
+		}
+
+		super.onResume();
+	}
+	
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
+			finish();
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+}

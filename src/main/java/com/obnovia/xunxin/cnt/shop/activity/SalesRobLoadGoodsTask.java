@@ -1,0 +1,64 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
+import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
+
+import java.util.List;
+
+/**
+ * Loads the user's goods in the background and keeps running rush sales whose rushInfo.status is
+ * 0.
+ */
+public class SalesRobLoadGoodsTask extends AsyncTask
+{
+
+	final SalesRobActivity activity;
+
+	public SalesRobLoadGoodsTask(SalesRobActivity salesrobactivity)
+	{
+		activity = salesrobactivity;
+	}
+
+	protected List loadGoods(String as[])
+	{
+		// Replaces activity.goodsList on the background thread.
+		activity.goodsList = GoodsDao.getInstance().getGoodsList(activity.getUserId());
+		for (int i = 0; i < activity.goodsList.size(); i++)
+			if (((GoodsBean)activity.goodsList.get(i)).rushInfo.status == 0)
+			{
+				// Keep only rush sales running right now (times in seconds).
+				int j = (int)(System.currentTimeMillis() / 1000L);
+				// Both bounds are exclusive. With now at 1000, start 999 and end 1001 qualify, but
+				// start 1000 does not.
+				if (((GoodsBean)activity.goodsList.get(i)).rushInfo.endTime > j && ((GoodsBean)activity.goodsList.get(i)).rushInfo.startTime < j)
+					activity.salesList.add((GoodsBean)activity.goodsList.get(i));
+			}
+
+		return activity.salesList;
+	}
+
+	protected void showGoods(List list)
+	{
+		// An empty result only adds a toast; the adapter still receives the list.
+		if (list == null || list.size() <= 0)
+			Toast.makeText(activity, "\u5F53\u524D\u65E0\u4FC3\u9500~", 0).show();
+		activity.adapter.setList(list);
+		activity.adapter.notifyDataSetChanged();
+		super.onPostExecute(list);
+	}
+
+	@Override
+	protected Object doInBackground(Object aobj[])
+	{
+		return loadGoods((String[])aobj);
+	}
+
+	@Override
+	protected void onPostExecute(Object obj)
+	{
+		showGoods((List)obj);
+	}
+}

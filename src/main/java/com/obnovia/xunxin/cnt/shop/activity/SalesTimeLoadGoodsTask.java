@@ -1,0 +1,56 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
+import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
+
+import java.util.List;
+
+/**
+ * Loads the user's goods in the background and keeps those with a positive limitTime.
+ */
+public class SalesTimeLoadGoodsTask extends AsyncTask
+{
+
+	final SalesTimeActivity activity;
+
+	public SalesTimeLoadGoodsTask(SalesTimeActivity salestimeactivity)
+	{
+		activity = salestimeactivity;
+	}
+
+	protected List loadGoods(String as[])
+	{
+		// Replaces activity.goodsList on the background thread.
+		activity.goodsList = GoodsDao.getInstance().getGoodsList(activity.getUserId());
+		for (int i = 0; i < activity.goodsList.size(); i++)
+			if (((GoodsBean)activity.goodsList.get(i)).limitTime > 0)
+				activity.salesList.add((GoodsBean)activity.goodsList.get(i));
+
+		return activity.salesList;
+	}
+
+	protected void showGoods(List list)
+	{
+		// An empty result only adds a toast; the adapter still receives the list.
+		if (list == null || list.size() <= 0)
+			Toast.makeText(activity, "\u5F53\u524D\u65E0\u4FC3\u9500~", 0).show();
+		activity.adapter.setList(list);
+		activity.adapter.notifyDataSetChanged();
+		super.onPostExecute(list);
+	}
+
+	@Override
+	protected Object doInBackground(Object aobj[])
+	{
+		return loadGoods((String[])aobj);
+	}
+
+	@Override
+	protected void onPostExecute(Object obj)
+	{
+		showGoods((List)obj);
+	}
+}

@@ -1,0 +1,32 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.os.Bundle;
+
+import com.baidu.voicerecognition.android.ui.DialogRecognitionListener;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the goods search box from the voice dialog's results.
+ */
+class SendGoodsVoiceResultListener implements DialogRecognitionListener {
+
+	final SendGoodsActivity activity;
+	
+	SendGoodsVoiceResultListener(SendGoodsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onResults(Bundle result) {
+		ArrayList<String> result_array = null;
+		if (result != null) {
+			result_array = result.getStringArrayList("results_recognition");
+		}
+		if (result_array != null && result_array.size()>0 && result_array != null && result_array.size()>0) {
+			// Only the top candidate is used, with its last character dropped.
+			activity.searchEditText.setText(result_array.get(0).subSequence(0, result_array.get(0).length() - 1));
+		}
+	}
+
+}

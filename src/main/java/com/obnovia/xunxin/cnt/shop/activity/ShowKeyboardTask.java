@@ -1,0 +1,24 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import java.util.TimerTask;
+
+/**
+ * Shows the soft keyboard for the input. TimerTask runs on the timer's thread, not the UI thread.
+ */
+class ShowKeyboardTask extends TimerTask {
+    final GoodsDetailActivity activity;
+    private final EditText input;
+
+    ShowKeyboardTask(GoodsDetailActivity goodsdetailactivity, EditText edittext) {
+        activity = goodsdetailactivity;
+        input = edittext;
+    }
+
+    @Override
+    public void run() {
+        ((InputMethodManager) input.getContext().getSystemService("input_method")).showSoftInput(input, 0);
+    }
+}
