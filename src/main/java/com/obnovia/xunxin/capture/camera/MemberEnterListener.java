@@ -28,8 +28,8 @@ class MemberEnterListener implements ActionCallback {
 			// The id is persisted and the store cached, then the message and database helpers are
 			// reset, before enterStore runs last.
 			activity.storeId = String.valueOf(activity.storeInfo.id);
-			activity.settings.setStoreId(activity.storeId);
-			activity.settings.save();
+			activity.appSettings.setStoreId(activity.storeId);
+			activity.appSettings.save();
 			StoreStorage.getInstance().save(activity.storeInfo);
 			MessageDatabaseHelper.reset();
 			DbHelperManager.getInstance().clear();

@@ -48,8 +48,8 @@ class ScanResultHandler extends Handler {
 					JSONObject jobject = result.getJson();
 					// The device's current position, used only to compute the store's distance
 					// from the user.
-					Double longitude = activity.settings.getLongitude();
-					Double latitude = activity.settings.getLatitude();
+					Double longitude = activity.appSettings.getLongitude();
+					Double latitude = activity.appSettings.getLatitude();
 					try {
 						if (!jobject.isNull("datas")) {
 							jobject = jobject.getJSONObject("datas");//获取datas
@@ -92,7 +92,7 @@ class ScanResultHandler extends Handler {
 				if (result.isSuccess()) {
 					JSONObject resultJSON = result.getJson();
 
-					Intent intent = activity.createIntent();
+					Intent intent = activity.getStoreIntent();
 					try {
 						JSONObject dataJSON;
 						if (!resultJSON.isNull("datas")) {
@@ -181,7 +181,7 @@ class ScanResultHandler extends Handler {
 						dialog.show();
 					} else {
 						Toast.makeText(activity, "没有找到相关商品..", Toast.LENGTH_LONG).show();
-						Intent intent = activity.createIntent();
+						Intent intent = activity.getStoreIntent();
 						intent.setClass(activity.activity, ClickCopyActivity.class);
 						intent.putExtra("result", activity.pendingCode);
 						activity.startActivity(intent);

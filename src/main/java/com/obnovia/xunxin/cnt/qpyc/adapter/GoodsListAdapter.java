@@ -254,7 +254,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			
 		}
 		
-		flyAnimView.startFlyFrom(x, y, endX, endY, CartManager.getInstance().getTotalCount(), totalPrice);
+		flyAnimView.startFlyTo(x, y, endX, endY, CartManager.getInstance().getTotalCount(), totalPrice);
 		
 	}
 	
@@ -272,7 +272,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		View view = inflator.inflate(R.layout.edit_goods_num_view, null);
 		final EditText numET = (EditText) view.findViewById(R.id.goods_num_et);
 		numET.setText(String.valueOf(cartNum));
-		dialog.setContentView(view);
+		dialog.setView(view);
 		
 		dialog.setPositiveButton(new NumEditOkListener(this, numET, goodsBean, minusView, cartNum, numLayout, addShopBtn, numTv, dialog), "确定");
 		

@@ -17,7 +17,7 @@ import com.obnovia.xunxin.cnt.qpyc.util.StoreIntents;
  * class name as the dialog's current activity.
  */
 public class BaseFragmentActivity extends FragmentActivity {
-	private TitleBar pageHelper = null;
+	private TitleBar2 pageHelper = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,17 +38,27 @@ public class BaseFragmentActivity extends FragmentActivity {
 		super.onResume();
 	}
 
-	public TitleBar getPageHelper() {
+	public TitleBar2 getTitleBar() {
 		if (pageHelper == null) {
 			// Built on first call around the first child of the content frame, so call this only
 			// after setContentView.
-			pageHelper = new TitleBar(this, ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+			pageHelper = new TitleBar2(this, ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
 		}
 		return pageHelper;
 	}
 
+	/**
+	 * A layout without its own R.id.xunxin_waiting gets the shared one, hidden, laid over the
+	 * content frame.
+	 */
 	public LinearLayout getWaitingView() {
-		return (LinearLayout) findViewById(R.id.xunxin_waiting);
+		LinearLayout waiting = (LinearLayout) findViewById(R.id.xunxin_waiting);
+		if (waiting == null) {
+			ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+			waiting = (LinearLayout) getLayoutInflater().inflate(R.layout.xunxin_waiting, content, false);
+			content.addView(waiting);
+		}
+		return waiting;
 	}
 
 	/**

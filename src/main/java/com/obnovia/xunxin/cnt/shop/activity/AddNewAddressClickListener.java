@@ -17,7 +17,7 @@ class AddNewAddressClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A freshly constructed Address is passed under "address_one" for the new-address screen.
 		Address address = new Address();
-		Intent intent = this.addressActivity.newIntent();
+		Intent intent = this.addressActivity.getStoreIntent();
 		intent.setClass(addressActivity, PersonNewAddressActivity.class);
 		intent.putExtra("address_one", address);
 		addressActivity.startActivity(intent);

@@ -13,7 +13,7 @@ class AroundStoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = chatFragment.newIntent();
+        Intent intent = chatFragment.getStoreIntent();
         intent.setClass(chatFragment.getActivity(), AroundStoreListActivity.class);
         intent.putExtra("comein_type", 1);
         chatFragment.startActivity(intent);

@@ -41,7 +41,7 @@ import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.adapter.StoreListAdapter;
-import com.obnovia.xunxin.cnt.qpyc.view.BaseSplashActivity;
+import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.io.Serializable;
@@ -54,7 +54,7 @@ import java.util.Timer;
  * Lists the user's own stores and nearby stores. Picking a store saves it as current, closes the
  * store databases and restarts MainActivity with that store's id.
  */
-public class AroundStoreListActivity extends BaseSplashActivity {
+public class AroundStoreListActivity extends BaseActivity {
 
 	private final int msgMyStores = 100;
 	private final int msg101 = 101;
@@ -172,7 +172,7 @@ public class AroundStoreListActivity extends BaseSplashActivity {
                                 MessageDatabaseHelper.release();
                                 DbHelperManager.getInstance().closeAll();
                                 MainActivity.closeInstance();
-                                Intent localIntent = buildIntent(String.valueOf(localMember.storeId));
+                                Intent localIntent = createIntent(String.valueOf(localMember.storeId));
                                 localIntent.setClass(AroundStoreListActivity.this, MainActivity.class);
                                 startActivity(localIntent);
                                 finish();
@@ -323,7 +323,7 @@ public class AroundStoreListActivity extends BaseSplashActivity {
 	 */
 	private void returnToMain(String storeId) {
 		MainActivity.closeInstance();
-		Intent localIntent = buildIntent(storeId);
+		Intent localIntent = createIntent(storeId);
 		localIntent.setClass(AroundStoreListActivity.this, MainActivity.class);
 		startActivity(localIntent);
         finish();
@@ -359,7 +359,7 @@ public class AroundStoreListActivity extends BaseSplashActivity {
 
 						if (!mapResult) {
 							Toast.makeText(context, "已添加", Toast.LENGTH_LONG).show();
-						} else if (storeId.equals(getCurrentStoreId())) {
+						} else if (storeId.equals(getStoreId())) {
 							finish();
 						} else {
 							unreadCount.setStoreId(storeId);
@@ -450,7 +450,7 @@ public class AroundStoreListActivity extends BaseSplashActivity {
 			titleBar.setLeftClickListener(new BackClickListener());
 		}
 
-		titleBar.setRightImage(R.drawable.storelist_map, new MapClickListener());
+		titleBar.setRightButton(R.drawable.storelist_map, new MapClickListener());
 		
 		initViews();
 	}
@@ -507,7 +507,7 @@ public class AroundStoreListActivity extends BaseSplashActivity {
 		nearStoreList = new ArrayList();
 		circleStoreList = new ArrayList();
 
-		progressLayout = this.getProgressLayout();
+		progressLayout = this.getWaitingView();
 		progressLayout.setVisibility(View.VISIBLE);
 
 		storeListScroll = (ScrollView) findViewById(R.id.storelist_sv);
@@ -651,8 +651,8 @@ public class AroundStoreListActivity extends BaseSplashActivity {
 		public void onItemClick(final AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
 			selectedStore = (Member) arg0.getAdapter().getItem(arg2);
 			
-			if(selectedStore.storeId == Integer.parseInt(getCurrentStoreId())){
-				if(Integer.parseInt(getCurrentStoreId()) == AppSettings.getInstance().getShopStoreId() ){
+			if(selectedStore.storeId == Integer.parseInt(getStoreId())){
+				if(Integer.parseInt(getStoreId()) == AppSettings.getInstance().getShopStoreId() ){
 					Toast.makeText(context, "当前会员店", Toast.LENGTH_LONG).show();
 				}else finish();
 			}else{

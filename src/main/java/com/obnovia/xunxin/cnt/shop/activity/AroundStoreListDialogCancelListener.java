@@ -17,7 +17,7 @@ class AroundStoreListDialogCancelListener
 	}
 
 	@Override
-	public void onConfirm()
+	public void onAction()
 	{
 		dialog.dismiss();
 	}

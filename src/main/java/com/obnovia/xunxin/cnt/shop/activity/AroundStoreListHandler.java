@@ -414,7 +414,7 @@ class AroundStoreListHandler extends Handler {
                     // Ids are compared as strings. The dialog text is the same in both branches;
                     // only the callbacks differ, depending on whether the joined store is the
                     // current one.
-                    if (String.valueOf(this.activity.selectedStore.storeId).equals(this.activity.getCurrentStoreId())) {
+                    if (String.valueOf(this.activity.selectedStore.storeId).equals(this.activity.getStoreId())) {
                         ConfirmDialog dialog = new ConfirmDialog(activity, "AroundStoreListActivity", 2);
                         dialog.setTitle("");
                         dialog.setMessage("恭喜您成为 " + this.activity.selectedStore.storeName + " 的会员！是否进入该超市？");

@@ -311,8 +311,8 @@ public class AroundStoreMapActivity extends BaseActivity implements OnClickListe
 		imageOptions = XunXinApplication.memberImageOptions();
 		final TitleBar2 titleBar = this.getTitleBar2();
 		titleBar.setTitle(getResources().getString(R.string.biz_addresss), Color.rgb(255, 255, 255));
-		titleBar.setLeftImage(R.drawable.back_btn, new MapBackClickListener());
-		titleBar.setRightText("位置", new MapLocateClickListener());
+		titleBar.setLeftButton(R.drawable.back_btn, new MapBackClickListener());
+		titleBar.setRightButton("位置", new MapLocateClickListener());
 		
 		initMap();
 		

@@ -10,7 +10,7 @@ class AroundStoreOpenListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		Intent intent = fragment.newIntent();
+		Intent intent = fragment.getStoreIntent();
 		intent.setClass(fragment.getActivity(), AroundStoreListActivity.class);
 		// The store list receives comein_type 1 to mark that it was opened from here.
 		intent.putExtra("comein_type", 1);

@@ -88,7 +88,7 @@ public class BaiDuMapEditActivity extends BaseActivity implements BaiduMap.OnMap
 		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("选取位置", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new EditCloseClickListener(this));
-		titleBar.setRightText("确定", new EditConfirmClickListener(this));
+		titleBar.setRightButton("确定", new EditConfirmClickListener(this));
 				                
 		initMap();
 

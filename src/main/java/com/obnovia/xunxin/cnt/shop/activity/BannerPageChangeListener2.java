@@ -1,11 +1,11 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.obnovia.xunxin.cnt.qpyc.R;
 
-class BannerPageChangeListener2 implements bn {
+class BannerPageChangeListener2 implements ViewPager.OnPageChangeListener {
     final MainStoreFragment fragment;
 
     BannerPageChangeListener2(MainStoreFragment fragment) {
@@ -13,7 +13,7 @@ class BannerPageChangeListener2 implements bn {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Every page callback marks adPager as the active pager in mainCallback.
         this.fragment.mainCallback.setActivePager(this.fragment.adPager);
         if(this.fragment.adList.size() > 1) {
@@ -34,12 +34,12 @@ class BannerPageChangeListener2 implements bn {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
         this.fragment.mainCallback.setActivePager(this.fragment.adPager);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         this.fragment.mainCallback.setActivePager(this.fragment.adPager);
     }
 }

@@ -18,7 +18,7 @@ class CancelDialogCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onAction() {
 		dialog.dismiss();
 	}
 }

@@ -20,7 +20,7 @@ class CartItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes fragment.cartItems directly, so the adapter must show that same list in
         // the same order. The bean is passed whole as "goodsBean".
         bundle.putSerializable("goodsBean", (Serializable)this.fragment.cartItems.get(position));
-        Intent intent = this.fragment.newIntent();
+        Intent intent = this.fragment.getStoreIntent();
         intent.putExtras(bundle);
         intent.setClass(this.fragment.context, GoodsDetailActivity.class);
         this.fragment.startActivity(intent);

@@ -642,7 +642,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 		}
 
 		// The read broadcast is sent even if the preference update above threw.
-		Intent intent = createIntent();
+		Intent intent = getStoreIntent();
 		intent.putExtra("newjid", newJID);
 		intent.setAction("xunxincnt.notice.read");
 		sendBroadcast(intent);

@@ -97,7 +97,7 @@ class ChatDetailMessageHandler extends Handler{
 						// 11.
 						if(mb.getType() == 5){
 							LocationInfo locationInfo = new LocationInfo(mb.getContent());
-							intent = activity.createIntent(activity, BaiDuMapViewActivity.class, activity.getUserId());
+							intent = activity.createIntent(activity, BaiDuMapViewActivity.class, activity.getStoreId());
 							intent.putExtra("longitude", locationInfo.getLongitude());
 							intent.putExtra("latitude", locationInfo.getLatitude());
 							intent.putExtra("address", locationInfo.getAddress());

@@ -18,7 +18,7 @@ class ChatFragmentReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String currentStoreId = chatFragment.currentStoreId();
+        String currentStoreId = chatFragment.getStoreId();
         String action = intent.getAction();
         String storeId = intent.getStringExtra("store_id");
 

@@ -146,7 +146,7 @@ public class ChatItemActionListener implements View.OnClickListener {
 				Toast.makeText(chatActivity.context, "没有聊天记录", 0).show();
 			}
 			// The read notice goes out whether or not any rows were deleted.
-			Intent intent = chatActivity.newIntent();
+			Intent intent = chatActivity.getStoreIntent();
 			intent.setAction("xunxincnt.notice.read");
 			intent.putExtra("newjid", jid);
 			chatActivity.context.sendBroadcast(intent);

@@ -18,12 +18,12 @@ class ChatItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         if (position == 0) {
-            Intent intent = chatFragment.intentTo(chatFragment.context, OtherChatActivity.class);
+            Intent intent = chatFragment.createIntent(chatFragment.context, OtherChatActivity.class);
             chatFragment.startActivity(intent);
         } else {// 进入详情消息界面
             ChatItem ciItem = (ChatItem) chatFragment.messageAdapter
                     .getItem(position);
-            Intent intent = chatFragment.intentTo(chatFragment.getActivity(), ChatDetailActivity.class, chatFragment.currentStoreId());
+            Intent intent = chatFragment.createIntent(chatFragment.getActivity(), ChatDetailActivity.class, chatFragment.getStoreId());
             intent.putExtra("jid", ciItem.getJid());
             intent.putExtra("type", ciItem.getType());
             intent.putExtra("title", ciItem.getTitle());

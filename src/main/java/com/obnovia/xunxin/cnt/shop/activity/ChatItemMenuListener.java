@@ -31,7 +31,7 @@ public class ChatItemMenuListener implements View.OnClickListener {
 
         String sellerjid = CommonUtil.normalizeJid(chatItem.getJid());
         chatFragment.totalCount = chatFragment.noticePrefs.getInt(sellerjid, 0);
-        unreadCount = chatFragment.noticePrefs.getInt("storeId" + chatFragment.currentStoreId(), 0);
+        unreadCount = chatFragment.noticePrefs.getInt("storeId" + chatFragment.getStoreId(), 0);
         summaryCount = chatFragment.noticePrefs.getInt("summsg", 0);
         SharedPreferences.Editor noticeEditor = chatFragment.noticePrefs.edit();
 
@@ -50,7 +50,7 @@ public class ChatItemMenuListener implements View.OnClickListener {
             case R.id.tv_mark:
 
 
-                Intent intent = chatFragment.storeIntent(chatFragment.currentStoreId());
+                Intent intent = chatFragment.createIntent(chatFragment.getStoreId());
                 if (chatFragment.totalCount > 0) {
                     // 把未读信息从SharedPreferences中去除
                     noticeEditor.remove(sellerjid);
@@ -70,7 +70,7 @@ public class ChatItemMenuListener implements View.OnClickListener {
                     summaryCount++;
                     intent.setAction("xunxincnt.notice.arrive");
                 }
-                noticeEditor.putInt("storeId" + chatFragment.currentStoreId(), unreadCount);
+                noticeEditor.putInt("storeId" + chatFragment.getStoreId(), unreadCount);
                 noticeEditor.putInt("summsg", summaryCount);
                 noticeEditor.commit();
 
@@ -111,7 +111,7 @@ public class ChatItemMenuListener implements View.OnClickListener {
                         summaryCount = 0;
                     }
                     noticeEditor.remove(sellerjid);
-                    noticeEditor.putInt("storeId" + chatFragment.currentStoreId(), unreadCount);
+                    noticeEditor.putInt("storeId" + chatFragment.getStoreId(), unreadCount);
                     noticeEditor.putInt("summsg", summaryCount);
                     noticeEditor.commit();
                     chatFragment.memberPrefsEditor.putInt(sellerjid, 0).commit();
@@ -124,7 +124,7 @@ public class ChatItemMenuListener implements View.OnClickListener {
                     Toast.makeText(chatFragment.context, "没有聊天记录", Toast.LENGTH_SHORT).show();
                 }
 
-                Intent intent02 = chatFragment.storeIntent(chatFragment.currentStoreId());
+                Intent intent02 = chatFragment.createIntent(chatFragment.getStoreId());
 
                 intent02.setAction("xunxincnt.notice.read");
 

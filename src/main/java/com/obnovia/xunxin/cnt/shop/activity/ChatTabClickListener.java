@@ -12,7 +12,7 @@ class ChatTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        chatFragment.mainActivity
-                .showTab(0);
+        chatFragment.activityHost
+                .openMenu(0);
     }
 }

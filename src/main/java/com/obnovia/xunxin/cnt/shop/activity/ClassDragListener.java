@@ -1,17 +1,17 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
 import com.obnovia.lib.view.dslv.DragSortListView;
-import com.obnovia.lib.view.dslv.o;
+
 import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
 
-class ClassDragListener implements o {
+class ClassDragListener implements DragSortListView.DropListener {
 	final MainTypeFragment fragment;
 	ClassDragListener(MainTypeFragment main) {
 		this.fragment = main;
 	}
 
 	@Override
-	public void a_(int from, int to) {
+	public void drop(int from, int to) {
 		// Moves the item in the adapter, then tells the list. Dropping an item in place changes
 		// nothing.
 		if (from != to) {
@@ -19,7 +19,7 @@ class ClassDragListener implements o {
 			GoodsBean item = (GoodsBean) fragment.goodsAdapter.getItem(from);
 			fragment.goodsAdapter.remove(item);
 			fragment.goodsAdapter.insert(item, to);
-			list.a(from, to);
+			list.moveCheckState(from, to);
 		}
 	}
 }

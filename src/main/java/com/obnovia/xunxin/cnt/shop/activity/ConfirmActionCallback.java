@@ -32,7 +32,7 @@ class ConfirmActionCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onAction() {
 		dialog.dismiss();
 		activity.toolbar.setVisibility(View.VISIBLE);
 

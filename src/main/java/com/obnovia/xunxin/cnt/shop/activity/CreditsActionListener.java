@@ -2,10 +2,10 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.widget.Toast;
 
-import com.obnovia.xunxin.cnt.qpyc.view.MenuItemSelectListener;
+import com.obnovia.xunxin.cnt.qpyc.view.OnMenuItemClickListener;
 import com.obnovia.xunxin.cnt.qpyc.view.MenuItemView;
 
-class CreditsActionListener implements MenuItemSelectListener {
+class CreditsActionListener implements OnMenuItemClickListener {
     final MemberCreditsDetailActivity activity;
 
     CreditsActionListener(MemberCreditsDetailActivity memberCreditsDetailActivity) {
@@ -13,7 +13,7 @@ class CreditsActionListener implements MenuItemSelectListener {
     }
 
     @Override
-    public void onItemSelected(MenuItemView menuItemView, int i) {
+    public void onMenuItemClick(MenuItemView menuItemView, int i) {
         // Index 0 shows the award toast and starts loading; index 1 shows the deduct toast and
         // ends loading. Other indexes do nothing.
         if (i == 0) {

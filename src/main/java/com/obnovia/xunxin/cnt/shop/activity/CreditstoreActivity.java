@@ -67,7 +67,7 @@ public class CreditstoreActivity extends BaseActivity {
 	final void exchangeGoods(int id) {
 		
 		
-		Exchange exchange = ExchangeDao.getInstance().getExchange(getUserId(), id);
+		Exchange exchange = ExchangeDao.getInstance().getExchange(getStoreId(), id);
 		
 		MessageBean msg = new MessageBean();
 		ExchangeInfo ex = new ExchangeInfo();
@@ -86,7 +86,7 @@ public class CreditstoreActivity extends BaseActivity {
 		msg.setStatus(1);
 		msg.setTime(System.currentTimeMillis());
 		msg.setReadFlag(1);
-		msg.setFrom(getUserId());
+		msg.setFrom(getStoreId());
 		msg.setNickname(nick);
 		msg.setSenderType(SenderType.buyer);
 				

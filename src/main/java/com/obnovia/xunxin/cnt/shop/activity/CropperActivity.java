@@ -40,7 +40,7 @@ public class CropperActivity extends BaseActivity {
 		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle(title, Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new ClearAndCloseListener(this));
-		titleBar.setRightText("完成", new CropConfirmListener(this));
+		titleBar.setRightButton("完成", new CropConfirmListener(this));
 		
 	}
 	

@@ -78,7 +78,7 @@ class DetailHandler extends Handler
 						// state.
 						GoodsDao.getInstance().updateGoods(activity.getStoreId(), activity.goodsBean);
 
-						Intent intent_refresh_now_goods = activity.createIntent();// 刷新现在有货
+						Intent intent_refresh_now_goods = activity.getStoreIntent();// 刷新现在有货
 
 						intent_refresh_now_goods.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshNowGoods");
 
@@ -86,7 +86,7 @@ class DetailHandler extends Handler
 
 
 
-						Intent intent_refresh_sales = activity.createIntent();// 刷新特价促销
+						Intent intent_refresh_sales = activity.getStoreIntent();// 刷新特价促销
 
 						intent_refresh_sales.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshSales");
 
@@ -94,7 +94,7 @@ class DetailHandler extends Handler
 
 
 
-						Intent intent_refresh_collect_goods = activity.createIntent();// 刷新收藏商品
+						Intent intent_refresh_collect_goods = activity.getStoreIntent();// 刷新收藏商品
 
 						intent_refresh_collect_goods.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshCollectGoods");
 
@@ -132,7 +132,7 @@ class DetailHandler extends Handler
 
 						GoodsDao.getInstance().updateGoods(activity.getStoreId(), activity.goodsBean);
 
-						Intent intent_refresh_now_goods = activity.createIntent();// 刷新现在有货
+						Intent intent_refresh_now_goods = activity.getStoreIntent();// 刷新现在有货
 
 						intent_refresh_now_goods.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshNowGoods");
 
@@ -140,7 +140,7 @@ class DetailHandler extends Handler
 
 
 
-						Intent intent_refresh_sales = activity.createIntent();// 刷新特价促销
+						Intent intent_refresh_sales = activity.getStoreIntent();// 刷新特价促销
 
 						intent_refresh_sales.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshSales");
 
@@ -148,7 +148,7 @@ class DetailHandler extends Handler
 
 
 
-						Intent intent_refresh_collect_goods = activity.createIntent();// 刷新收藏商品
+						Intent intent_refresh_collect_goods = activity.getStoreIntent();// 刷新收藏商品
 
 						intent_refresh_collect_goods.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshCollectGoods");
 

@@ -16,7 +16,7 @@ class DialogCancelListener implements ActionCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onAction() {
 		dialog.dismiss();
 	}
 

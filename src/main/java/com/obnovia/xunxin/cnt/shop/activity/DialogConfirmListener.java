@@ -16,7 +16,7 @@ class DialogConfirmListener implements ActionCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onAction() {
 		dialog.dismiss();
 		activity.finish();
 	}

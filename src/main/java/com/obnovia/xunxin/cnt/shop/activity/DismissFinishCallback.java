@@ -18,7 +18,7 @@ class DismissFinishCallback implements ActionCallback {
 	}
 
 	@Override
-	public void onConfirm() {
+	public void onAction() {
 		dialog.dismiss();
 		activity.finish();
 	}

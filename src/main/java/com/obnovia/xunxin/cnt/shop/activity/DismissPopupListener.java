@@ -17,6 +17,6 @@ class DismissPopupListener implements ActionCallback {
 
     @Override
     public void onAction() {
-        popup.close();
+        popup.dismiss();
     }
 }

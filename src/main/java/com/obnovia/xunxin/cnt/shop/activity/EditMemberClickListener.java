@@ -16,7 +16,7 @@ class EditMemberClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		Intent intent = activity.getMemberIntent();
+		Intent intent = activity.getStoreIntent();
 		intent.setClass(activity, UpdateMemberActivity.class);
 
 		activity.startActivity(intent);

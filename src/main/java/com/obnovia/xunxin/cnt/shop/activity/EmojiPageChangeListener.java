@@ -5,13 +5,13 @@ import com.obnovia.xunxin.cnt.qpyc.R;
 /**
  * Keeps five indicator icons in step with the emoji pager page.
  */
-class EmojiPageChangeListener implements android.support.v4.view.bn{
+class EmojiPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener{
 			final ChatDetailActivity activity;
 			EmojiPageChangeListener(ChatDetailActivity activity){
 				this.activity=activity;
 			}
 			@Override
-			public void a(int arg0) {
+			public void onPageSelected(int arg0) {
 				// For page n (0 to 4), icon n+1 gets view_selected1 and all others get
 				// view_selected0. Any other page value changes nothing, so adding a page needs a
 				// new case and icon.
@@ -59,13 +59,13 @@ class EmojiPageChangeListener implements android.support.v4.view.bn{
 			 * This method and the three-argument a only log.
 			 */
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 				System.out.println("页面滚动"+arg0);
 				
 			}
 
 			@Override
-			public void a(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
 				
 				System.out.println("换页了"+arg0);
 				

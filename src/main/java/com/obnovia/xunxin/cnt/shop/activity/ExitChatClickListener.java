@@ -18,26 +18,26 @@ class ExitChatClickListener implements View.OnClickListener {
 				// Same user as the app state: show the store tab and return to MainActivity. A
 				// different user with MainActivity alive: close it, save the new user id, release
 				// both database holders and restart from SplashActivity.
-				if(MainActivity.getInstance() != null && activity.getUserId() == activity.appState.getUserId()){
+				if(MainActivity.getInstance() != null && activity.getStoreId() == activity.appState.getUserId()){
 					MainActivity.getInstance().showStoreTab();
-					i = activity.createIntent(activity, MainActivity.class, activity.getUserId());
+					i = activity.createIntent(activity, MainActivity.class, activity.getStoreId());
 					i.putExtra("goMainactivity", 1);
 					activity.startActivity(i);
-				}else if(MainActivity.getInstance() != null && activity.getUserId() != activity.appState.getUserId()){
+				}else if(MainActivity.getInstance() != null && activity.getStoreId() != activity.appState.getUserId()){
 					MainActivity.closeInstance();
-					activity.appState.setUserId(activity.getUserId());
+					activity.appState.setUserId(activity.getStoreId());
 					activity.appState.save();
 					MessageDatabaseHelper.release();
 					DbHelperManager.getInstance().closeAll();
 									
-					Intent startMain = activity.createIntent(activity, SplashActivity.class, activity.getUserId());
+					Intent startMain = activity.createIntent(activity, SplashActivity.class, activity.getStoreId());
 					startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					activity.startActivity(startMain);
 				}else{
-					activity.appState.setUserId(activity.getUserId());
+					activity.appState.setUserId(activity.getStoreId());
 					activity.appState.save();
 								
-					i =  activity.createIntent(activity, SplashActivity.class, activity.getUserId());
+					i =  activity.createIntent(activity, SplashActivity.class, activity.getStoreId());
 					activity.startActivity(i);
 				}
 				activity.finish();

@@ -54,7 +54,7 @@ public class GoodsCollectActivity extends BaseActivity {
 		cartButton.setOnClickListener(new HomeClickListener(this));
 		
 		listView = (ListView) findViewById(R.id.listview);
-		adapter = new GoodsListAdapter(getUserId(), context, "collect");
+		adapter = new GoodsListAdapter(getStoreId(), context, "collect");
 		// loadingView is looked up in onCreate before initViews runs, so it is set by this point.
 		adapter.setAnchorView(loadingView);
 		adapter.bindCartLayout(cartLayout);

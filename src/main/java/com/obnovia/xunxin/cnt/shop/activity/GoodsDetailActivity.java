@@ -472,10 +472,10 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			int position = viewPager.getCurrentItem();
 			position = position % (count - 2) + 1;
 			if (position == 1) {
-				viewPager.a(position, false);
+				viewPager.setCurrentItem(position, false);
 			}
 			else {
-				viewPager.a(position, true);
+				viewPager.setCurrentItem(position, true);
 			}
 		}
 		// Message 3 is re-posted even when count is 2 or less, so the tick keeps running until
@@ -635,7 +635,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			// The animation ends 60 px left of and 70 px below its start point.
 			int endX = location[0] - 60;
 			int endY = location[1] + 70;
-			cartAnimView.playAddAnimation(location[0], location[1], endX, endY, CartManager.getInstance().getTotalCount(), height);
+			cartAnimView.startFlyTo(location[0], location[1], endX, endY, CartManager.getInstance().getTotalCount(), height);
 		}
 		else {
 			int count = CartManager.getInstance().getTotalCount();
@@ -689,7 +689,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		dialog.setView(view);
 		dialog.setPositiveButton(new BuyNumConfirmListener(this, numEt, goods, buyNum, dialog), "确定");
 		dialog.setNegativeButton(new DismissPopupListener(this, dialog), "取消");
-		dialog.showDialog();
+		dialog.show();
 		numEt.requestFocus();
 		numEt.selectAll();
 
@@ -703,7 +703,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			int[] endLoc = new int[2];
 			cartIcon.getLocationInWindow(endLoc);
 			// Removal animates from the tapped point to the cart icon's window position.
-			cartAnimView.playRemoveAnimation(location[0], location[1], endLoc[0], endLoc[1], CartManager.getInstance().getTotalCount(), num);
+			cartAnimView.startFlyTo(location[0], location[1], endLoc[0], endLoc[1], CartManager.getInstance().getTotalCount(), num);
 		}
 		else {
 			int count = CartManager.getInstance().getTotalCount();

@@ -29,7 +29,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
             // The item is passed as a serializable extra under "goodsBean", which the detail
             // screen reads.
             bundle.putSerializable((new StringBuilder("goodsBean")).toString(), (GoodsBean) activity.goodsAdapter.getItem(i));
-            Intent intent = activity.createIntent();
+            Intent intent = activity.getStoreIntent();
             intent.putExtras(bundle);
             intent.setClass(activity.context, GoodsDetailActivity.class);
             activity.context.startActivity(intent);

@@ -20,7 +20,7 @@ class GoodsItemClickListener2 implements AdapterView.OnItemClickListener {
         // Position i indexes goodsList directly, so the adapter must list goodsList in the same
         // order. The bean must be Serializable to go in the Bundle.
         bundle.putSerializable("goodsBean", (Serializable) this.fragment.goodsList.get(i));
-        Intent newIntent = this.fragment.newIntent();
+        Intent newIntent = this.fragment.getStoreIntent();
         newIntent.putExtras(bundle);
         newIntent.setClass(this.fragment.context, GoodsDetailActivity.class);
         // Started from the context rather than the fragment, so no result comes back.

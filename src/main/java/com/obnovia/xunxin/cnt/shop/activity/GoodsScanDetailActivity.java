@@ -116,7 +116,7 @@ public class GoodsScanDetailActivity extends BaseActivity {
 		}
 
 		// 检查是否有商品 ，商品有，按钮能点击，提示商家已有商品，按钮不能点击
-		GoodsBean goodsBean = GoodsDao.getInstance().findGoodsByCode(getShopId(), barcode);
+		GoodsBean goodsBean = GoodsDao.getInstance().findGoodsByCode(getStoreId(), barcode);
 		// Only the else branch attaches a click listener. The grey button gets none, so tapping it
 		// does nothing.
 		if (goodsBean == null || goodsBean.status != 1) {
@@ -132,8 +132,8 @@ public class GoodsScanDetailActivity extends BaseActivity {
 	 * with nickname "B" gives "A-B".
 	 */
 	protected void sendMessage() {
-		Seller seller = SellerDao.getInstance().findConsultSeller(getShopId());
-		List<Seller> sellers = SellerDao.getInstance().getSellers(getShopId());
+		Seller seller = SellerDao.getInstance().findConsultSeller(getStoreId());
+		List<Seller> sellers = SellerDao.getInstance().getSellers(getStoreId());
 		// A sellerId of 0 falls back to the first seller, but only when the list is non-empty.
 		// Otherwise the id-0 seller is kept.
 		if (seller.sellerId == 0 && sellers.size() > 0) {
@@ -169,7 +169,7 @@ public class GoodsScanDetailActivity extends BaseActivity {
 		localBean.setReadFlag(1);
 		localBean.setMessageId(CommonUtil.newMessageId());
 		localBean.setJid(jid);
-		localBean.setShopId(getShopId());
+		localBean.setShopId(getStoreId());
 		String nickName = AppSettings.getInstance().getNickname();
 		// A stored literal "null" counts as no nickname, like an empty one, and the username is
 		// used instead.
@@ -188,7 +188,7 @@ public class GoodsScanDetailActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 
-		Intent intent = buildIntent(this, ChatDetailActivity.class, getShopId());
+		Intent intent = createIntent(this, ChatDetailActivity.class, getStoreId());
 		intent.putExtra("type", 1);
 		intent.putExtra("jid", jid);
 		intent.putExtra("title", title);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.obnovia.lib.util.ChannelUtil;
 import com.obnovia.xunxin.cnt.qpyc.R;
-import com.obnovia.xunxin.cnt.qpyc.view.BaseSplashActivity;
+import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Swipeable first-run guide pages with a dot indicator row.
  */
-public class GuidePageActivity extends BaseSplashActivity {
+public class GuidePageActivity extends BaseActivity {
 
 	ViewPager pager;
 	private LayoutInflater inflater;

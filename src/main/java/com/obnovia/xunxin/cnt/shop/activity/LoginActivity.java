@@ -24,12 +24,12 @@ import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxcnt.qpyc.sync.AccountRequest;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
-import com.obnovia.xunxin.cnt.qpyc.view.BaseSplashActivity;
+import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 
 /**
  * Login screen that also starts location updates and shows the guide on first launch.
  */
-public class LoginActivity extends BaseSplashActivity implements View.OnClickListener {
+public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
 	public static LoginActivity instance = null;
 	private EditText accountEdit;
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseSplashActivity implements View.OnClickLis
 		setContentView(R.layout.login_activity);
 		instance = this;
 
-		getTitleView().setTitle(getString(R.string.login_title_content));
+		getTitleBar().setTitle(getString(R.string.login_title_content));
 
 		// 初始化
 		initViews();

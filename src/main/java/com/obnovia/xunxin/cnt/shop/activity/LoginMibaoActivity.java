@@ -40,7 +40,7 @@ public class LoginMibaoActivity extends BaseActivity implements View.OnClickList
 
     private void initViews() {
     	username = getIntent().getStringExtra("username");
-		layout = getProgressLayout();
+		layout = getWaitingView();
     
         telEdit = (EditText) findViewById(R.id.new_tel);
         finishButton = (Button) findViewById(R.id.finish);

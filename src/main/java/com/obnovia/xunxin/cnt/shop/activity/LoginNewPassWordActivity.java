@@ -31,7 +31,7 @@ public class LoginNewPassWordActivity extends BaseActivity implements View.OnCli
 	 *  初始化界面元素
 	 */
 	private void initViews() {
-		loadingView = getLoadingView();
+		loadingView = getWaitingView();
 		newPasswordInput = (EditText) findViewById(R.id.new_password);
 		confirmPasswordInput = (EditText) findViewById(R.id.comfirm_new_password);
 		saveButton = (Button) findViewById(R.id.save);

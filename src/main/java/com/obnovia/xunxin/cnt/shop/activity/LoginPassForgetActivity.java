@@ -44,7 +44,7 @@ public class LoginPassForgetActivity extends BaseActivity implements View.OnClic
 	private Timer countdownTimer;
 
 	private void initViews() {
-		loadingView = getLoadingView();
+		loadingView = getWaitingView();
 		accountInput = (EditText) findViewById(R.id.passforget_account);
 		phoneInput = (EditText) findViewById(R.id.passforget_tel);
 		codeButton = (TextView) findViewById(R.id.yanzhenma);

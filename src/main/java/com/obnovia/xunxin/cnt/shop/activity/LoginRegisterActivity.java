@@ -73,7 +73,7 @@ public class LoginRegisterActivity extends BaseFragmentActivity implements View.
 		tabIndicator.setImageBitmap(bmpTabLine);
 		commonTab.setOnClickListener(new TabClickListener(this, 1));
 		telTab.setOnClickListener(new TabClickListener(this, 0));
-		pagerAdapter = new TabPagerAdapter(getPagerFragmentManager(), fragments);
+		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		telTab.setSelected(true);

@@ -287,79 +287,79 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 		Fragment nowFragment = fragmentManager.findFragmentByTag(selectedTab);
 		if (selectedTab.equals(MainChatFragment.class.getName())) {
 			if (mainStoreFragment != null) {
-				fastTransaction.a(mainStoreFragment);
+				fastTransaction.hide(mainStoreFragment);
 			}
 			if (mainTypeFragment != null) {
-				fastTransaction.a(mainTypeFragment);
+				fastTransaction.hide(mainTypeFragment);
 			}
 			if (mainSalesFragment != null) {
-				fastTransaction.a(mainSalesFragment);
+				fastTransaction.hide(mainSalesFragment);
 			}
 			if (mainGouWuFragment != null) {
-				fastTransaction.a(mainGouWuFragment);
+				fastTransaction.hide(mainGouWuFragment);
 			}
 		} else if (selectedTab.equals(MainStoreFragment.class.getName())) {
 			if (mainChatFragment != null) {
-				fastTransaction.a(mainChatFragment);
+				fastTransaction.hide(mainChatFragment);
 			}
 			if (mainTypeFragment != null) {
-				fastTransaction.a(mainTypeFragment);
+				fastTransaction.hide(mainTypeFragment);
 			}
 			if (mainSalesFragment != null) {
-				fastTransaction.a(mainSalesFragment);
+				fastTransaction.hide(mainSalesFragment);
 			}
 			if (mainGouWuFragment != null) {
-				fastTransaction.a(mainGouWuFragment);
+				fastTransaction.hide(mainGouWuFragment);
 			}
 		} else if (selectedTab.equals(MainTypeFragment.class.getName())) {
 			if (mainChatFragment != null) {
-				fastTransaction.a(mainChatFragment);
+				fastTransaction.hide(mainChatFragment);
 			}
 			if (mainStoreFragment != null) {
-				fastTransaction.a(mainStoreFragment);
+				fastTransaction.hide(mainStoreFragment);
 			}
 			if (mainSalesFragment != null) {
-				fastTransaction.a(mainSalesFragment);
+				fastTransaction.hide(mainSalesFragment);
 			}
 			if (mainGouWuFragment != null) {
-				fastTransaction.a(mainGouWuFragment);
+				fastTransaction.hide(mainGouWuFragment);
 			}
 		} else if (selectedTab.equals(MainSalesFragment.class.getName())) {
 			if (mainChatFragment != null) {
-				fastTransaction.a(mainChatFragment);
+				fastTransaction.hide(mainChatFragment);
 			}
 			if (mainStoreFragment != null) {
-				fastTransaction.a(mainStoreFragment);
+				fastTransaction.hide(mainStoreFragment);
 			}
 			if (mainTypeFragment != null) {
-				fastTransaction.a(mainTypeFragment);
+				fastTransaction.hide(mainTypeFragment);
 			}
 			if (mainGouWuFragment != null) {
-				fastTransaction.a(mainGouWuFragment);
+				fastTransaction.hide(mainGouWuFragment);
 			}
 		} else if (selectedTab.equals(MainGouWuFragment.class.getName())) {
 			if (mainChatFragment != null) {
-				fastTransaction.a(mainChatFragment);
+				fastTransaction.hide(mainChatFragment);
 			}
 			if (mainStoreFragment != null) {
-				fastTransaction.a(mainStoreFragment);
+				fastTransaction.hide(mainStoreFragment);
 			}
 			if (mainTypeFragment != null) {
-				fastTransaction.a(mainTypeFragment);
+				fastTransaction.hide(mainTypeFragment);
 			}
 			if (mainSalesFragment != null) {
-				fastTransaction.a(mainSalesFragment);
+				fastTransaction.hide(mainSalesFragment);
 			}
 		}
 		if (nowFragment == null) {
 			nowFragment = Fragment.instantiate(getApplicationContext(), selectedTab, mainBundle);
-			fastTransaction.a(R.id.fragment_container, nowFragment, selectedTab);
+			fastTransaction.add(R.id.fragment_container, nowFragment, selectedTab);
 		} else {
-			fastTransaction.b(nowFragment);
+			fastTransaction.show(nowFragment);
 		}
 
-		fastTransaction.b();
-		fragmentManager.b();
+		fastTransaction.commit();
+		fragmentManager.executePendingTransactions();
 		nowFragment.setUserVisibleHint(true);
 	}
 	

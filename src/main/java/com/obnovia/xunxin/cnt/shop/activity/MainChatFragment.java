@@ -25,7 +25,7 @@ import com.obnovia.xunxin.cnt.qpyc.adapter.ChatListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.task.LoadChatTask;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseFragment;
 import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
-import com.obnovia.xunxin.cnt.qpyc.view.menu.sliding.ActivityHost;
+import com.obnovia.xunxin.cnt.qpyc.view.widget.menu.ActivityHost;
 
 public class MainChatFragment extends BaseFragment {
 	Handler handler = new Handler();

@@ -44,7 +44,7 @@ import com.obnovia.xunxin.cnt.qpyc.adapter.GoodsListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.util.AddressCache;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseFragment;
 import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
-import com.obnovia.xunxin.cnt.qpyc.view.sidemenu.core.ActivityHost;
+import com.obnovia.xunxin.cnt.qpyc.view.widget.menu.ActivityHost;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class MainGouWuFragment extends BaseFragment {
 				String res = data.getStringExtra("result");
 				if (!TextUtils.isEmpty(res)) {
 					GoodsBean temp = GoodsDao.getInstance().getGoods(
-							getUserId(), Integer.valueOf(res));
+							getStoreId(), Integer.valueOf(res));
 					int smallGoodsID = temp.goodsId;
 					// notFound == 1 only shows a toast, and the cart is left untouched.
 					if (temp.notFound==1) {// 查询不到商品
@@ -128,11 +128,11 @@ public class MainGouWuFragment extends BaseFragment {
 							if (temp.soldOut==0) {//商品售罄则不可以添加购物车
 								CartManager.getInstance().addGoods(temp, 1);
 								cartItems.add(temp);
-								CartGoodsDao.getInstance().save(getUserId(), temp);
+								CartGoodsDao.getInstance().save(getStoreId(), temp);
 								GoodsLoadTask temp31 = new GoodsLoadTask(
 										MainGouWuFragment.this);
 								temp31.execute(new String[] {});
-								Intent temp3=createIntent();
+								Intent temp3=getStoreIntent();
 								temp3.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopCart");
 								context.sendBroadcast(temp3);
 							}
@@ -142,11 +142,11 @@ public class MainGouWuFragment extends BaseFragment {
 							// broadcast then tells other receivers to refresh.
 							CartManager.getInstance().addGoods(temp, 1);
 							cartItems.add(temp);
-							CartGoodsDao.getInstance().save(getUserId(), temp);
+							CartGoodsDao.getInstance().save(getStoreId(), temp);
 							GoodsLoadTask temp2 = new GoodsLoadTask(
 									MainGouWuFragment.this);
 							temp2.execute(new String[] {});
-							Intent temp3=createIntent();
+							Intent temp3=getStoreIntent();
 							temp3.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopCart");
 							context.sendBroadcast(temp3);
 						}
@@ -162,7 +162,7 @@ public class MainGouWuFragment extends BaseFragment {
 	 * isMain is 1. If the IM service is null, nothing is sent and no error is reported.
 	 */
 	private void sendOrderMessage(int orderId) {
-		Order selectedOrder = OrderDao.getInstance().getOrder(getUserId(), orderId);
+		Order selectedOrder = OrderDao.getInstance().getOrder(getStoreId(), orderId);
 		MessageBean imMessage = new MessageBean();
 		String nowStr = DateUtils.formatNow("yyyy-MM-dd HH:mm");
 		String desc = nowStr + " 买家有提交新的订单，请快去订单里查看，订单号：" + orderId;
@@ -177,7 +177,7 @@ public class MainGouWuFragment extends BaseFragment {
 		imMessage.setTime(System.currentTimeMillis());
 		imMessage.setReadState(1);
 		// from是买家，to是卖家
-		imMessage.setFrom(getUserId());// 买家id
+		imMessage.setFrom(getStoreId());// 买家id
 		imMessage.setFromAvatar(StoreStorage.getInstance().getAvatar());
 		String nickname = AppSettings.getInstance().getNickname();
 		// An empty nickname, or the literal text "null", falls back to the user name.
@@ -312,7 +312,7 @@ public class MainGouWuFragment extends BaseFragment {
 
 		goodsListView = (ListView) rootView.findViewById(R.id.sales_list);
 		shopNumTv = (TextView) rootView.findViewById(R.id.shop_num);
-		cartAdapter = new GoodsListAdapter(getUserId(), context, "shopcart");
+		cartAdapter = new GoodsListAdapter(getStoreId(), context, "shopcart");
 		cartAdapter.setGoodsList(cartItems);
 		goodsListView.setAdapter(cartAdapter);
 		goodsListView.setFocusable(false);
@@ -331,9 +331,9 @@ public class MainGouWuFragment extends BaseFragment {
 	final void showOrderSuccessDialog() {
 		ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), "", 1);
 		confirmDialog.setMessage("恭喜您提交订单成功！");
-		confirmDialog.setDetail("");
-		confirmDialog.setLeftButton(new ShopClearCallback(this, confirmDialog), "再逛逛");
-		confirmDialog.setRightButton(new MemberOrderCallback(this, confirmDialog), "我的订单");
+		confirmDialog.setDescription("");
+		confirmDialog.setNegativeButton(new ShopClearCallback(this, confirmDialog), "再逛逛");
+		confirmDialog.setPositiveButton(new MemberOrderCallback(this, confirmDialog), "我的订单");
 		confirmDialog.show();
 	}
 
@@ -379,7 +379,7 @@ public class MainGouWuFragment extends BaseFragment {
 		TitleBar titles = getTitleBar();
 
 		titles.setTitleImage(R.drawable.title_gouwu);
-		titles.setOnLeftClickListener(new ShopTabClickListener(this));
+		titles.setLeftClickListener(new ShopTabClickListener(this));
 		titles.setRightView(topRightView);
 		scanButton = (ImageView) topRightView.findViewById(R.id.right_btn_saosao);
 		scanButton.setVisibility(View.VISIBLE);

@@ -20,12 +20,12 @@ import com.obnovia.xunxin.cnt.qpyc.CartManager;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.GoodsListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.adapter.SalesGridAdapter;
-import com.obnovia.xunxin.cnt.qpyc.view.ActionPopup;
+import com.obnovia.xunxin.cnt.qpyc.view.PopupMenu;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseFragment;
 import com.obnovia.xunxin.cnt.qpyc.view.MenuItemView;
 import com.obnovia.xunxin.cnt.qpyc.view.Rotate3dAnimation;
 import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
-import com.obnovia.xunxin.cnt.qpyc.view.sidemenu.core.ActivityHost;
+import com.obnovia.xunxin.cnt.qpyc.view.widget.menu.ActivityHost;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class MainSalesFragment extends BaseFragment {
 	private BroadcastReceiver refreshReceiver = new SalesRefreshReceiver(this);
 	ActivityHost hostActivity;
 	private View headerView;
-	private ActionPopup popupMenu;
+	private PopupMenu popupMenu;
 	TextView noDataTv;
 	private View rootView;
 	private RelativeLayout titleLayout;
@@ -73,7 +73,7 @@ public class MainSalesFragment extends BaseFragment {
 	private void initViews() {
 		loadingLayout = rootView.findViewById(R.id.loading_layout);
 		noDataTv = (TextView) rootView.findViewById(R.id.no_data_tv);
-		popupMenu = new ActionPopup(context, -2, -2);
+		popupMenu = new PopupMenu(context, -2, -2);
 		goodsList = new ArrayList();
 		saleItems = new ArrayList();
 		limitItems = new ArrayList();
@@ -81,7 +81,7 @@ public class MainSalesFragment extends BaseFragment {
 		salesGrid = (GridView) rootView.findViewById(R.id.sales_gridview);
 		salesList = (ListView) rootView.findViewById(R.id.sales_list);
 		gridAdapter = new SalesGridAdapter(context);
-		listAdapter = new GoodsListAdapter(getUserId(), context,
+		listAdapter = new GoodsListAdapter(getStoreId(), context,
 				"sales");
 		listAdapter.setAnchorView(loadingLayout);
 		// 监听刷新促销商品的广播
@@ -130,7 +130,7 @@ public class MainSalesFragment extends BaseFragment {
 				.findViewById(R.id.right_btn_gezi);
 
 		titleBar.setTitleImage(R.drawable.title_sales);
-		titleBar.setOnLeftClickListener(new SalesClickListener(this));
+		titleBar.setLeftClickListener(new SalesClickListener(this));
 		headerView.setOnClickListener(new ViewModeClickListener(this));
 		titleBar.setTitle("促销商品",
 				Color.rgb(255, 255, 255));

@@ -44,7 +44,7 @@ import com.obnovia.xunxin.cnt.qpyc.view.MyScrollView;
 import com.obnovia.xunxin.cnt.qpyc.view.MySwipeRefreshLayout;
 import com.obnovia.xunxin.cnt.qpyc.view.ScreenUtil;
 import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
-import com.obnovia.xunxin.cnt.qpyc.view.menu.lib.ActivityHost;
+import com.obnovia.xunxin.cnt.qpyc.view.widget.menu.ActivityHost;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -58,7 +58,7 @@ import java.util.Random;
 
 import org.json.JSONObject;
 
-public class MainStoreFragment extends BaseFragment implements android.support.v4.widget.ah, View.OnClickListener {
+public class MainStoreFragment extends BaseFragment implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
 	private View rootView;
 	private ImageView topLogo;
 	private TextView appNameView;
@@ -542,7 +542,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			String file = saveQrCode(bm);
 			imgv.setTag(file);
 			imgv.setOnClickListener(new QrCodeClickListener(this));
-		} catch (com.a.a.t e) {
+		} catch (com.google.zxing.WriterException e) {
 			e.printStackTrace();
 		}
 		refreshEntryIcons();
@@ -1233,7 +1233,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 	 * the spinner, so the next refresh after reconnecting sends it again.
 	 */
 	@Override
-	public void a() {
+	public void onRefresh() {
 		if (NetworkUtil.isNetworkAvailable(this.context)) {
 			this.refreshLayout.setRefreshing(true);
 			new CouponService(this.context, this.handler, 102)
@@ -1327,7 +1327,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 		this.searchButton.setOnClickListener(new StoreSearchClickListener(this));
 		String titlename = StoreStorage.getInstance().getStoreName();
 		this.appNameView.setText(titlename);
-		titleBar.setCustomView(this.rightTopView);
+		titleBar.setCenterView(this.rightTopView);
 		titleBar.show();
 	}
 
@@ -1397,7 +1397,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.rushGoods
 						.get(0);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1409,7 +1409,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.rushGoods
 						.get(1);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1417,13 +1417,13 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			break;
 		case R.id.rush_title1:
 		case R.id.rush_title2:
-			intent = createStoreIntent();
+			intent = getStoreIntent();
 			intent.setClass(context, SalesRobActivity.class);
 			context.startActivity(intent);
 			break;
 		case R.id.msale_rl:
 			if (this.saleGoods.size() > 0) {
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.setClass(context, SalesTimeActivity.class);
 				context.startActivity(intent);
 			}
@@ -1434,7 +1434,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.saleGoods
 						.get(0);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1446,7 +1446,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.saleGoods
 						.get(1);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1458,7 +1458,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.saleGoods
 						.get(2);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1466,7 +1466,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			break;
 		case R.id.mhot_rl:
 			if(this.hotGoods.size() > 0) {
-				 intent = createStoreIntent();
+				 intent = getStoreIntent();
 				intent.setClass(context, SalesHotActivity.class);
 				context.startActivity(intent);
 			}
@@ -1477,7 +1477,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.hotGoods
 						.get(0);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1489,7 +1489,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.hotGoods
 						.get(1);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1501,7 +1501,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.hotGoods
 						.get(2);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1520,7 +1520,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[0]);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1532,7 +1532,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[1]);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1544,7 +1544,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[2]);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1556,7 +1556,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[3]);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1568,7 +1568,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[4]);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
@@ -1580,14 +1580,14 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[5]);
 				bundle.putSerializable("goodsBean", s);
-				intent = createStoreIntent();
+				intent = getStoreIntent();
 				intent.putExtras(bundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);
 			}
 			break;
 		case R.id.store_sign:
-			intent = createStoreIntent();
+			intent = getStoreIntent();
 			intent.setClass(this.context, SignActivity.class);
 			this.startActivity(intent);
 			break;

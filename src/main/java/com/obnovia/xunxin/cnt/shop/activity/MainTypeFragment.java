@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.obnovia.lib.view.ConfirmDialog;
 import com.obnovia.lib.view.dslv.DragSortListView;
-import com.obnovia.lib.view.dslv.o;
+
 import com.obnovia.lib.xxcnt.qpyc.bean.ClassBean;
 import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
 import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
@@ -34,7 +34,7 @@ import com.obnovia.xunxin.cnt.qpyc.view.BaseFragment;
 import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 import com.obnovia.xunxin.cnt.qpyc.view.TreeView;
 import com.obnovia.xunxin.cnt.qpyc.view.TreeNode;
-import com.obnovia.xunxin.cnt.qpyc.view.sidemenu.app.ActivityHost;
+import com.obnovia.xunxin.cnt.qpyc.view.widget.menu.ActivityHost;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +94,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 		goodsAdapter.setGoodsList(goodsList);
 		goodsAdapter.setLoadingView(loadingLayout);
 		goodsListView.setAdapter(goodsAdapter);
-		o listener = dropListener;
+		DragSortListView.DropListener listener = dropListener;
 		getGoodsListView().setDropListener(listener);
 		refreshClassTree();
 		new GoodsRefreshTask(this).execute("");
@@ -109,7 +109,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 			dialog.setTitle("");
 			dialog.setPositiveButton(new NetworkRetryCallback(this, dialog),  "确定");
 			dialog.setNegativeButton(new HideLoadingCallback(this), "取消");
-			dialog.showDialog();
+			dialog.show();
 		}else{
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netInfo = cm.getActiveNetworkInfo();
@@ -136,7 +136,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 		swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
 		swipeRefresh.setOnRefreshListener(this);
 		swipeRefresh.setFocusable(false);
-		swipeRefresh.a(R.color.orange, R.color.red, R.color.green, R.color.blue);
+		swipeRefresh.setColorSchemeResources(R.color.orange, R.color.red, R.color.green, R.color.blue);
 		
 		loadingTv = (TextView) rootView.findViewById(R.id.loading_tv);
 		loadingLayout = rootView.findViewById(R.id.loading_layout);
@@ -334,7 +334,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 	/**
 	 * A field initializer, so it already exists when initData passes it to the list view.
 	 */
-	private o dropListener = new ClassDragListener(this);
+	private DragSortListView.DropListener dropListener = new ClassDragListener(this);
 	
 	private BroadcastReceiver refreshReceiver = new MainTypeReceiver(this);
 	
@@ -450,7 +450,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 		
 		titleBar.setTitle("分类", Color.rgb(255, 255, 255));
 		titleBar.setRightView(rightTopView);
-		titleBar.refresh();
+		titleBar.show();
 		
 		// The receiver is registered on the host activity and removed in onDestroy.
 		refreshFilter = new IntentFilter();
@@ -477,7 +477,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 			} else {
 				Bundle goodsBundle = new Bundle();
 				goodsBundle.putSerializable("goodsBean", mGoodsBean);
-				Intent intent = createIntent();
+				Intent intent = getStoreIntent();
 				intent.putExtras(goodsBundle);
 				intent.setClass(context, GoodsDetailActivity.class);
 				context.startActivity(intent);

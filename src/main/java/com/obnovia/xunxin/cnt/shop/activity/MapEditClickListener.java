@@ -13,7 +13,7 @@ class MapEditClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		Intent mapEdit = addressActivity.buildIntent(addressActivity,
+		Intent mapEdit = addressActivity.createIntent(addressActivity,
 				BaiDuMapEditActivity.class);
 		// Request code 1 is the code the map editor's result comes back with.
 		addressActivity.startActivityForResult(mapEdit, 1);

@@ -59,7 +59,7 @@ public class MemberCreditsDetailActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.CreditsDital_list);
 		
 		popupMenu = new PopupMenu(this, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		loadingView = getLoadingView();
+		loadingView = getWaitingView();
 		
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("action.upadte_myadd_credit");
@@ -95,7 +95,7 @@ public class MemberCreditsDetailActivity extends BaseActivity {
 		titleBar = (RelativeLayout) findViewById(R.id.title);
 		titleMenu = getTitleBar();
 		titleMenu.setTitle("积分", Color.rgb(255, 255, 255));
-		titleMenu.setLeftButton(R.drawable.back_btn,new CreditsActionListener(this));
+		titleMenu.setLeftButton(R.drawable.back_btn,new CloseClickListener3(this));
 		// initFields creates listView and popupMenu, which bindListeners and setupMenu use, so
 		// this order must stay.
 		initFields();
@@ -104,7 +104,7 @@ public class MemberCreditsDetailActivity extends BaseActivity {
 	}
 
 	private void setupMenu() {
-		popupMenu.setItemClickListener(new CloseClickListener3(this));
+		popupMenu.setOnItemClickListener(new CreditsActionListener(this));
 	}
 
 	@Override

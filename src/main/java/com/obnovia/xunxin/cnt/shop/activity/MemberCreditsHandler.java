@@ -22,7 +22,7 @@ class MemberCreditsHandler extends Handler {
         switch (message.what) {
             case 100:
                 if (httpResult.isSuccess()) {
-                    Intent newIntent = this.activity.newIntent();
+                    Intent newIntent = this.activity.getStoreIntent();
                     // Listeners must match this action string exactly as spelled.
                     newIntent.setAction("action.upadte_myadd_credit");
                     this.activity.sendBroadcast(newIntent);

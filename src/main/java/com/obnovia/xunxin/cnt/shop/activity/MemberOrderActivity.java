@@ -25,7 +25,7 @@ import com.obnovia.srv.cntim.wim.MessageBean;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.adapter.OrderPagerAdapter;
-import com.obnovia.xunxin.cnt.qpyc.view.BaseTitleActivity;
+import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import java.util.List;
  */
 
 
-public class MemberOrderActivity extends BaseTitleActivity {
+public class MemberOrderActivity extends BaseActivity {
 	private String tag = "MemberOrderActivity";
 
 	private int userRole = 0;
@@ -73,7 +73,7 @@ public class MemberOrderActivity extends BaseTitleActivity {
 	private void sendOrderMessage(int orderId, int status) {
 		// The order is read without a null check, so it must exist for this user and id before a
 		// message is built.
-		Order order = OrderDao.getInstance().getOrder(getUserId(), orderId);
+		Order order = OrderDao.getInstance().getOrder(getStoreId(), orderId);
 		MessageBean msg = new MessageBean();
 		String time = DateUtils.formatNow("yyyy-MM-dd HH:mm");
 		String content = "";
@@ -96,7 +96,7 @@ public class MemberOrderActivity extends BaseTitleActivity {
 		msg.setSendType(1);
 		msg.setTime(System.currentTimeMillis());
 		msg.setStatus(1);
-		msg.setUserId(getUserId());
+		msg.setUserId(getStoreId());
 		/* 这步是对没有设置昵称的账号，换成账号名称 */
 		String name = AppSettings.getInstance().getNickname();
 		// A nickname that is empty or the literal text "null" falls back to the account username.
@@ -140,16 +140,16 @@ public class MemberOrderActivity extends BaseTitleActivity {
 	}
 
 	private void initViews() {
-		bottomBar = createBottomBar();
+		bottomBar = getWaitingView();
 
 		pages = new ArrayList();
 
 		// This order fixes the page indexes 0–3 that the TabClickListener2 instances below switch
 		// to.
-		pages.add(new OrderAllFragment(getUserId()));// 全部订单
-		pages.add(new OrderConfirmFragment(getUserId()));// 需要确认的订单
-		pages.add(new OrderOneFragment(getUserId()));// 接单配送
-		pages.add(new OrderHistoryFragment(getUserId()));// 历史订单
+		pages.add(new OrderAllFragment(getStoreId()));// 全部订单
+		pages.add(new OrderConfirmFragment(getStoreId()));// 需要确认的订单
+		pages.add(new OrderOneFragment(getStoreId()));// 接单配送
+		pages.add(new OrderHistoryFragment(getStoreId()));// 历史订单
 
 		// 标签
 		allOrderTab = (RelativeLayout) findViewById(R.id.allorder_rl);
@@ -174,7 +174,7 @@ public class MemberOrderActivity extends BaseTitleActivity {
 	// 取得卖家信息
 	private void loadOrders() {
 		// This runs after initViews, so orders stays null while the views are being built.
-		orders = SellerDao.getInstance().getSellers(getUserId());
+		orders = SellerDao.getInstance().getSellers(getStoreId());
 	}
 
 	private void initExtras() {

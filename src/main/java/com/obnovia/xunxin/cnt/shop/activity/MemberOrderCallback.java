@@ -16,8 +16,8 @@ class MemberOrderCallback implements ActionCallback {
     }
 
     @Override
-    public void execute() {
-        Intent intent = gouWuFragment.newIntent();
+    public void onAction() {
+        Intent intent = gouWuFragment.getStoreIntent();
         intent.setClass(gouWuFragment.context,
                 MemberOrderActivity.class);
         gouWuFragment.startActivity(intent);

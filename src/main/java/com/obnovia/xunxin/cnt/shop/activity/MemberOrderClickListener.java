@@ -13,7 +13,7 @@ class MemberOrderClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = gouWuFragment.newIntent();
+        Intent intent = gouWuFragment.getStoreIntent();
         intent.setClass(gouWuFragment.context,
                 MemberOrderActivity.class);
         gouWuFragment.startActivity(intent);

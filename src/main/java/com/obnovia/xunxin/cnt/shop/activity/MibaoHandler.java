@@ -37,7 +37,7 @@ class MibaoHandler extends Handler {
 					// shows the wrong-answer toast.
 					if (checkMibao.equals("true")) {
 						
-						Intent intent=comfirmActivity.newIntent();
+						Intent intent=comfirmActivity.getStoreIntent();
 						intent.setClass(comfirmActivity, PersonNewMibaoActivity.class);
 						comfirmActivity.startActivity(intent);
 						comfirmActivity.finish();

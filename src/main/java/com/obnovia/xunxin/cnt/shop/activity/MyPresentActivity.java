@@ -79,7 +79,7 @@ public class MyPresentActivity extends BaseActivity implements SwipeRefreshLayou
 			// If a load is already pending, the spinner shows but no second command is sent.
 			if (!loading) {
 				// 发送4号命令
-				XunXinApplication.sendCommand(getMemberId(), 4);
+				XunXinApplication.sendCommand(getStoreId(), 4);
 				loading = true;
 			}
 		} else {
@@ -100,8 +100,8 @@ public class MyPresentActivity extends BaseActivity implements SwipeRefreshLayou
 		titleBar.setLeftButton(R.drawable.back_btn, new CloseClickListener4(this));
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
 		refreshLayout.setOnRefreshListener(this);
-		refreshLayout.a(R.color.orange, R.color.red, R.color.green, R.color.blue);
-		presentAdapter = new PresentAdapter(MyPresentActivity.this, handler, getMemberId());
+		refreshLayout.setColorSchemeResources(R.color.orange, R.color.red, R.color.green, R.color.blue);
+		presentAdapter = new PresentAdapter(MyPresentActivity.this, handler, getStoreId());
 
 		listView = (ListView) findViewById(R.id.mlistview);
 		listView.setAdapter(presentAdapter);
@@ -116,7 +116,7 @@ public class MyPresentActivity extends BaseActivity implements SwipeRefreshLayou
 			refreshLayout.setRefreshing(true);
 			if (!loading) {
 				// 发送4号命令
-				XunXinApplication.sendCommand(getMemberId(), 4);
+				XunXinApplication.sendCommand(getStoreId(), 4);
 				loading = true;
 			}
 		}

@@ -23,7 +23,7 @@ class NoticeHandler extends Handler{
 		// On success, broadcasts refreshNotice before hiding the loading view and showing the
 		// success dialog.
 		if(result.isSuccess()){
-			Intent intent = activity.createIntent();
+			Intent intent = activity.getStoreIntent();
 			intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshNotice");
 			activity.sendBroadcast(intent);
 			activity.loadingView.setVisibility(View.GONE);

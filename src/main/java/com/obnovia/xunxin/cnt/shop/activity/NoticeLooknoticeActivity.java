@@ -52,7 +52,7 @@ public class NoticeLooknoticeActivity extends BaseActivity {
 		hourText = (TextView) findViewById(R.id.notice_time_hour);
 		minuteText = (TextView) findViewById(R.id.notice_time_minute);
 
-		bottomBar = createBottomBar();
+		bottomBar = getWaitingView();
 	}
 
 	private void loadNotice() {

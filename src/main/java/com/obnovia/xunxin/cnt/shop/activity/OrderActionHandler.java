@@ -71,7 +71,7 @@ class OrderActionHandler extends Handler {
 							// reloaded lists include it.
 							OrderDao.getInstance().upsertOrders(activity.getStoreId(), orders);
 
-							Intent intent = activity.createIntent();
+							Intent intent = activity.getStoreIntent();
 							intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshOrders");
 							activity.sendBroadcast(intent);
 
@@ -106,7 +106,7 @@ class OrderActionHandler extends Handler {
 					}
 					try {
 						// 更新本地订单列表
-						Intent intent = activity.createIntent();
+						Intent intent = activity.getStoreIntent();
 						intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshOrders");
 						activity.sendBroadcast(intent);
 						if (orderId > -1){
@@ -132,7 +132,7 @@ class OrderActionHandler extends Handler {
 					result.getJson();
 					try {
 						// 更新本地订单列表
-						Intent intent = activity.createIntent();
+						Intent intent = activity.getStoreIntent();
 						intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshOrders");
 						activity.sendBroadcast(intent);
 

@@ -118,7 +118,7 @@ public class OrderAllFragment extends Fragment implements
 		cachedItems = new ArrayList();
 
 		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.id_swipe_ly);
-		refreshLayout.a(R.color.orange,
+		refreshLayout.setColorSchemeResources(R.color.orange,
                 R.color.red, R.color.green, R.color.blue);
 		// The spinner starts before the first load, which stops it when it finishes.
 		refreshLayout.setRefreshing(true);

@@ -111,7 +111,7 @@ public class OrderConfirmFragment extends Fragment implements
 		cachedItems = new ArrayList();
 
 		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.id_swipe_ly);
-		refreshLayout.a(R.color.orange,
+		refreshLayout.setColorSchemeResources(R.color.orange,
                 R.color.red, R.color.green, R.color.blue);
 		// The spinner starts before the first load.
 		refreshLayout.setRefreshing(true);

@@ -62,7 +62,7 @@ public class OrderDetailActivity extends BaseActivity {
 		// other value, including the default 0, leaves them to the state rules.
 		cometag = getIntent().getIntExtra("cometag", 0);
 		service = new OrderService(this);
-		toolbar = getContentLayout();
+		toolbar = getWaitingView();
 		detailView = findViewById(R.id.order_detail_view);
 		mesLayout = (RelativeLayout) findViewById(R.id.mes_rl);
 		stateTv = (TextView) findViewById(R.id.dorder_state_tv);
@@ -154,7 +154,7 @@ public class OrderDetailActivity extends BaseActivity {
 	 * be filled, which onCreate does after initViews.
 	 */
 	private void sendOrderMessage(int orderId, int type) {
-		Order order = OrderDao.getInstance().getOrder(getMemberId(), orderId);
+		Order order = OrderDao.getInstance().getOrder(getStoreId(), orderId);
 		MessageBean msgBean = new MessageBean();
 		String nowTime = DateUtils.formatNow("yyyy-MM-dd HH:mm");
 		String content = "";
@@ -176,7 +176,7 @@ public class OrderDetailActivity extends BaseActivity {
 		msgBean.setDirection(1);
 		msgBean.setTime(System.currentTimeMillis());
 		msgBean.setStatus(1);
-		msgBean.setMemberId(getMemberId());
+		msgBean.setMemberId(getStoreId());
 		String name = AppSettings.getInstance().getNickname();
 		// A nickname that is empty or the literal text "null" falls back to the username.
 		msgBean.setSenderName(TextUtils.isEmpty(name) || name.equals("null") ? AppSettings
@@ -281,6 +281,6 @@ public class OrderDetailActivity extends BaseActivity {
 		titleBar.setLeftButton(R.drawable.back_btn, new BackClickListener4(this));
 		// items is loaded after initViews, so no view set up there may read it.
 		initViews();
-		items = SellerDao.getInstance().getSellers(getMemberId());
+		items = SellerDao.getInstance().getSellers(getStoreId());
 	}
 }

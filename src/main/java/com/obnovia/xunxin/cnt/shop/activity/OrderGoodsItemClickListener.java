@@ -22,7 +22,7 @@ class OrderGoodsItemClickListener implements AdapterView.OnItemClickListener {
 		// The item goes to GoodsDetailActivity as "goodsBean" with pre_view 1.
 		bundle.putSerializable("goodsBean", (Serializable) activity.order.goodsList.get(position));
 		bundle.putInt("pre_view", 1);
-		Intent intent = activity.createIntent();
+		Intent intent = activity.getStoreIntent();
 		intent.putExtras(bundle);
 		intent.setClass(activity, GoodsDetailActivity.class);
 		activity.startActivity(intent);

@@ -29,7 +29,7 @@ import java.util.List;
 //历史订单
 @SuppressLint("ValidFragment")
 public class OrderHistoryFragment extends Fragment
-implements android.support.v4.widget.ah, 
+implements android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener, 
 XListViewListener{
 
 	/**
@@ -118,7 +118,7 @@ XListViewListener{
 		pendingOrders = new ArrayList();
 
 		refreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.id_swipe_ly);
-		refreshLayout.a(R.color.orange, R.color.red, R.color.green, R.color.blue);
+		refreshLayout.setColorSchemeResources(R.color.orange, R.color.red, R.color.green, R.color.blue);
 		// The spinner is on from the start; LoadOrderHistoryTask turns it off and hides the layout
 		// after showing the orders.
 		refreshLayout.setRefreshing(true);
@@ -164,7 +164,7 @@ XListViewListener{
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 
 	}
 

@@ -92,7 +92,7 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 		pendingOrders=new ArrayList();
 		swipeRefreshLayout=(SwipeRefreshLayout)rootView.findViewById(R.id.id_swipe_ly);
 		//设置刷新时动画的颜色，可以设置4个
-	    swipeRefreshLayout.a(R.color.orange,R.color.red, R.color.green,R.color.blue);
+	    swipeRefreshLayout.setColorSchemeResources(R.color.orange,R.color.red, R.color.green,R.color.blue);
 	    swipeRefreshLayout.setVisibility(View.VISIBLE);
 	    // The spinner shows at once; LoadOrdersTask2 hides it when its result arrives.
 	    swipeRefreshLayout.setRefreshing(true);

@@ -40,7 +40,7 @@ public class OtherChatActivity extends BaseActivity {
 		loadingLayout = (LinearLayout) findViewById(R.id.notice_loading_layout);
 		noResultText = (TextView) findViewById(R.id.noresult);
 		listView = (ListView) findViewById(R.id.lv_message);
-		adapter = new ChatListAdapter(this, getMemberId());
+		adapter = new ChatListAdapter(this, getStoreId());
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ChatItemClickListener2(this));
 		listView.setOnItemLongClickListener(new ChatItemLongClickListener2(this));
@@ -54,7 +54,7 @@ public class OtherChatActivity extends BaseActivity {
 				| Context.MODE_MULTI_PROCESS);
 
 		loadingLayout.setVisibility(View.VISIBLE);
-		ChatLoadTask task = new ChatLoadTask(this, getMemberId());
+		ChatLoadTask task = new ChatLoadTask(this, getStoreId());
 		task.setCallback(new ChatLoadListener(this));
 		task.execute("");
 	}

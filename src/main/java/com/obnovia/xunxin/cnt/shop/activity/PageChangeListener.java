@@ -1,9 +1,9 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
 class PageChangeListener
-implements bn
+implements ViewPager.OnPageChangeListener
 {
 	final MemberOrderActivity activity;
 
@@ -15,7 +15,7 @@ implements bn
 	 * Installs a fresh tab listener, whose constructor selects that tab. Any position other than
 	 * 0, 1 or 2 maps to the history tab, index 3.
 	 */
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		if (position == 0) {
 			this.activity.allOrderTab.setOnClickListener(new TabClickListener2(this.activity, 0));
@@ -28,11 +28,11 @@ implements bn
 		}
 	}
 
-	public void a(int position, float offset, int offsetPixels)
+	public void onPageScrolled(int position, float offset, int offsetPixels)
 	{
 	}
 
-	public void b(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 }

@@ -44,9 +44,9 @@ public class PersonAdressActivity extends BaseActivity implements View.OnClickLi
 		comefrom = getIntent().getIntExtra("come", -1);
 		userManager = AddressDao.getInstance();
 		addresses = new ArrayList();
-		addressAdapter = new AddressListAdapter(this, getMemberId());
+		addressAdapter = new AddressListAdapter(this, getStoreId());
 		addressListView = (ListView) findViewById(R.id.address_listview);
-		contentLayout = getContentLayout();
+		contentLayout = getWaitingView();
 		mapAddressLayout = (RelativeLayout) findViewById(R.id.add_mapaddress_rl);
 		receiveAddressLayout = (RelativeLayout) findViewById(R.id.add_shouaddress_rl);
 		receiveAddressLayout.setOnClickListener(new AddNewAddressClickListener(this));
@@ -88,7 +88,7 @@ public class PersonAdressActivity extends BaseActivity implements View.OnClickLi
 		if (resultCode == RESULT_OK && requestCode == 1) {
 			Address address = new Address();
 			
-			Intent intent = createIntent();
+			Intent intent = getStoreIntent();
 			intent.setClass(this, PersonNewAddressActivity.class);
 			address.address = data.getExtras().getString("address");
 			intent.putExtra("address_one", address);

@@ -39,7 +39,7 @@ public class PersonComfirmMibaoActivity extends BaseActivity implements
 	private Handler handler = new MibaoHandler(this);
 
 	private void initViews() {
-		loadingLayout = getContentLayout();
+		loadingLayout = getWaitingView();
 		telEditText = (EditText) findViewById(R.id.passforget_tel);
 		nextButton = (Button) findViewById(R.id.next);
 		nextButton.setOnClickListener(this);
@@ -64,7 +64,7 @@ public class PersonComfirmMibaoActivity extends BaseActivity implements
 				// The stored password must be in the same form that CryptoUtils.encrypt produces,
 				// or every input fails.
 				if (pwd.equals(AppSettings.getInstance().getPassword())) {
-					Intent intent = createIntent();
+					Intent intent = getStoreIntent();
 					intent.setClass(this, PersonNewMibaoActivity.class);
 					startActivity(intent);
 					finish();

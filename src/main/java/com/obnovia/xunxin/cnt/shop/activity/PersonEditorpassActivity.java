@@ -38,7 +38,7 @@ public class PersonEditorpassActivity extends BaseActivity {
 		confirmPasswordEt = (EditText) findViewById(R.id.store_comfirmpassword_et);
 		confirmButton = (Button) findViewById(R.id.store_confirm);
 		confirmButton.setOnClickListener(new PersonEditorpassSubmitListener(this));
-		contentLayout = getContentLayout();
+		contentLayout = getWaitingView();
 	}
 
 	private void loadData() {

@@ -19,7 +19,7 @@ class PersonEditorpassDialogConfirmListener
 	}
 
 	@Override
-	public void onConfirm()
+	public void onAction()
 	{
 		dialog.dismiss();
 		activity.finish();

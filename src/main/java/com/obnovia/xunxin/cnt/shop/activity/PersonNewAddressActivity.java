@@ -53,7 +53,7 @@ public class PersonNewAddressActivity extends BaseActivity implements View.OnCli
 	private void initViews() {
 		Intent intent = getIntent();
 		address = (Address) intent.getSerializableExtra("address_one");
-		progressLayout = getProgressLayout();
+		progressLayout = getWaitingView();
 		
 		nameEt = (EditText) findViewById(R.id.member_name_et);
 		telEt = (EditText) findViewById(R.id.member_tel_et);
@@ -102,7 +102,7 @@ public class PersonNewAddressActivity extends BaseActivity implements View.OnCli
 				address.tel = telEt.getText().toString();
 				address.detail = addressEt.getText().toString();
 				AddressService service = new AddressService(this);
-				service.addAddress(getRequestQueue(), address, handler, R.id.save);
+				service.addAddress(getStoreId(), address, handler, R.id.save);
 			}
 
 		}
@@ -123,8 +123,8 @@ public class PersonNewAddressActivity extends BaseActivity implements View.OnCli
 
 	final void showSuccessDialog() {
 		ConfirmDialog confimDialog = new ConfirmDialog(this, "PersonNewAddressActivity", 1);
-		confimDialog.setTitleText("恭喜您添加地址成功！");
-		confimDialog.setContentText("");
+		confimDialog.setTitle("恭喜您添加地址成功！");
+		confimDialog.setMessage("");
 		confimDialog.setPositiveButton(new PersonNewAddressDialogConfirmListener(this, confimDialog), "确定");
 		confimDialog.show();
 	}

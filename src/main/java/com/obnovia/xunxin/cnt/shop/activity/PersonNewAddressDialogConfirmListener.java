@@ -19,7 +19,7 @@ class PersonNewAddressDialogConfirmListener
 	}
 
 	@Override
-	public void onConfirm()
+	public void onAction()
 	{
 		dialog.dismiss();
 		activity.finish();

@@ -46,7 +46,7 @@ class PersonNewAddressResultHandler extends Handler
 						Address address = new Address(jsonobject);
 						AddressDao.getInstance().insert(address);
 						activity.progressView.setVisibility(8);
-						Intent intent = activity.createIntent();
+						Intent intent = activity.getStoreIntent();
 						intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshAddress");
 						activity.sendBroadcast(intent);
 						activity.onAddressSaved();

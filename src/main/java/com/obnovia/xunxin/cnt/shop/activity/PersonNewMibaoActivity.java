@@ -48,7 +48,7 @@ public class PersonNewMibaoActivity extends BaseActivity implements View.OnClick
 
 	// 初始化View
 	private void initViews() {
-		progressLayout = getProgressLayout();
+		progressLayout = getWaitingView();
 		phoneEt = (EditText) findViewById(R.id.passforget_tel);
 		nextButton = (Button) findViewById(R.id.next);
 		nextButton.setOnClickListener(this);
@@ -75,7 +75,7 @@ public class PersonNewMibaoActivity extends BaseActivity implements View.OnClick
 				KeyboardUtils.hideSoftInput(this);
 				progressLayout.setVisibility(View.VISIBLE);
 				phone = phoneEt.getText().toString();
-				AccountRequest request = new AccountRequest(this, handler, R.id.next, getRequestQueue());
+				AccountRequest request = new AccountRequest(this, handler, R.id.next, getStoreId());
 				request.updateMemberMobile(String.valueOf(UserInfo.getUserId()),
 						phone);
 			}

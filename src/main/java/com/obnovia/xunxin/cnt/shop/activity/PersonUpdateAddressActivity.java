@@ -59,7 +59,7 @@ public class PersonUpdateAddressActivity extends BaseActivity implements View.On
 	private void initViews() {
 		Intent intent = getIntent();
 		address = (Address)intent.getSerializableExtra("address_one");
-		progressLayout = getProgressLayout();
+		progressLayout = getWaitingView();
 		
 		nameEt = (EditText) findViewById(R.id.member_name_et);
 		telEt = (EditText) findViewById(R.id.member_tel_et);
@@ -107,7 +107,7 @@ public class PersonUpdateAddressActivity extends BaseActivity implements View.On
 				address.detail = addressEt.getText().toString();
 				
 				AddressService service = new AddressService(this);
-				service.updateAddress(getRequestQueue(), address, handler, R.id.save);
+				service.updateAddress(getStoreId(), address, handler, R.id.save);
 			}
 		}
 	}
@@ -127,8 +127,8 @@ public class PersonUpdateAddressActivity extends BaseActivity implements View.On
 
 	final void showSuccessDialog() {
 		ConfirmDialog confimDialog = new ConfirmDialog(this, "PersonNewAddressActivity", 1);
-		confimDialog.setTitleText("恭喜您修改地址成功！");
-		confimDialog.setContentText("");
+		confimDialog.setTitle("恭喜您修改地址成功！");
+		confimDialog.setMessage("");
 		confimDialog.setPositiveButton(new PersonUpdateAddressDialogConfirmListener(this, confimDialog), "确定");
 		confimDialog.show();
 	}

@@ -19,7 +19,7 @@ class PersonUpdateAddressDialogConfirmListener
 	}
 
 	@Override
-	public void onConfirm()
+	public void onAction()
 	{
 		dialog.dismiss();
 		activity.finish();

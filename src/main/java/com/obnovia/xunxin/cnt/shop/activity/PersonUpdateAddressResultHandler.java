@@ -46,7 +46,7 @@ class PersonUpdateAddressResultHandler extends Handler
 						AddressDao.getInstance().delete(String.valueOf(activity.address.id));
 						activity.progressView.setVisibility(8);
 						Toast.makeText(activity, "\u5220\u9664\u5730\u5740\u6210\u529F!", 0).show();
-						Intent intent = activity.createIntent();
+						Intent intent = activity.getStoreIntent();
 						intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshAddress");
 						activity.sendBroadcast(intent);
 						// The delete ends the screen here, whereas save leaves that to
@@ -76,7 +76,7 @@ class PersonUpdateAddressResultHandler extends Handler
 						Address address = new Address(jsonobject);
 						AddressDao.getInstance().update(address);
 						activity.progressView.setVisibility(8);
-						Intent intent1 = activity.createIntent();
+						Intent intent1 = activity.getStoreIntent();
 						intent1.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshAddress");
 						activity.sendBroadcast(intent1);
 						activity.onAddressSaved();

@@ -98,7 +98,7 @@ class QuantityInputListener implements ActionCallback {
                     Intent intent = StoreIntents.createIntent(activity.getStoreId());
                     intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopNumAndPrice");
                     activity.context.sendBroadcast(intent);
-                    popup.close();
+                    popup.dismiss();
                 }
             }
         } else {
@@ -132,7 +132,7 @@ class QuantityInputListener implements ActionCallback {
             Intent intent = StoreIntents.createIntent(activity.getStoreId());
             intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopNumAndPrice");
             activity.context.sendBroadcast(intent);
-            popup.close();
+            popup.dismiss();
         }
     }
 }

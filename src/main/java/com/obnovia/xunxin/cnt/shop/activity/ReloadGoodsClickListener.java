@@ -27,7 +27,7 @@ class ReloadGoodsClickListener implements android.view.View.OnClickListener {
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable((new StringBuilder("goodsBean")).toString(), goods);
-            Intent intent = activity.createIntent();
+            Intent intent = activity.getStoreIntent();
             intent.putExtras(bundle);
             intent.setClass(activity.context, GoodsDetailActivity.class);
             activity.context.startActivity(intent);

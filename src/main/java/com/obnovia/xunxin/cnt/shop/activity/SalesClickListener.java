@@ -12,6 +12,6 @@ class SalesClickListener implements View.OnClickListener {
      @Override
      public void onClick(View view) {
           // Selects tab 0 in the host activity; nothing is loaded here.
-          this.fragment.hostActivity.selectTab(0);
+          this.fragment.hostActivity.openMenu(0);
      }
 }

@@ -15,7 +15,7 @@ class SalesGridItemClickListener implements AdapterView.OnItemClickListener {
 
       @Override
       public void onItemClick(AdapterView parent, View view, int position, long id) {
-            Intent intent = this.fragment.newIntent();
+            Intent intent = this.fragment.getStoreIntent();
             // Grid counterpart of SalesItemClickListener: same lookup in goodsList by position and
             // same "goodsBean" extra.
             intent.putExtra("goodsBean", (Serializable)this.fragment.goodsList.get(position));

@@ -20,7 +20,7 @@ public class SalesHotCountTask extends AsyncTask
 
 	protected String loadCount(String as[])
 	{
-		return String.valueOf(CartDao.getInstance().getSummary(activity.getUserId()));
+		return String.valueOf(CartDao.getInstance().getSummary(activity.getStoreId()));
 	}
 
 	protected void showCount(String s)

@@ -15,7 +15,7 @@ class SalesItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        Intent intent = this.fragment.newIntent();
+        Intent intent = this.fragment.getStoreIntent();
         // The bean is looked up in fragment.goodsList by position and passed whole as "goodsBean"
         // to the detail screen.
         intent.putExtra("goodsBean", (Serializable)this.fragment.goodsList.get(position));

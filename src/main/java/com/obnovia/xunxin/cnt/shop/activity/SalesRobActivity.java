@@ -81,7 +81,7 @@ public class SalesRobActivity extends BaseActivity{
 		cartItems = new ArrayList();
 		salesItems = new ArrayList();
 		listView = (ListView)findViewById(R.id.sales_list);
-		adapter = new GoodsListAdapter(getRequestQueue(), context);
+		adapter = new GoodsListAdapter(getStoreId(), context);
 		adapter.setCartLayout(cartLayout);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SalesRobItemClickListener(this));

@@ -24,7 +24,7 @@ class SalesRobItemClickListener
 		Bundle bundle = new Bundle();
 		// Position i indexes the adapter list, which must hold GoodsBean items.
 		bundle.putSerializable("goodsBean", (GoodsBean)activity.adapter.getItem(i));
-		Intent intent = activity.createIntent();
+		Intent intent = activity.getStoreIntent();
 		intent.putExtras(bundle);
 		// Opens GoodsDetailActivity with the tapped item under the "goodsBean" key.
 		intent.setClass(activity.context, GoodsDetailActivity.class);

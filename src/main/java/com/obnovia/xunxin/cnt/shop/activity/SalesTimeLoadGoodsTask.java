@@ -24,7 +24,7 @@ public class SalesTimeLoadGoodsTask extends AsyncTask
 	protected List loadGoods(String as[])
 	{
 		// Replaces activity.goodsList on the background thread.
-		activity.goodsList = GoodsDao.getInstance().getGoodsList(activity.getUserId());
+		activity.goodsList = GoodsDao.getInstance().getGoodsList(activity.getStoreId());
 		for (int i = 0; i < activity.goodsList.size(); i++)
 			if (((GoodsBean)activity.goodsList.get(i)).limitTime > 0)
 				activity.salesList.add((GoodsBean)activity.goodsList.get(i));

@@ -14,7 +14,7 @@ class ScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent newIntent = this.fragment.newIntent();
+        Intent newIntent = this.fragment.getStoreIntent();
         newIntent.setClass(this.fragment.context, CaptureActivity.class);
         // Request code 1 marks this launch so the scan result can be recognised when it returns.
         this.fragment.startActivityForResult(newIntent, 1);

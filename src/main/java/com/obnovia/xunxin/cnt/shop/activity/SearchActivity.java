@@ -59,7 +59,7 @@ public class SearchActivity extends BaseActivity{
 		hintText.setText("您可以搜索到聊天记录");
 		hintText.setVisibility(View.VISIBLE);
 		
-		adapter = new ChatHistoryAdapter(context, getRequestQueue());
+		adapter = new ChatHistoryAdapter(context, getStoreId());
 		listView.setAdapter(adapter);
 		
 		listView.setOnItemClickListener(new SearchResultClickListener(this));
@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity{
 		TitleBar2 titleBar = getTitleBar();
 		searchView = LayoutInflater.from(context).inflate(R.layout.search_top_view, null);
 		titleBar.setLeftButton(R.drawable.back_btn, new SearchCloseListener(this));
-		titleBar.setRightImage(R.drawable.xx_msg);
+		titleBar.setRightButton(R.drawable.xx_msg, null);
 		titleBar.setCenterView(searchView);
 		searchEt = (EditText)searchView.findViewById(R.id.search_et);
 		searchButton = (ImageView)searchView.findViewById(R.id.search_ib);

@@ -13,7 +13,7 @@ class SearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = chatFragment.intentTo(chatFragment.context, SearchActivity.class);
+        Intent intent = chatFragment.createIntent(chatFragment.context, SearchActivity.class);
         chatFragment.startActivity(intent);
     }
 }

@@ -22,7 +22,7 @@ import com.obnovia.lib.xxcnt.qpyc.sync.MemberHttpInterface;
 	}
 
 	@Override
-	public void onSearch() {
+	public void onAction() {
 		// Empty input shows a toast and keeps the dialog open. Otherwise the trimmed text is
 		// searched and the dialog closes.
 		if (!TextUtils.isEmpty(editText.getText())) { 

@@ -22,7 +22,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		MessageItem item = (MessageItem) activity.history.get(position);
-		Intent intent = activity.createStoreIntent(activity.context, ChatDetailActivity.class,item.getStoreId());
+		Intent intent = activity.createIntent(activity.context, ChatDetailActivity.class,item.getStoreId());
 		intent.putExtra("jid", item.getJid());
 		intent.putExtra("type", 0);
 		intent.putExtra("title",item.getTitle());

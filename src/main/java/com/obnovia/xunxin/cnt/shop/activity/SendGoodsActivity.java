@@ -99,7 +99,7 @@ public class SendGoodsActivity extends BaseActivity implements View.OnClickListe
 		// With searchMode false, onKeyDown passes the back key to the default handling.
 		searchMode = false;
 
-		titleBar.showNormalBar();
+		titleBar.reset();
 		titleBar.setRightVisibility(View.GONE); 
 
 		// The right-hand view is inflated fresh each time, so searchButton and scanButton always
@@ -117,11 +117,11 @@ public class SendGoodsActivity extends BaseActivity implements View.OnClickListe
 		
 		titleBar.setTitle("选择商品", Color.rgb(0xff, 0xff, 0xff));
 
-		titleBar.setBackButton(R.drawable.back_btn, new SendGoodsCloseListener(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new SendGoodsCloseListener(this));
 		scanButton.setOnClickListener(new SendGoodsScanListener(this));
 		searchButton.setOnClickListener(new SendGoodsLoadListener(this));
 
-		titleBar.refresh();
+		titleBar.show();
 	}
 
 	final void showSearchTitle() {
@@ -130,12 +130,12 @@ public class SendGoodsActivity extends BaseActivity implements View.OnClickListe
 		searchMode = true;
 		goodsAdapter.clearItems();
 		
-		titleBar.showSearchBar();
+		titleBar.reset();
 		titleBar.setRightButton(0, null);
 		titleBar.setTitleVisibility(View.GONE); 
 		titleBar.setRightButton(0, null);
-		titleBar.setTitleText("");
-		titleBar.setBackButton(R.drawable.back_btn, new SendGoodsReloadListener(this));
+		titleBar.setTitle("");
+		titleBar.setLeftButton(R.drawable.back_btn, new SendGoodsReloadListener(this));
 
 		titleBar.setTitleBackground(R.drawable.title_type);
 

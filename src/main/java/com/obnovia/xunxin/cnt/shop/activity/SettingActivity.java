@@ -23,7 +23,7 @@ public class SettingActivity extends BaseActivity{
 		
 		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("设置", Color.rgb(0xff, 0xff, 0xff));
-		titleBar.setBackButton(R.drawable.back_btn, new SettingCloseListener(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new SettingCloseListener(this));
 
 		vibrateView = (ImageView) findViewById(R.id.vibrate);
 		soundView = (ImageView) findViewById(R.id.sound);

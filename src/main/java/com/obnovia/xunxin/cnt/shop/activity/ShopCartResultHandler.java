@@ -45,26 +45,26 @@ class ShopCartResultHandler extends Handler {
                             List<Order> orders = new ArrayList<Order>();
                             orders.add(gouWuFragment.selectedOrder);
                             OrderDao.getInstance().upsertOrders(
-                                    gouWuFragment.currentStoreId(), orders);
-                            SalesDao.getInstance().addSalesNum(gouWuFragment.currentStoreId(),
-                                    GoodsDao2.getInstance().settleGoods(gouWuFragment.currentStoreId()));
+                                    gouWuFragment.getStoreId(), orders);
+                            SalesDao.getInstance().addSalesNum(gouWuFragment.getStoreId(),
+                                    GoodsDao2.getInstance().settleGoods(gouWuFragment.getStoreId()));
                             CartManager.getInstance().clear();
 
-                            Intent refreshnowGoods = gouWuFragment.newIntent();
+                            Intent refreshnowGoods = gouWuFragment.getStoreIntent();
                             refreshnowGoods
                                     .setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshNowGoods");
                             gouWuFragment.context.sendBroadcast(refreshnowGoods);
-                            Intent refreshSales = gouWuFragment.newIntent();
+                            Intent refreshSales = gouWuFragment.getStoreIntent();
                             refreshSales
                                     .setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshSales");
                             gouWuFragment.context.sendBroadcast(refreshSales);
-                            Intent refresh = gouWuFragment.newIntent();
+                            Intent refresh = gouWuFragment.getStoreIntent();
                             refresh.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopCart");
                             gouWuFragment.context.sendBroadcast(refresh);
-                            Intent intent = gouWuFragment.newIntent();
+                            Intent intent = gouWuFragment.getStoreIntent();
                             intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopList");
                             gouWuFragment.context.sendBroadcast(intent);
-                            Intent intentOrder = gouWuFragment.newIntent();
+                            Intent intentOrder = gouWuFragment.getStoreIntent();
                             intentOrder
                                     .setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.DownOrderData");
                             gouWuFragment.context.sendBroadcast(intentOrder);

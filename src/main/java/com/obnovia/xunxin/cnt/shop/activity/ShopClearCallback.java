@@ -14,7 +14,7 @@ class ShopClearCallback implements ActionCallback {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         MainActivity.getInstance().showStoreTab();
         dialog.dismiss();
     }

@@ -15,7 +15,7 @@ class ShopScanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = gouWuFragment.newIntent();
+        Intent intent = gouWuFragment.getStoreIntent();
         intent.putExtra("type", "shop_cart");
         intent.setClass(
                 gouWuFragment.context,

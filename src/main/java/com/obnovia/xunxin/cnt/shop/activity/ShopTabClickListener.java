@@ -12,7 +12,7 @@ class ShopTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        gouWuFragment.activityHost
-                .showTab(0);
+        gouWuFragment.hostActivity
+                .openMenu(0);
     }
 }

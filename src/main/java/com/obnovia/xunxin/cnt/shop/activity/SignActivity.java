@@ -62,7 +62,7 @@ public class SignActivity extends BaseActivity {
  		setContentView(R.layout.sign_activity);
   		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("签到送积分", Color.rgb(0xff, 0xff, 0xff));
-		titleBar.setBackButton(R.drawable.back_btn, new SignBackListener(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new SignBackListener(this));
  		
  		signLayout = (LinearLayout) this.findViewById(R.id.sign_tv);
  		dayText = (TextView) this.findViewById(R.id.sign_day);

@@ -99,7 +99,7 @@ class SignResultHandler extends Handler {
 
 						// The signsuccess broadcast goes out only when the reply carried
 						// sign_time.
-						Intent signSuccessIntent = activity.newBroadcastIntent();
+						Intent signSuccessIntent = activity.getStoreIntent();
 						signSuccessIntent
 								.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.signsuccess");
 						activity.sendBroadcast(signSuccessIntent);
@@ -125,7 +125,7 @@ class SignResultHandler extends Handler {
 
 					// The credits refresh broadcast is sent whenever datas parses, even if
 					// sum_score is absent.
-					Intent intent = activity.newBroadcastIntent();
+					Intent intent = activity.getStoreIntent();
 					intent.setAction("action.creditsrefresh");
 					activity.sendBroadcast(intent);
 				} catch (JSONException e) {

@@ -18,7 +18,7 @@ import com.obnovia.lib.xxcnt.qpyc.bean.Member;
 import com.obnovia.lib.xxcnt.qpyc.sync.AccountRequest;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
-import com.obnovia.xunxin.cnt.qpyc.view.BaseSplashActivity;
+import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Plays the logo animation while routing. Without a valid session it goes to login. With one, it
  * starts location updates and logs in automatically.
  */
-public class SplashActivity extends BaseSplashActivity {
+public class SplashActivity extends BaseActivity {
 	ImageView logoView; 
 	
 	private float density;
@@ -149,7 +149,7 @@ public class SplashActivity extends BaseSplashActivity {
 	
 	public void goToMain(String storeId){
 		logoView.clearAnimation();
-   		Intent intent = createStoreIntent(storeId);
+   		Intent intent = createIntent(storeId);
 		intent.setClass(this, MainActivity.class);
 		this.startActivity(intent); 
 		this.finish();

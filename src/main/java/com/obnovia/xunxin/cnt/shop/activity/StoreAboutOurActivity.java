@@ -109,7 +109,7 @@ public class StoreAboutOurActivity extends BaseActivity  implements View.OnClick
 		setContentView(R.layout.store_aboutour_activity);
 		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("关于"+this.getResources().getString(R.string.app_name), Color.rgb(0xff, 0xff, 0xff));
-		titleBar.setBackButton(R.drawable.back_btn, new StoreAboutBackListener(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new StoreAboutBackListener(this));
 		
 		this.initViews();
 		this.initData();

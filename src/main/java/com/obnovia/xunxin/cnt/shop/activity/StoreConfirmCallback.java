@@ -24,7 +24,7 @@ class StoreConfirmCallback implements ActionCallback
     }
 
     @Override
-    public void onConfirm()
+    public void onAction()
     {
         dialog.dismiss();
         // The new store id and store are saved before the message and other database helpers are

@@ -20,7 +20,7 @@ class StoreConfirmCallback2 implements ActionCallback {
     }
 
     @Override
-    public void execute() {
+    public void onAction() {
         if (activity.activity.selectedStore == null) {
             return;
         }

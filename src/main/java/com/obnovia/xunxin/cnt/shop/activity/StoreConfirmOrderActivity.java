@@ -227,7 +227,7 @@ public class StoreConfirmOrderActivity extends BaseActivity{
 		bottomBar = (RelativeLayout)findViewById(R.id.jiesuan_bottom_rl);
 		submitButton = (TextView)findViewById(R.id.jiesuan_bt);
 		totalPriceView = (TextView)findViewById(R.id.all_price);
-		headerLayout = getHeaderLayout();
+		headerLayout = getWaitingView();
 		
 		cartItems = new ArrayList();
 		cartItems = GoodsDao.getInstance().findStateTwoGoods(this.getStoreId());
@@ -256,8 +256,8 @@ public class StoreConfirmOrderActivity extends BaseActivity{
 	final void showOrderSuccessDialog(){
 		ConfirmDialog confirmDialog = new ConfirmDialog(StoreConfirmOrderActivity.this, "", 1);
 		confirmDialog.setMessage("恭喜您提交订单成功！");
-		confirmDialog.setSubtitle("");
-		confirmDialog.setConfirmButton(new View.OnClickListener() {
+		confirmDialog.setDescription("");
+		confirmDialog.setPositiveButton(new View.OnClickListener() {
 			
 			public void onClick(View v) {
 
@@ -265,7 +265,7 @@ public class StoreConfirmOrderActivity extends BaseActivity{
 				onBackPressed();
 			}
 		}, "确定");
-		confirmDialog.showDialog();
+		confirmDialog.show();
 	}
 	 /** 
 	  * 设置ListView的高度为所有子项高度之和

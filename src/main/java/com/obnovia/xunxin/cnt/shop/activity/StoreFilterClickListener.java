@@ -10,6 +10,6 @@ class StoreFilterClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Switches the main host back to page 0.
-		fragment.mainCallback.switchPage(0);
+		fragment.mainCallback.openMenu(0);
 	}
 }

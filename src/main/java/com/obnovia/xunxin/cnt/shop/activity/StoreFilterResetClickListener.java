@@ -10,6 +10,6 @@ class StoreFilterResetClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Same action as the filter listener: switch to page 0.
-		fragment.mainCallback.switchPage(0);
+		fragment.mainCallback.openMenu(0);
 	}
 }

@@ -23,7 +23,7 @@ public class StoreItemClickListener implements View.OnClickListener {
 		// Type 3 is a web link opened by the system. Every other type opens the zone detail screen
 		// with label, area and gc_id.
 		if (actionType != 3){
-			Intent intent = fragment.newIntent(fragment.context, ZhuanquDetailActivity.class);
+			Intent intent = fragment.createIntent(fragment.context, ZhuanquDetailActivity.class);
 			intent.putExtra("lable_name", labelName);
 			intent.putExtra("area_name", areaName);
 			intent.putExtra("gc_id", gcId);

@@ -72,7 +72,7 @@ public class StoreMapActivity extends BaseActivity implements OnClickListener, O
 		TitleBar2 titleBar = this.getTitleBar();
 		titleBar.setTitle(this.getResources().getString(R.string.biz_addresss), Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new StoreMapFinishListener(this));
-		titleBar.setTextButton("位置",new StoreMapRefreshListener(this));
+		titleBar.setRightButton("位置",new StoreMapRefreshListener(this));
 		
 		//初始化地图
 		this.initMap();

@@ -87,7 +87,7 @@ public class StoreNoticeActivity extends BaseActivity implements SwipeRefreshLay
 		this.noticeService = new NoticeService(this, null);
 		this.refreshLayout = (SwipeRefreshLayout)findViewById(R.id.id_swipe_ly);
 		//设置刷新时动画的颜色
-		this.refreshLayout.a(R.color.orange, R.color.red,R.color.green,
+		this.refreshLayout.setColorSchemeResources(R.color.orange, R.color.red,R.color.green,
                 R.color.blue);
 		this.refreshLayout.setOnRefreshListener(this);
 		

@@ -32,7 +32,7 @@ class StoreNoticeItemClickListener implements AdapterView.OnItemClickListener {
                 }
             }
 
-            Intent intent = activity.newIntent();
+            Intent intent = activity.getStoreIntent();
             intent.setClass(activity, NoticeLooknoticeActivity.class);
             intent.putExtra("noticebean", (Serializable) activity.noticeList.get(position - 1));
             activity.startActivity(intent);

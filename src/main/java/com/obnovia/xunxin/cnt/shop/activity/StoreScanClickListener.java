@@ -12,7 +12,7 @@ class StoreScanClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		Intent intent = fragment.newIntent();
+		Intent intent = fragment.getStoreIntent();
 		// Opens the camera capture screen with a fresh intent from the fragment.
 		intent.setClass(fragment.context, CaptureActivity.class);
 		fragment.startActivity(intent);

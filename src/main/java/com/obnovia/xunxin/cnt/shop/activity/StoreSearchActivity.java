@@ -110,7 +110,7 @@ public class StoreSearchActivity extends BaseActivity
 		{
 			voiceDialog.dismiss();
 		}
-		Intent intent = newIntent();
+		Intent intent = getStoreIntent();
 		intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopCart");
 		this.sendBroadcast(intent);
 		super.onDestroy();

@@ -11,7 +11,7 @@ class StoreSearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The intent already targets the search screen, and no extras are passed.
-		Intent intent = fragment.newIntent(fragment.context, StoreSearchActivity.class);
+		Intent intent = fragment.createIntent(fragment.context, StoreSearchActivity.class);
 		fragment.startActivity(intent);
 	}
 }

@@ -21,7 +21,7 @@ class StoreSearchItemClickListener implements AdapterView.OnItemClickListener {
         // The clicked goods item goes to the detail screen as a Serializable extra under
         // "goodsBean". Position is used directly as the adapter index.
         args.putSerializable("goodsBean", (GoodsBean) activity.adapter.getItem(position));
-        Intent intent = activity.newIntent();
+        Intent intent = activity.getStoreIntent();
         intent.putExtras(args);
         intent.setClass(activity.context, GoodsDetailActivity.class);
         activity.context.startActivity(intent);

@@ -96,14 +96,14 @@ public class StoreServiceActivity extends BaseActivity implements View.OnClickLi
 				return;
 			
 			case R.id.store_yijian_rl:
-				intent = newIntent();
+				intent = getStoreIntent();
 				intent.setClass(StoreServiceActivity.this, StoreyijianActivity.class);
 				intent.putExtra("", 1);
 				startActivity(intent);
 				return;
 			
 			case R.id.about_store_info_ll:
-				intent = newIntent();
+				intent = getStoreIntent();
 				intent.setClass(StoreServiceActivity.this, StoreXunxinLookInfoActivity.class);
 				startActivity(intent);
 				return;

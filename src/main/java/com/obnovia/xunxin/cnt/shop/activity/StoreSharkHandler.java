@@ -121,7 +121,7 @@ class StoreSharkHandler extends Handler {
 
                         StoreStorage.getInstance().savePresentNum(StoreStorage.getInstance().getPresentNum() + 1);
 
-                        Intent intent = activity.newIntent("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshexchange");
+                        Intent intent = activity.getStoreIntent().setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshexchange");
                         activity.sendBroadcast(intent);
 
 

@@ -107,7 +107,7 @@ public class StoreXunxinLookInfoActivity extends BaseActivity
 			qrBitmap = QrCodeEncoder.encode(url, point.x);
 			qrCodeImage.setImageBitmap(qrBitmap);
 		}
-		catch (com.a.a.t e)
+		catch (com.google.zxing.WriterException e)
 		{
 			e.printStackTrace();
 		}

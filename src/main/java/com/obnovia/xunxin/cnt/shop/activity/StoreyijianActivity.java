@@ -50,7 +50,7 @@ public class StoreyijianActivity extends BaseActivity
 		telEdit = (EditText) findViewById(R.id.yijian_tel_et);
 		emailEdit = (EditText) findViewById(R.id.yijian_email_et);
 		contentEdit = (EditText) findViewById(R.id.yijian_content_et);
-		loadingLayout = getLoadingLayout();
+		loadingLayout = getWaitingView();
 		if (feedbackType == 0)
 		{
 			contentEdit.setHint(getResources().getString(R.string.xunxin_yijian));
@@ -70,11 +70,11 @@ public class StoreyijianActivity extends BaseActivity
 	final void showSuccessDialog()
 	{
 		final ConfirmDialog dialog = new ConfirmDialog(this, tag, 1);
-		dialog.setHeading("恭喜您提交成功!");
-		dialog.setContent("");
-		dialog.setConfirmButton(new ConfirmListener(this,
+		dialog.setTitle("恭喜您提交成功!");
+		dialog.setMessage("");
+		dialog.setPositiveButton(new ConfirmListener(this,
 				dialog), "");
-		dialog.display();
+		dialog.show();
 	}
 	
 

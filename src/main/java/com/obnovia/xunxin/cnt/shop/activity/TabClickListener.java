@@ -20,7 +20,7 @@ class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 
-		activity.viewPager.a(tabIndex, false);
+		activity.viewPager.setCurrentItem(tabIndex, false);
 	}
 
 }

@@ -40,7 +40,7 @@ class TabClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		// Passes the tab index fixed at construction, not the clicked view.
-		activity.viewPager.a(tabIndex, false);
+		activity.viewPager.setCurrentItem(tabIndex, false);
 	}
 	
 }

@@ -1,9 +1,9 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.graphics.Matrix;
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 
-class TabPageChangeListener implements bn {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final LoginRegisterActivity activity;
 
@@ -14,12 +14,12 @@ class TabPageChangeListener implements bn {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		Matrix matrix = new Matrix();
 
@@ -46,7 +46,7 @@ class TabPageChangeListener implements bn {
 	}
 
 	@Override
-	public void a(int pagePosition) {
+	public void onPageSelected(int pagePosition) {
 
 		if (pagePosition == 0)
 			activity.telTab.setOnClickListener(new TabClickListener(

@@ -12,6 +12,6 @@ class TabSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Always jumps back to the first title tab, index 0.
-        this.fragment.titleController.selectTab(0);
+        this.fragment.titleController.openMenu(0);
     }
 }

@@ -1,0 +1,99 @@
+package com.obnovia.xunxin.cnt.qpyc.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obnovia.xunxin.cnt.shop.activity.MainActivity;
+
+import java.text.DecimalFormat;
+
+/**
+ * A see-through layer over the window that flies a dot from a goods row to the cart, then shows
+ * the new cart count and total price in the given views and in the main screen's cart badge.
+ */
+public class CartAnimationView extends View {
+	private final TextView countView;
+	private final TextView priceView;
+	private final View cartLayout;
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private float dotX;
+	private float dotY;
+	private boolean flying = false;
+
+	/**
+	 * countView, priceView and cartLayout may be null. mode names the calling screen
+	 * ("is_goodsDetail", "is_shopcart", "is_bigShopCart" or null); the flight is the same for all.
+	 */
+	public CartAnimationView(Context context, TextView countView, TextView priceView, View cartLayout, String mode) {
+		super(context);
+		this.countView = countView;
+		this.priceView = priceView;
+		this.cartLayout = cartLayout;
+		paint.setColor(Color.RED);
+	}
+
+	/**
+	 * Flies from (startX, startY) to (endX, endY) in window px, then shows totalCount and
+	 * totalPrice.
+	 */
+	public void startFlyTo(final int startX, final int startY, final int endX, final int endY, final int totalCount,
+			final double totalPrice) {
+		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+		animator.setDuration(500);
+		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+			@Override
+			public void onAnimationUpdate(ValueAnimator animation) {
+				float f = (Float) animation.getAnimatedValue();
+				dotX = startX + (endX - startX) * f;
+				dotY = startY + (endY - startY) * f;
+				invalidate();
+			}
+		});
+		animator.addListener(new AnimatorListenerAdapter() {
+			@Override
+			public void onAnimationEnd(Animator animation) {
+				flying = false;
+				invalidate();
+				showTotals(totalCount, totalPrice);
+			}
+		});
+		flying = true;
+		animator.start();
+	}
+
+	/**
+	 * Counts over 99 show as "..."; an empty cart hides the badge and the cart layout.
+	 */
+	private void showTotals(int totalCount, double totalPrice) {
+		String count = totalCount > 99 ? "..." : String.valueOf(totalCount);
+		int visibility = totalCount > 0 ? View.VISIBLE : View.GONE;
+		if (countView != null) {
+			countView.setText(count);
+		}
+		if (priceView != null) {
+			priceView.setText(new DecimalFormat("0.00").format(totalPrice));
+		}
+		if (cartLayout != null) {
+			cartLayout.setVisibility(visibility);
+		}
+		MainActivity main = MainActivity.getInstance();
+		if (main != null) {
+			main.shopNumView.setText(count);
+			main.shopNumView.setVisibility(visibility);
+		}
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		if (flying) {
+			canvas.drawCircle(dotX, dotY, 12 * getResources().getDisplayMetrics().density, paint);
+		}
+	}
+}

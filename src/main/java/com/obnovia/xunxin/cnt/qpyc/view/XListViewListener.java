@@ -1,0 +1,7 @@
+package com.obnovia.xunxin.cnt.qpyc.view;
+
+public interface XListViewListener {
+	void onRefresh();
+
+	void onLoadMore();
+}
