@@ -28,7 +28,7 @@ public class ApiRequest extends HttpTask {
 	@Override
 	public HttpResult sendRequest() {
 		// path is the act/op query, for example "act=store&op=get_store", placed after "?".
-		String url = "https://api.shop.example/xxapi/index.php?" + path;
+		String url = ApiUrls.apiUrl + path;
 		// These are added at send time, so they follow any parameters the caller set before
 		// start().
 		addParam("user_type", "buyer");

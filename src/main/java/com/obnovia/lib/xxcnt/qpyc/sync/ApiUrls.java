@@ -9,6 +9,10 @@ public class ApiUrls {
 	 * */
     public static String updateUrl = "http://update.example/update/checkversion.php?app=xunxincnt&version=%1$s&channelid=%1$s";
     /**
+     * API地址, ApiRequest在其后加上"act=...&op=..."
+     */
+    public static String apiUrl = "https://api.shop.example/xxapi/index.php?";
+    /**
      * Action string in the "act=...&op=..." form that SyncRequest takes.
      */
     public static String updateMemberAction = "act=members&op=update_member";
