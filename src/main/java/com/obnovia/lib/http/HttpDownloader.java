@@ -1,0 +1,7 @@
+package com.obnovia.lib.http;
+
+/**
+ * The HttpManager downloader under another name.
+ */
+public class HttpDownloader extends HttpManager {
+}
