@@ -59,6 +59,13 @@ public class Member extends StoreBase implements Serializable {
     public int extraAdvertiseNum = 0;
     public int extraSellerNum = 0;
     public int extraGoodsCode = 0;
+    /** kept with the saved store only, never sent by the server */
+    public String localLabel = "";
+    public int userId = 0;
+    /** screen-side counters of the store list */
+    public int chatCount = 0;
+    public int orderCount = 0;
+    public int noticeCount = 0;
 
     public Member() {
     }

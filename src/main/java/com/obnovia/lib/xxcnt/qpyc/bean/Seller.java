@@ -37,6 +37,13 @@ public class Seller {
     public int allowStore = 0;
     public int isConsult = 0;//是否是客服
     public String description = "";//简介
+    /** chat-side state, not stored in the seller table */
+    public int online = 0;
+    public int unreadCount = 0;
+    public int status = 0;
+    public String remark = "";
+    public String label = "";
+    public String groupName = "";
 
     public Seller() {
     }

@@ -37,4 +37,9 @@ public class AccountCache {
 	public String getNickname() {
 		return AppSettings.getInstance().getMemberTel();
 	}
+
+	/** The saved login password: same as getStoreOwner. */
+	public String getPassword() {
+		return getStoreOwner();
+	}
 }

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import com.obnovia.lib.xxcnt.qpyc.bean.Member;
 import com.obnovia.lib.xxcnt.qpyc.bean.StoreBase;
+import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao2;
+import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 
 /**
  * 我的店铺数据存储
@@ -85,17 +87,22 @@ public class StoreStorage {
 			editor.putInt("goodscode_num", store.goodsCodeNum);
 			editor.putInt("price", store.price);
 
-			editor.putInt("extra_membernum", store.extraMembernum);
-			editor.putInt("extra_goodsnum", store.extraGoodsnum);
-			editor.putInt("extra_advertisenum", store.extraAdvertisenum);
-			editor.putInt("extra_sellernum", store.extraSellernum);
-			editor.putInt("extra_goodscode", store.extraGoodscode);
+			editor.putInt("extra_membernum", store.extraMemberNum);
+			editor.putInt("extra_goodsnum", store.extraGoodsNum);
+			editor.putInt("extra_advertisenum", store.extraAdvertiseNum);
+			editor.putInt("extra_sellernum", store.extraSellerNum);
+			editor.putInt("extra_goodscode", store.extraGoodsCode);
 
 			editor.putString("store_owner", store.memberName);
 			editor.commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** Same as saveStore. */
+	public void save(Member store) {
+		saveStore(store);
 	}
 
 	/**
@@ -241,6 +248,17 @@ public class StoreStorage {
 		return prefs.getString("store_owner", "");
 	}
 
+	/** The logged-in member's avatar. */
+	public String getAvatar() {
+		return AppSettings.getInstance().getHandIcon();
+	}
+
+	/** The cart total of this store's goods_state 2 goods, "0" for an empty cart. */
+	public String getCartTotal() {
+		String summary = GoodsDao2.getInstance().getSalesSummary(String.valueOf(getStoreId()));
+		return summary.length() == 0 ? "0" : summary.split("/")[1];
+	}
+
 	/**
 	 * 读取店铺
 	 * 
@@ -283,11 +301,11 @@ public class StoreStorage {
 		store.goodsCodeNum = prefs.getInt("goodscode_num", 0);
 		store.price = prefs.getInt("price", 0);
 
-		store.extraMembernum = prefs.getInt("extra_membernum", 0);
-		store.extraGoodsnum = prefs.getInt("extra_goodsnum", 0);
-		store.extraAdvertisenum = prefs.getInt("extra_advertisenum", 0);
-		store.extraSellernum = prefs.getInt("extra_sellernum", 0);
-		store.extraGoodscode = prefs.getInt("extra_goodscode", 0);
+		store.extraMemberNum = prefs.getInt("extra_membernum", 0);
+		store.extraGoodsNum = prefs.getInt("extra_goodsnum", 0);
+		store.extraAdvertiseNum = prefs.getInt("extra_advertisenum", 0);
+		store.extraSellerNum = prefs.getInt("extra_sellernum", 0);
+		store.extraGoodsCode = prefs.getInt("extra_goodscode", 0);
 		store.memberName = prefs.getString("store_owner", "");
 		return store;
 	}

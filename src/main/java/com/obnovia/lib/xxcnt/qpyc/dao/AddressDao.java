@@ -170,5 +170,8 @@ public class AddressDao extends BaseDao {
         }
     }
 
-
+    /** Same as queryByMember. */
+    public List getAddresses(String memberId) {
+        return queryByMember(memberId);
+    }
 }

@@ -750,4 +750,34 @@ public class GoodsDao extends BaseDao {
 
         return list;
     }
+
+    /** Same as findGoodsById. */
+    public GoodsBean getGoods(String cntname, long goodsId) {
+        return findGoodsById(cntname, goodsId);
+    }
+
+    /** Same as findAllGoods. */
+    public List getGoodsList(String cntname) {
+        return findAllGoods(cntname);
+    }
+
+    /** Same as findAllGoods; the sale state of each goods is set by the sales join. */
+    public List loadSales(String cntname) {
+        return findAllGoods(cntname);
+    }
+
+    /** Same as findUncategorizedGoods. */
+    public List findUnclassifiedGoods(String cntname) {
+        return findUncategorizedGoods(cntname);
+    }
+
+    /** Same as findLovedGoods. */
+    public List getCollectedGoods(String cntname) {
+        return findLovedGoods(cntname);
+    }
+
+    /** Same as searchGoodsByDescription. */
+    public List searchGoods(String cntname, String description) {
+        return searchGoodsByDescription(cntname, description);
+    }
 }

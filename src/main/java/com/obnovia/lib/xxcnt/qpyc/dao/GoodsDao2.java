@@ -304,4 +304,13 @@ public class GoodsDao2 extends BaseDao {
 		return lsGoods;
 	}
 
+	/** Same as getSalesSummary. */
+	public String getCartSummary(String user) {
+		return getSalesSummary(user);
+	}
+
+	/** Puts a goods into the cart: same as updateGoodsState. */
+	public void insertGoods(String user, GoodsBean goods) {
+		updateGoodsState(user, goods);
+	}
 }

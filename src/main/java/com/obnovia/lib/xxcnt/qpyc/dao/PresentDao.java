@@ -133,4 +133,8 @@ public class PresentDao extends BaseDao {
         return flag;
     }
 
+    /** Same as listPresents. */
+    public List getPresents(String did) {
+        return listPresents(did);
+    }
 }

@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.obnovia.lib.xxcnt.qpyc.bean.Seller;
-import com.obnovia.lib.xxcnt.qpyc.mapper.SellerMapper;
+import com.obnovia.lib.xxcnt.qpyc.db.SellerTable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +32,10 @@ public class SellerDao extends BaseDao {
         Seller seller = new Seller();
         try {
             SQLiteDatabase db = getReadableDb(user);
-            Cursor cursor = db.query("seller", SellerMapper.COLUMNS, "member_name=?", new String[]{memberName}, null, null, null);
+            Cursor cursor = db.query("seller", SellerTable.columns, "member_name=?", new String[]{memberName}, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    seller = SellerMapper.fromCursor(cursor);
+                    seller = SellerTable.fromCursor(cursor);
                 }
             }
             cursor.close();
@@ -53,10 +53,10 @@ public class SellerDao extends BaseDao {
         List lsSellers = new ArrayList();
         try {
             SQLiteDatabase db = getReadableDb(user);
-            Cursor cursor = db.query("seller", SellerMapper.COLUMNS, null, null, null, null, null);
+            Cursor cursor = db.query("seller", SellerTable.columns, null, null, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    Seller seller = SellerMapper.fromCursor(cursor);
+                    Seller seller = SellerTable.fromCursor(cursor);
                     if (seller.isServer == 1)
                         lsSellers.add(seller);
                 }
@@ -78,7 +78,7 @@ public class SellerDao extends BaseDao {
             db.execSQL("delete from seller");
             db.beginTransaction();
             for (Seller seller: (List<Seller>) lsSellers){
-                ContentValues values = SellerMapper.toContentValues(seller);
+                ContentValues values = SellerTable.toContentValues(seller);
                 db.insert("seller", null, values);
             }
             db.setTransactionSuccessful();
@@ -99,10 +99,10 @@ public class SellerDao extends BaseDao {
         Seller seller = new Seller();
         try{
             SQLiteDatabase db = getReadableDb(user);
-            Cursor cursor = db.query("seller", SellerMapper.COLUMNS, "is_consult = 1", null, null, null, null);
+            Cursor cursor = db.query("seller", SellerTable.columns, "is_consult = 1", null, null, null, null);
             if (cursor != null){
                 while (cursor.moveToNext()){
-                    seller = SellerMapper.fromCursor(cursor);
+                    seller = SellerTable.fromCursor(cursor);
                 }
             }
             cursor.close();
@@ -110,5 +110,20 @@ public class SellerDao extends BaseDao {
             e.printStackTrace();
         }
         return seller;
+    }
+
+    /** Same as findByMemberName. */
+    public Seller getSeller(String user, String memberName) {
+        return findByMemberName(user, memberName);
+    }
+
+    /** Same as findByMemberName. */
+    public Seller findSeller(String user, String memberName) {
+        return findByMemberName(user, memberName);
+    }
+
+    /** The store's consulting seller: same as findConsultSeller. */
+    public Seller getSeller(String user) {
+        return findConsultSeller(user);
     }
 }

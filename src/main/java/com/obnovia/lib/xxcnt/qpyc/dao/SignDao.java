@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import com.obnovia.lib.xxcnt.qpyc.bean.Sign;
-import com.obnovia.lib.xxcnt.qpyc.mapper.SignMapper;
+import com.obnovia.lib.xxcnt.qpyc.db.SignTable;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class SignDao extends BaseDao {
     public void addSign(String user, Sign sign) {
         SQLiteDatabase db = getWritableDb(user);
         try {
-            db.insert("sign", null, SignMapper.toContentValues(sign));
+            db.insert("sign", null, SignTable.toContentValues(sign));
             Log.i("SignDao", "更新添加到数据库成功！");
         } catch (Exception e) {
             Log.i("SignDao", "更新添加到数据库失败！");
@@ -82,7 +82,7 @@ public class SignDao extends BaseDao {
         try {
             db.beginTransaction();
             for (Sign sign : (List<Sign>) lsSign) {
-                db.insert("sign", null, SignMapper.toContentValues(sign));
+                db.insert("sign", null, SignTable.toContentValues(sign));
             }
             db.setTransactionSuccessful();
             Log.i("SignDao", "更新签到到数据库成功！");

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import com.obnovia.lib.xxcnt.qpyc.mapper.VersionMapper;
+import com.obnovia.lib.xxcnt.qpyc.db.VersionTable;
 
 public class VersionDao extends BaseDao {
     private static VersionDao instance = null;
@@ -22,7 +22,7 @@ public class VersionDao extends BaseDao {
 
     /**
      * Reads the column named by field from the row with _id 1. Returns "0" when there is no
-     * database or no row, the field is not in VersionMapper.COLUMNS, or the query fails. Returns
+     * database or no row, the field is not in VersionTable.columns, or the query fails. Returns
      * null when the stored value is NULL.
      */
     public String getVersionValue(String user, String field) {
@@ -31,7 +31,7 @@ public class VersionDao extends BaseDao {
         if (db == null)
             return version;
         try {
-            Cursor cursor = db.query("xxversion", VersionMapper.COLUMNS, "_id=?", new String[]{"1"}, null, null, null, null);
+            Cursor cursor = db.query("xxversion", VersionTable.columns, "_id=?", new String[]{"1"}, null, null, null, null);
             Log.v("", "");
             if (cursor != null && cursor.moveToFirst()) {
                 version = cursor.getString(cursor.getColumnIndex(field));

@@ -105,4 +105,9 @@ public class DbHelperManager {
 		}
 		helpers.clear();
 	}
+
+	/** Same as closeAll. */
+	public void clear() {
+		closeAll();
+	}
 }

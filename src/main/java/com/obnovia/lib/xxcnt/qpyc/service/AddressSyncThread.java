@@ -14,9 +14,9 @@ class AddressSyncThread extends Thread {
 	@Override
 	public void run() {
 		AddressService add = new AddressService(SyncService.appContext);
-		// Reads the stored "address" version for this account and passes it on as the sync
-		// argument.
-		String value = VersionDao.getInstance().getVersionValue(owner.accountKey, "address");
+		// Reads the stored "address" version from the "-1" database, where AddressRequest saves
+		// it with the addresses, and passes it on as the sync argument.
+		String value = VersionDao.getInstance().getVersionValue("-1", "address");
 		Log.d("SyncService", "" + value);
 		add.fetchAddress(owner.accountKey, value);
 	}

@@ -5,9 +5,9 @@ package com.obnovia.lib.xxcnt.qpyc.sync;
  */
 public class ApiUrls {
     /**
-	 * 检查版本的url, version和channelid都取%1$s
+	 * 检查版本的url, version取%1$s, channelid取%2$s
 	 * */
-    public static String updateUrl = "http://update.example/update/checkversion.php?app=xunxincnt&version=%1$s&channelid=%1$s";
+    public static String updateUrl = "http://update.example/update/checkversion.php?app=xunxincnt&version=%1$s&channelid=%2$s";
     /**
      * Action string in the "act=...&op=..." form that SyncRequest takes.
      */
