@@ -172,7 +172,7 @@ public class ExchangeHttpInterface extends
 			if (!datas.isNull("exchange_id")) {
 				// These fields are copied into the pending exchange before the check below, so
 				// they change even when the exchange is then treated as failed.
-				exchange.exchangeId = (datas.getInt("exchange_id"));
+				exchange.id = (datas.getInt("exchange_id"));
 			}
 			if (!datas.isNull("exchange_code")) {
 				exchange.exchangeCode = (datas.getString("exchange_code"));

@@ -60,7 +60,7 @@ public class GoodsCollectHttpInterface extends
 			if(goods!=null){
 				JSONObject goods_json=new JSONObject();
 				goods_json .put("goods_id", goods.goodsId);
-				goods_json .put("islove", goods._isCollected);
+				goods_json .put("islove", goods.isLove);
 				obj.put(goods_json);
 			}
 			request.addParam("collect_updata", obj.toString());//商品id，是不是收藏

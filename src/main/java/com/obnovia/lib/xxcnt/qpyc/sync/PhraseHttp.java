@@ -159,7 +159,7 @@ public class PhraseHttp extends BaseHttp implements HttpCallback {
             SyncRequest syncRequest = new SyncRequest("act=phrase&op=update_phrase",this,null,getStoreId());
             JSONObject data = new JSONObject();
             data.put("store_id", String.valueOf(phrase.storeId));
-            data.put("phrase_id", String.valueOf(phrase.phraseId));
+            data.put("phrase_id", String.valueOf(phrase.id));
             data.put("member_id", String.valueOf(phrase.memberId));
             data.put("phrase_content", String.valueOf(phrase.content));
             syncRequest.addParam("phrase", data.toString());
