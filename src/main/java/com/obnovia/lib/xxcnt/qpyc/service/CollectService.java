@@ -46,4 +46,9 @@ public class CollectService {
 		newRequest(ownerkey).deletePhrase(ticket);
 
 	}
+
+	/** Same as removeItem, which sends the phrase update. */
+	public void updateItem(String ownerkey, Phrase phrase) {
+		removeItem(ownerkey, phrase);
+	}
 }

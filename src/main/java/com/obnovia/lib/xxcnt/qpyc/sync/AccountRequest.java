@@ -203,4 +203,24 @@ public class AccountRequest extends BaseHttpTask implements HttpResultListener {
 			e.printStackTrace();
 		}
 	}
+
+	/** Same as checkMember. */
+	public void checkAccount(String username, String phonenumber) {
+		checkMember(username, phonenumber);
+	}
+
+	/** Same as updateMemberPassword. */
+	public void resetPassword(String username, String password) {
+		updateMemberPassword(username, password);
+	}
+
+	/** Same as updateMemberPassword. */
+	public void changePassword(String username, String password) {
+		updateMemberPassword(username, password);
+	}
+
+	/** Same as setSecurityPhone. */
+	public void bindPhone(String username, String phonenumber) {
+		setSecurityPhone(username, phonenumber);
+	}
 }

@@ -102,5 +102,9 @@ public class GoodsCollectHttpInterface extends
 			e.printStackTrace();
 		}
 	}
-	
+
+	/** Same as updateCollect. */
+	public void submit(GoodsBean goods) {
+		updateCollect(goods);
+	}
 }

@@ -261,5 +261,9 @@ public class GoodsHttpInterface extends BaseHttpInterface implements HttpListene
 			e.printStackTrace();
 		}
 	}
-	
+
+	/** Same as requestStorageCheck: the detail screen refreshes the goods' stock. */
+	public void loadDetail(String goodsId) {
+		requestStorageCheck(goodsId);
+	}
 }
