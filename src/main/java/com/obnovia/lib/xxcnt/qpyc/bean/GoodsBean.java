@@ -87,6 +87,27 @@ public class GoodsBean implements Serializable {
 		return list;
 	}
 
+	/** Same as getImages (the screens' names for it). */
+	public List<String> parseImages() {
+		return getImages();
+	}
+
+	public List<String> parseImageList() {
+		return getImages();
+	}
+
+	public List<String> getImageList() {
+		return getImages();
+	}
+
+	public List<String> getImageUrls() {
+		return getImages();
+	}
+
+	public List<String> getThumbList() {
+		return getImages();
+	}
+
 	/** The unit price paid: the sale price while the sale runs, else the goods price. */
 	public double getPrice() {
 		return saleState > 0 ? sales.newPrice : price;
