@@ -111,5 +111,5 @@ public class BroadcastBean extends AttributeExtension implements Parcelable {
 		setStoreId(in.readString());
 	}
 
-	public static final Parcelable.Creator CREATOR = new BroadcastBeanCreator();
+	public static final Parcelable.Creator<BroadcastBean> CREATOR = new BroadcastBeanCreator();
 }

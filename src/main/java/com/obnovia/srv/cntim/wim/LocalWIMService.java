@@ -1,5 +1,6 @@
 package com.obnovia.srv.cntim.wim;
 
+import com.obnovia.srv.cntim.qpyc.file.FileTaskBean;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import org.jivesoftware.smack.util.StringUtils;
 
@@ -35,7 +36,7 @@ public class LocalWIMService extends WIMServiceStub {
 
 	@Override
 	public void registerCallback(String name, CommCallbackListener listener) {
-		service.getChatManager().registerCallback(name, listener);
+		service.getChatManager().register(name, listener);
 	}
 
 	@Override
@@ -47,7 +48,7 @@ public class LocalWIMService extends WIMServiceStub {
 	@Override
 	public void registerGroupCallback(String name, String groupName,
 			CommCallbackListener listener) {
-		service.getChatManager().registerGroupCallback(name, groupName, listener);
+		service.getChatManager().renameContact(name, groupName, listener);
 	}
 
 	@Override
@@ -60,12 +61,12 @@ public class LocalWIMService extends WIMServiceStub {
 	@Override
 	public void registerPresenceListener(String username, String groupName,
 			RosterCRUDListener listener) {
-		service.getChatManager().registerPresenceListener(username, groupName, listener);
+		service.getChatManager().addContact(username, groupName, listener);
 	}
 
 	@Override
 	public void sendData(byte[] data, CommCallbackListener listener) {
-		service.getChatManager().sendData(data, listener);
+		service.getChatManager().uploadAvatar(data, listener);
 	}
 
 	@Override
@@ -91,12 +92,12 @@ public class LocalWIMService extends WIMServiceStub {
 
 	@Override
 	public void removeUser(String username) {
-		service.getChatManager().removeUser(username);
+		service.getChatManager().removeContact(username);
 	}
 
 	@Override
 	public void unregisterCallback(String name, CommCallbackListener listener) {
-		service.getChatManager().unregisterCallback(name, listener);
+		service.getChatManager().changePassword2(name, listener);
 	}
 
 	@Override
@@ -104,6 +105,11 @@ public class LocalWIMService extends WIMServiceStub {
 		// Settings are reloaded first and the connection is shut down second.
 		AppSettings.getInstance().reload();
 		service.shutdownConnection();		
+	}
+
+	@Override
+	public void sendFile(FileTaskBean bean) {
+		service.getRoster().sendFile(bean);
 	}
 
 }

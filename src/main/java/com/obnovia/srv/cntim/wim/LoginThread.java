@@ -39,8 +39,8 @@ class LoginThread extends Thread {
 	        if (result == 0)
 	        {
 	            // The managers are registered and started before onLoginSuccess runs.
-	            this.service.chatManager.register();
-	            this.service.chatManager.start();
+	            this.service.chatManager.startListening();
+	            this.service.chatManager.syncRoster();
 	            this.service.roster.register();
 	            this.service.roster.start();
 	            if (this.callback != null) {
@@ -51,8 +51,8 @@ class LoginThread extends Thread {
 	            this.service.roster.sendPresence(new Presence(org.jivesoftware.smack.packet.Presence.Type.available));
 	            this.service.roster.sync();
 	            // Both listeners get this thread so they can reach the service after run returns.
-	            this.service.connection.getConnection().addConnectionListener(new ConnectionStateListener(this));
-	            PingManager.getInstanceFor(this.service.connection.getConnection()).registerPingFailedListener(new PingFailedDisconnector(this));
+	            this.service.connection.getXmppConnection().addConnectionListener(new ConnectionStateListener(this));
+	            PingManager.getInstanceFor(this.service.connection.getXmppConnection()).registerPingFailedListener(new PingFailedDisconnector(this));
 	            return;
 	        }
 	        Logger.error("WIMService", "\u9427\u8bf2\u7d8d\u6fb6\u8fab\u89e6 result=" + result);

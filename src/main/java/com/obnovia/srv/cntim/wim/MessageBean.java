@@ -39,6 +39,17 @@ public class MessageBean implements Parcelable {
 	private String extraE = "";
 	private String extraF = "";
 	private SenderType senderType = SenderType.buyer;
+	private String jid = ""; // 会话对方的 JID (message.jid)
+	private int status = 0; // 发送状态
+	private int dialogType = 0; // 1 为群聊
+	private String groupchatSender = "";
+	private long fileSize = 0;
+	private String failReason = "";
+	private String headIcon = "";
+	private String alias = "";
+	private String storeId = "";
+	private String storeName = "";
+	private String senderName = "";
 	
 	public MessageBean() {
 
@@ -109,7 +120,7 @@ public class MessageBean implements Parcelable {
 		return obj.toString();
 	}
 
-	public static final Parcelable.Creator CREATOR = new MessageBeanCreator();
+	public static final Parcelable.Creator<MessageBean> CREATOR = new MessageBeanCreator();
 
 	@Override
 	public int describeContents() {
@@ -117,7 +128,8 @@ public class MessageBean implements Parcelable {
 	}
 
 	/**
-	 * This is the wire order of 25 values, ending with senderType as its name string. Any reader
+	 * This is the wire order of 36 values, senderType (as its name string) then the conversation
+	 * fields from jid to senderName. Any reader
 	 * must consume the same values in the same order. senderType must not be null, or toString
 	 * throws here.
 	 */
@@ -148,6 +160,17 @@ public class MessageBean implements Parcelable {
 		dest.writeString(extraE);
 		dest.writeString(extraF);
 		dest.writeString(senderType.toString());
+		dest.writeString(jid);
+		dest.writeInt(status);
+		dest.writeInt(dialogType);
+		dest.writeString(groupchatSender);
+		dest.writeLong(fileSize);
+		dest.writeString(failReason);
+		dest.writeString(headIcon);
+		dest.writeString(alias);
+		dest.writeString(storeId);
+		dest.writeString(storeName);
+		dest.writeString(senderName);
 	}
 
 	public void setType(int type) {
@@ -348,5 +371,85 @@ public class MessageBean implements Parcelable {
 
 	public SenderType getSenderType() {
 		return senderType;
+	}
+
+	public String getJid() {
+		return jid;
+	}
+
+	public void setJid(String jid) {
+		this.jid = jid;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public int getDialogType() {
+		return dialogType;
+	}
+
+	public void setDialogType(int dialogType) {
+		this.dialogType = dialogType;
+	}
+
+	public String getGroupchatSender() {
+		return groupchatSender;
+	}
+
+	public void setGroupchatSender(String groupchatSender) {
+		this.groupchatSender = groupchatSender;
+	}
+
+	public long getFileSize() {
+		return fileSize;
+	}
+
+	public void setFileSize(long fileSize) {
+		this.fileSize = fileSize;
+	}
+
+	public String getFailReason() {
+		return failReason;
+	}
+
+	public void setFailReason(String failReason) {
+		this.failReason = failReason;
+	}
+
+	public void setHeadIcon(String headIcon) {
+		this.headIcon = headIcon;
+	}
+
+	public void setAlias(String alias) {
+		this.alias = alias;
+	}
+
+	public String getStoreId() {
+		return storeId;
+	}
+
+	public void setStoreId(String storeId) {
+		this.storeId = storeId;
+	}
+
+	public String getStoreName() {
+		return storeName;
+	}
+
+	public void setStoreName(String storeName) {
+		this.storeName = storeName;
+	}
+
+	public String getSenderName() {
+		return senderName;
+	}
+
+	public void setSenderName(String senderName) {
+		this.senderName = senderName;
 	}
 }

@@ -16,33 +16,44 @@ class MessageBeanCreator implements Parcelable.Creator<MessageBean> {
 		MessageBean msg = new MessageBean();
 		
 		
-		msg.setSenderId(in.readString()); //senderid
-		msg.setChatterId(in.readString()); //chatterid
-		msg.setChatType(in.readInt()); //chattype
-		msg.setUserType(in.readString());//usertype
-		msg.setToUserId(in.readString()); //touserid
-		msg.setMsgType(in.readInt()); //msgtype
-		msg.setSendTime(in.readLong()); //sendtime
-		msg.setUnread(in.readInt()); //unread
-		msg.setIsAcked(in.readInt()); //isacked
-		msg.setContent(in.readString()); //content
-		msg.setExtension(in.readString());//extension
-		msg.setStorePath(in.readString());//storepath
-		msg.setPreviewPath(in.readString());//previewpath
-		msg.setFileName(in.readString());//filename
-		msg.setThumbnail(in.readString());//thumbnail
-		msg.setFileSize(in.readLong());//filesize
-		msg.setAudioText(in.readString());//audiotext
-		msg.setLeaveTime(in.readLong());//leavetime
-		msg.setRemark(in.readString());//remark
-		msg.setMsgId(in.readString());//msgid
-		msg.setGpsInfo(in.readString());//gpsinfo
+		msg.setSender(in.readString());
+		msg.setReceiver(in.readString());
+		msg.setType(in.readInt());
+		msg.setMessage(in.readString());
+		msg.setMessageId(in.readString());
+		msg.setDirection(in.readInt());
+		msg.setTime(in.readLong());
+		msg.setRead(in.readInt());
+		msg.setDeliveryState(in.readInt());
+		msg.setExtraA(in.readString());
+		msg.setLocalPath(in.readString());
+		msg.setLocalVoicePath(in.readString());
+		msg.setThumbUrl(in.readString());
+		msg.setRemoteUrl(in.readString());
+		msg.setRemoteVoiceUrl(in.readString());
+		msg.setTimestamp(in.readLong());
+		msg.setRemoteFileId(in.readString());
+		msg.setVoiceLength(in.readLong());
+		msg.setExtraB(in.readString());
+		msg.setExtraC(in.readString());
+		msg.setExternalData(in.readString());
 
-		msg.setMerchantId(in.readString());//merchantid
-		msg.setAnalystCode(in.readString());//analystcode
-		msg.setAnalystName(in.readString());//analystname
-		// Sender type travels as a string, is converted back here and is the last field read.
+		msg.setExtraD(in.readString());
+		msg.setExtraE(in.readString());
+		msg.setExtraF(in.readString());
+		// Sender type travels as a string and is converted back here.
 		msg.setSenderType(SenderType.fromString(in.readString()));
+		msg.setJid(in.readString());
+		msg.setStatus(in.readInt());
+		msg.setDialogType(in.readInt());
+		msg.setGroupchatSender(in.readString());
+		msg.setFileSize(in.readLong());
+		msg.setFailReason(in.readString());
+		msg.setHeadIcon(in.readString());
+		msg.setAlias(in.readString());
+		msg.setStoreId(in.readString());
+		msg.setStoreName(in.readString());
+		msg.setSenderName(in.readString());
 
 		
 		return msg;

@@ -21,7 +21,7 @@ class PingFailedDisconnector
   public void pingFailed()
   {
     try {
-      this.task.service.connection.getConnection().disconnect();
+      this.task.service.connection.getXmppConnection().disconnect();
     } catch (NotConnectedException e) {
       e.printStackTrace();
     }

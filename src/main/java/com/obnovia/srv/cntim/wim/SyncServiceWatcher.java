@@ -41,9 +41,9 @@ class SyncServiceWatcher extends BroadcastReceiver
 
 			if(!isSyncDataServiceOK ) //if SyncDataService not start
 			{
-				// Started by action string, not by class, so whichever component handles that
-				// action is launched.
-				context.startService(new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.synchdata"));
+				// Started by action string within this app, so whichever of its components handles
+				// that action is launched.
+				context.startService(new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.synchdata").setPackage(context.getPackageName()));
 				Logger.info( "Run SyncDataService...");
 			}
 

@@ -159,8 +159,8 @@ public class WIMService extends Service {
 		unregisterListeners();
 		unregisterReceiver(networkReceiver);
 		shutdownConnection();
-		// After teardown, asks for a service to be started with this action.
-		startService(new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.im"));
+		// After teardown, asks for this app's service with this action to be started again.
+		startService(new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.im").setPackage(getPackageName()));
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package com.obnovia.srv.cntim.wim;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.obnovia.srv.cntim.qpyc.file.FileTaskBean;
+
 /**
  * Remote interface of the IM service. It is dispatched by WIMServiceStub and implemented
  * in-process by LocalWIMService.
@@ -53,4 +55,9 @@ public interface WIMService2 extends IInterface {
 			throws RemoteException;
 
 	void shutdown() throws RemoteException;
+
+	/**
+	 * Sends the stored file message with this bean's id, once its upload is done.
+	 */
+	void sendFile(FileTaskBean bean) throws RemoteException;
 }

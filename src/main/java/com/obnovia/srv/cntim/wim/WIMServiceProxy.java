@@ -4,6 +4,8 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.obnovia.srv.cntim.qpyc.file.FileTaskBean;
+
 /**
  * Client-side binder proxy for the IM service. Each method packs its arguments into a Parcel and
  * makes one transact call. The interface token, the transaction code and the write order must
@@ -375,4 +377,22 @@ class WIMServiceProxy implements WIMService2
 	}
 
 	
+
+	/**
+	 * Code 17: the file message's id.
+	 */
+	@Override
+	public void sendFile(FileTaskBean bean) throws RemoteException {
+		Parcel	data = Parcel.obtain();
+        Parcel  reply = Parcel.obtain();
+        try {
+            data.writeInterfaceToken("com.obnovia.srv.cntim.qpyc.IWIMService");
+            data.writeString(bean.getMessageId());
+            remote.transact(17, data, reply, 0);
+            reply.readException();
+        } finally {
+            reply.recycle();
+            data.recycle();
+        }
+	}
 }

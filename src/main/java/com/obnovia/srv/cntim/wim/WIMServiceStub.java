@@ -6,6 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.obnovia.srv.cntim.qpyc.file.FileTaskBean;
+
 /**
  * Server side of WIMService2. It decodes each transaction code into a call on the subclass and
  * writes the reply.
@@ -47,7 +49,7 @@ public abstract class WIMServiceStub extends Binder implements WIMService2 {
 	@Override
 	public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
 			throws RemoteException {
-		// Codes 1 to 16 are fixed per method, so callers must send exactly these numbers.
+		// Codes 1 to 17 are fixed per method, so callers must send exactly these numbers.
 		switch (code) {
 		case IBinder.INTERFACE_TRANSACTION: {
 			reply.writeString("com.obnovia.srv.cntim.qpyc.IWIMService");
@@ -218,6 +220,16 @@ public abstract class WIMServiceStub extends Binder implements WIMService2 {
 		case 16: {
 			data.enforceInterface("com.obnovia.srv.cntim.qpyc.IWIMService");
 			this.shutdown();
+			reply.writeNoException();
+			return true;
+		}
+
+		case 17: {
+			data.enforceInterface("com.obnovia.srv.cntim.qpyc.IWIMService");
+			// Only the message id travels; the service reads the file message from its row.
+			FileTaskBean bean = new FileTaskBean();
+			bean.setMessageId(data.readString());
+			this.sendFile(bean);
 			reply.writeNoException();
 			return true;
 		}

@@ -21,14 +21,14 @@ class TimeTickReceiver extends BroadcastReceiver {
 			// holds only the app's own services.
 			java.util.List<ActivityManager.RunningServiceInfo> li = manager.getRunningServices(Integer.MAX_VALUE);
 			for (ActivityManager.RunningServiceInfo ri : li) {
-				if ("com.obnovia.srv.im.qpyc.WIMService".equals(ri.service.getClassName())) {
+				if ("com.obnovia.srv.cntim.wim.WIMService".equals(ri.service.getClassName())) {
 					required = true;
 				}
 			}
 			// If no running service matches WIMService, the IM service is started through its
 			// action string.
 			if (!required)
-				context.startService(new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.im"));
+				context.startService(new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.im").setPackage(context.getPackageName()));
 			
 		}
 	}

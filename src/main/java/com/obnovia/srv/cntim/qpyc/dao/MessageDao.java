@@ -32,12 +32,12 @@ public class MessageDao extends ContextWrapper{
      */
     private FileTaskBean cursorToFileTask(Cursor cursor) {
         FileTaskBean bean = new FileTaskBean();
-        bean.setId(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
-        bean.setDate(cursor.getLong(cursor.getColumnIndexOrThrow("date")));
+        bean.setMessageId(cursor.getString(cursor.getColumnIndexOrThrow("_id")));
+        bean.setTime(cursor.getLong(cursor.getColumnIndexOrThrow("date")));
         bean.setDirection(cursor.getInt(cursor.getColumnIndexOrThrow("direction")));
         bean.setJid(cursor.getString(cursor.getColumnIndexOrThrow("jid")));
         bean.setMessage(cursor.getString(cursor.getColumnIndexOrThrow("message")));
-        bean.setMsgType(cursor.getInt(cursor.getColumnIndexOrThrow("msg_type")));
+        bean.setType(cursor.getInt(cursor.getColumnIndexOrThrow("msg_type")));
         bean.setDialogType(cursor.getInt(cursor.getColumnIndexOrThrow("dialog_type")));
         bean.setStatus(cursor.getInt(cursor.getColumnIndexOrThrow("status")));
         bean.setPid(cursor.getString(cursor.getColumnIndexOrThrow("pid")));
@@ -45,10 +45,10 @@ public class MessageDao extends ContextWrapper{
         bean.setLocalPath(cursor.getString(cursor.getColumnIndexOrThrow("local_path")));
         bean.setThumbUrl(cursor.getString(cursor.getColumnIndexOrThrow("thumb_url")));
         bean.setRemoteUrl(cursor.getString(cursor.getColumnIndexOrThrow("remote_url")));
-        bean.setVoiceUrl(cursor.getString(cursor.getColumnIndexOrThrow("voice_url")));
+        bean.setRemoteVoiceUrl(cursor.getString(cursor.getColumnIndexOrThrow("voice_url")));
         bean.setFileSize(cursor.getLong(cursor.getColumnIndexOrThrow("file_size")));
         bean.setVoiceLength(cursor.getLong(cursor.getColumnIndexOrThrow("voice_length")));
-        bean.setVoiceLocalPath(cursor.getString(cursor.getColumnIndexOrThrow("voice_local_path")));
+        bean.setLocalVoicePath(cursor.getString(cursor.getColumnIndexOrThrow("voice_local_path")));
         bean.setFailReason(cursor.getString(cursor.getColumnIndexOrThrow("fail_reason")));
         bean.setExternalData(cursor.getString(cursor.getColumnIndexOrThrow("external_data")));
         bean.setStoreId(cursor.getString(cursor.getColumnIndexOrThrow("store_id")));
@@ -102,22 +102,22 @@ public class MessageDao extends ContextWrapper{
                 int SENDER_TYPE_INDEX = cursor.getColumnIndexOrThrow("sender_type");
                 while (cursor.moveToNext()) {
                     MessageBean bean = new MessageBean();
-                    bean.setId(cursor.getString(_id));
+                    bean.setMessageId(cursor.getString(_id));
                     bean.setJid(cursor.getString(FROM_INDEX));
-                    bean.setMsgType(cursor.getInt(MSG_TYPE_INDEX));
+                    bean.setType(cursor.getInt(MSG_TYPE_INDEX));
                     bean.setDialogType(cursor.getInt(DIALOG_TYPE_INDEX));
                     bean.setMessage(cursor.getString(MESSAGE_SIZE));
                     bean.setDirection(cursor.getInt(DIRECTION_INDEX));
-                    bean.setDate(cursor.getLong(DATE_INDEX));
+                    bean.setTime(cursor.getLong(DATE_INDEX));
                     bean.setStatus(cursor.getInt(MSG_STATUS_INDEX));
                     bean.setGroupchatSender(cursor.getString(GROUPCHAT_SENDER_INDEX));
                     bean.setLocalPath(cursor.getString(LOCAL_PATH_INDEX));
                     bean.setThumbUrl(cursor.getString(THUMB_URL_INDEX));
                     bean.setRemoteUrl(cursor.getString(REMOTE_URL_INDEX));
-                    bean.setVoiceUrl(cursor.getString(VOICE_URL_INDEX));
+                    bean.setRemoteVoiceUrl(cursor.getString(VOICE_URL_INDEX));
                     bean.setFileSize(cursor.getLong(FILESIZE_INDEX));
                     bean.setVoiceLength(cursor.getLong(VOICE_LENGTH_INDEX));
-                    bean.setVoiceLocalPath(cursor.getString(VOICE_LOCAL_PATH_INDEX));
+                    bean.setLocalVoicePath(cursor.getString(VOICE_LOCAL_PATH_INDEX));
                     bean.setFailReason(cursor.getString(FAIL_REASON_INDEX));
                     bean.setHeadIcon(cursor.getString(HEAD_ICON_INDEX));
                     bean.setAlias(cursor.getString(ALIAS_INDEX));

@@ -4,10 +4,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.os.PowerManager;
 import android.text.TextUtils;
 
@@ -16,6 +18,7 @@ import com.obnovia.srv.cntim.wim.Drawables;
 import com.obnovia.srv.cntim.wim.MessageBean;
 import com.obnovia.srv.cntim.wim.Strings;
 import com.obnovia.srv.cntim.wim.WIMService;
+import com.obnovia.srv.cntim.qpyc.data.MessageContract;
 import com.obnovia.srv.cntim.qpyc.message.SenderType;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 
@@ -171,7 +174,7 @@ public class MessageNotifier extends ContextWrapper{
 		    title = msg.getStoreName()+title;
 		}
 		
-	    if(msg.getMsgType()==0){//转化表情.
+	    if(msg.getType()==0){//转化表情.
 	        // If conversion throws, the stack trace is printed and the unconverted body is shown.
 	        try {
                 body=EmojiParser.replaceEmoji(body);
@@ -198,11 +201,13 @@ public class MessageNotifier extends ContextWrapper{
 		intent.putExtra("store_id", msg.getStoreId());
 		intent.putExtra("jid", msg.getJid());
 		intent.putExtra("title", title);
-		intent.putExtra("type", msg.getMsgType());
+		intent.putExtra("type", msg.getType());
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(this, id, intent,
 		    PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(this, alert, body, contentIntent);
+		notification = new Notification.Builder(this).setSmallIcon(Drawables.logo).setTicker(alert)
+				.setContentTitle(alert).setContentText(body).setContentIntent(contentIntent)
+				.setDefaults(notification.defaults).build();
 		
 		if (unreadCount > 1)
 			notification.number = unreadCount;
@@ -210,6 +215,64 @@ public class MessageNotifier extends ContextWrapper{
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 	}
 	
+	/**
+	 * Stores one message of the conversation with partner (a bare JID) in the message table.
+	 * isMine marks it outgoing; render hands it to the open chat with partner; unread counts it
+	 * in the unread badges and allowed shows a notification, both only when no chat took it.
+	 */
+	public void storeMessage(String partner, MessageBean bean, boolean isMine, boolean render,
+			boolean allowed, boolean unread) {
+		bean.setJid(partner);
+		bean.setDirection(isMine ? 1 : 0);
+		ContentValues values = new ContentValues();
+		values.put("_id", bean.getMessageId());
+		values.put("date", bean.getTime());
+		values.put("direction", bean.getDirection());
+		values.put("jid", partner);
+		values.put("message", bean.getMessage());
+		values.put("status", bean.getStatus());
+		values.put("msg_type", bean.getType());
+		values.put("dialog_type", bean.getDialogType());
+		values.put("groupchat_sender", bean.getGroupchatSender());
+		values.put("local_path", bean.getLocalPath());
+		values.put("thumb_url", bean.getThumbUrl());
+		values.put("remote_url", bean.getRemoteUrl());
+		values.put("voice_url", bean.getRemoteVoiceUrl());
+		values.put("fail_reason", bean.getFailReason());
+		values.put("file_size", bean.getFileSize());
+		values.put("voice_length", bean.getVoiceLength());
+		values.put("voice_local_path", bean.getLocalVoicePath());
+		values.put("external_data", bean.getExternalData());
+		values.put("store_id", bean.getStoreId());
+		values.put("store_name", bean.getStoreName());
+		values.put("sender_name", bean.getSenderName());
+		values.put("sender_type", bean.getSenderType().toString());
+		getContentResolver().insert(MessageContract.CONTENT_URI, values);
+		if (render && service.getRoster().showInChat(partner, bean)) {
+			return;
+		}
+		if (unread) {
+			countUnread(partner, bean.getStoreId());
+		}
+		if (allowed) {
+			showNotification(partner, bean, true, true, true, true);
+		}
+	}
+
+	/**
+	 * Adds one to the unread counts the chat screens read (per partner, per store and in total)
+	 * and tells them with xunxincnt.notice.arrive.
+	 */
+	private void countUnread(String partner, String storeId) {
+		SharedPreferences prefs = getSharedPreferences("NoticeCnt" + settings.getUserId(),
+				Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
+		String key = CommonUtil.parseName(partner);
+		prefs.edit().putInt(key, prefs.getInt(key, 0) + 1)
+				.putInt("storeId" + storeId, prefs.getInt("storeId" + storeId, 0) + 1)
+				.putInt("summsg", prefs.getInt("summsg", 0) + 1).commit();
+		sendBroadcast(new Intent("xunxincnt.notice.arrive").putExtra("store_id", storeId));
+	}
+
 	/**
 	 * Clears the unread count and the shown notification but keeps the id mapping. An unknown
 	 * category is ignored, and its count is left as it is.

@@ -519,7 +519,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 			try
 			{
 				if( XunXinApplication.getInstance().getImService() != null )
-					XunXinApplication.getInstance().getImService().logout();
+					XunXinApplication.getInstance().getImService().shutdown();
 			}
 			catch( RemoteException e )
 			{

@@ -232,7 +232,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 							if (XunXinApplication.getInstance()
 									.getImService() != null) {
 								XunXinApplication.getInstance()
-										.getImService().disconnect();
+										.getImService().shutdown();
 							}
 						} catch (RemoteException e1) {
 							e1.printStackTrace();
