@@ -1,14 +1,20 @@
 #!/bin/bash
 # Starts the stand-in XMPP host (prosody, domain im.example) on 127.0.0.1 in the background.
 # usage: start.sh PORT RUN_DIR [USER:PASSWORD ...]
-# Registers the given accounts, then the members and sellers of the shop server's seed data if
-# that file exists. Stop it with: kill $(cat RUN_DIR/prosody.pid)
+# Registers the members (sellers among them) of the stand-in shop server's seed data, when that
+# file exists, with their user names and passwords, then the given accounts.
+# Stop it with: kill $(cat RUN_DIR/prosody.pid)
 set -e
 cd "$(dirname "$0")"
 export PROSODY_PORT=${1:-5222} PROSODY_RUN=$(realpath -m "${2:-/tmp/prosody-im}")
-shift 2 || true
+shift $(( $# < 2 ? $# : 2 ))
 mkdir -p "$PROSODY_RUN/data"
 CFG=$PWD/prosody.cfg.lua
+SEED=../server/seed.json
+if [ -f $SEED ]; then
+  set -- $(python3 -c 'import json, sys
+print(" ".join(m["username"] + ":" + m["password"] for m in json.load(open(sys.argv[1]))["members"]))' $SEED) "$@"
+fi
 for a in "$@"; do
   prosodyctl --config "$CFG" register "${a%%:*}" im.example "${a#*:}"
 done

@@ -265,6 +265,10 @@ public class MessageBean implements Parcelable {
 		this.thumbUrl = thumbUrl;
 	}
 
+	public String getThumbUrl() {
+		return thumbUrl;
+	}
+
 	public long getTime() {
 		return time;
 	}

@@ -30,7 +30,7 @@ public class MessageDatabaseHelper extends SQLiteOpenHelper {
      * Returns null while no username is stored, so callers must check for null. The file is per
      * user: username "Bob" gives xunxincnt_messagebob.db.
      */
-    public static MessageDatabaseHelper getInstance(Context context) {
+    public static synchronized MessageDatabaseHelper getInstance(Context context) {
         if (instance != null) {
             return instance;
         } else {
