@@ -236,9 +236,9 @@ public class XunXinApplication extends Application {
 
 	private void bindImService() {
 
-		// Implicit action intent. BIND_AUTO_CREATE starts the service if it is not already
+		// Action intent within this app. BIND_AUTO_CREATE starts the service if it is not already
 		// running.
-		Intent intent = new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.im");
+		Intent intent = new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.im").setPackage(getPackageName());
 		bindService(intent, serviceConnection, BIND_AUTO_CREATE);
 	}
 

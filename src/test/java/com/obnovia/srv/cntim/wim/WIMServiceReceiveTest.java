@@ -18,6 +18,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.junit.AfterClass;
@@ -56,7 +58,7 @@ public class WIMServiceReceiveTest {
 	}
 
 	@Test
-	public void sellerMessageIsStoredAndCountedUnread() throws Exception {
+	public void storesSellerMessageAndSendsReply() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("xx_cnt_settings", Context.MODE_PRIVATE).edit().putInt("id", 5)
 				.putString("ACCOUNT_USERNAME", "buyer1").putString("ACCOUNT_PWD", "pw1")
@@ -94,6 +96,25 @@ public class WIMServiceReceiveTest {
 			assertEquals("7", bean.getStoreId());
 			assertEquals("王店长", bean.getSenderName());
 			assertTrue(controller.get().getConnection().isLoggedIn());
+
+			// the reply goes out through the binder as the chat screen sends it: saved, then sent
+			PacketCollector inbox = seller.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+			WIMService2 binder = WIMServiceStub.asInterface(controller.get().onBind(null));
+			MessageBean reply = new MessageBean();
+			reply.setReceiver("seller1@im.example");
+			reply.setMessage("好的");
+			reply.setStoreId("7");
+			reply.setStatus(100);
+			reply.setTime(System.currentTimeMillis());
+			binder.saveMessage(reply);
+			binder.sendMessage(reply);
+			Message received = (Message) inbox.nextResult(5000);
+			assertEquals("好的", received.getBody());
+			assertEquals("7", ((MessageExtension) received.getExtension("msgext", "urn:xmpp:message:2")).getStoreId());
+			stored = new MessageDao(app).loadMessages("seller1@im.example");
+			assertEquals(reply.getMessageId(), stored.get(1).getMessageId());
+			assertEquals(1, stored.get(1).getDirection());
+			assertEquals(0, stored.get(1).getStatus());
 		} finally {
 			seller.disconnect();
 			controller.destroy();

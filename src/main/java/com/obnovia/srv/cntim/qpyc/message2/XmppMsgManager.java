@@ -3,6 +3,7 @@ package com.obnovia.srv.cntim.qpyc.message2;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
+import com.obnovia.lib.util.CommonUtil;
 import com.obnovia.lib.util.Logger;
 import com.obnovia.srv.cntim.qpyc.file.FileTaskBean;
 import com.obnovia.srv.cntim.qpyc.message.MessageExtension;
@@ -101,7 +102,7 @@ public class XmppMsgManager extends XmppManager implements PacketListener {
 	 */
 	public void saveMessage(MessageBean bean) {
 		if (TextUtils.isEmpty(bean.getMessageId())) {
-			bean.setMessageId(Packet.nextID());
+			bean.setMessageId(CommonUtil.newMessageId());
 		}
 		service.getListener().storeMessage(StringUtils.parseBareAddress(bean.getReceiver()), bean,
 				true, false, false, false);
