@@ -277,7 +277,7 @@ public class XunXinApplication extends Application {
 			bindImService();
 			// 启动数据同步服务
 			Intent serviceIntent = new Intent(
-					"com.obnovia.xunxin.cnt.qpyc.intent.action.synchdata");
+					"com.obnovia.xunxin.cnt.qpyc.intent.action.synchdata").setPackage(getPackageName());
 					startService(serviceIntent);
       syncStarted = true;
 		}

@@ -470,7 +470,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
 	protected void bindImService() {
 		Intent intentImService = new Intent(
-				"com.obnovia.xunxin.cnt.qpyc.intent.action.im");
+				"com.obnovia.xunxin.cnt.qpyc.intent.action.im").setPackage(getPackageName());
 		bindService(intentImService, serviceConnection, BIND_AUTO_CREATE);
 
 	}
