@@ -10,13 +10,14 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obnovia.xunxin.cnt.shop.activity.MainActivity;
+import com.obnovia.xunxin.cnt.qpyc.R;
 
 import java.text.DecimalFormat;
 
 /**
  * A see-through layer over the window that flies a dot from a goods row to the cart, then shows
- * the new cart count and total price in the given views and in the main screen's cart badge.
+ * the new cart count and total price in the given views and in the cart badge (R.id.shop_num) of
+ * the window it sits in, if that has one.
  */
 public class CartAnimationView extends View {
 	private final TextView countView;
@@ -83,10 +84,10 @@ public class CartAnimationView extends View {
 		if (cartLayout != null) {
 			cartLayout.setVisibility(visibility);
 		}
-		MainActivity main = MainActivity.getInstance();
-		if (main != null) {
-			main.shopNumView.setText(count);
-			main.shopNumView.setVisibility(visibility);
+		TextView badge = (TextView) getRootView().findViewById(R.id.shop_num);
+		if (badge != null) {
+			badge.setText(count);
+			badge.setVisibility(visibility);
 		}
 	}
 
