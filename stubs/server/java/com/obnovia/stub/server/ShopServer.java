@@ -419,31 +419,22 @@ public class ShopServer implements HttpHandler {
 		return null;
 	}
 
-	/** The keys an order's goods line may give its quantity under. */
-	private static final String[] QUANTITY = {"goods_num", "num", "count", "quantity", "buy_num", "buyCount", "gou_num"};
-
 	/**
-	 * content: the order as Order.toJson makes it. The goods are its first array (or JSON text of
-	 * one); each names its goods by goods_id and its quantity by one of QUANTITY. Stock is checked
-	 * for all lines first. They are kept as sent, with goods_name and the goods_price charged
-	 * added, as the order's order_content.
+	 * content: the order as Order.toJson makes it, its goods lines (goods_id, gou_num) as JSON text
+	 * under order_content. Stock is checked for all lines first. The lines are kept as sent, with
+	 * the goods_price charged, as the order's order_content.
 	 */
 	private JSONObject addOrder(Req q) throws Exception {
 		JSONObject m = q.member(), in = q.json("content");
-		JSONArray items = null;
-		for (Iterator<String> k = in.keys(); items == null && k.hasNext();) {
-			Object v = in.get(k.next());
-			items = v instanceof JSONArray ? (JSONArray) v : v instanceof String && ((String) v).startsWith("[") ? new JSONArray((String) v) : null;
-		}
-		if (items == null || items.length() == 0)
+		JSONArray items = new JSONArray(in.optString("order_content", "[]"));
+		if (items.length() == 0)
 			throw new Fail(1, "订单里没有商品");
 		Map<JSONObject, Integer> need = new LinkedHashMap<>();
 		for (int i = 0; i < items.length(); i++) {
 			JSONObject it = items.getJSONObject(i);
-			int n = (int) number(first(it, QUANTITY));
-			if (n <= 0)
+			if (it.optInt("gou_num") <= 0)
 				throw new Fail(1, "商品数量有误");
-			need.merge(goods(q, first(it, "goods_id", "id", "goodsId")), n, Integer::sum);
+			need.merge(goods(q, it.optString("goods_id")), it.optInt("gou_num"), Integer::sum);
 		}
 		JSONArray shortOf = new JSONArray();
 		for (Map.Entry<JSONObject, Integer> e : need.entrySet()) {
@@ -456,22 +447,20 @@ public class ShopServer implements HttpHandler {
 			return ok(new JSONObject().put("isok", 0).put("mylist", shortOf));
 		double total = 0;
 		for (int i = 0; i < items.length(); i++) {
-			JSONObject it = items.getJSONObject(i), g = goods(q, first(it, "goods_id", "id", "goodsId")), sale = sale(g);
-			int n = (int) number(first(it, QUANTITY));
+			JSONObject it = items.getJSONObject(i), g = goods(q, it.optString("goods_id")), sale = sale(g);
+			int n = it.getInt("gou_num");
 			double price = sale != null ? sale.getDouble("newprice") : g.getDouble("goods_price");
 			touch(g.put("goods_storage", g.getInt("goods_storage") - n).put("sales_vol", g.optInt("sales_vol") + n));
 			if (sale != null)
 				touch(sale.put("sales_num", sale.optInt("sales_num") + n));
-			if (!it.has("goods_name"))
-				it.put("goods_name", g.get("goods_name"));
 			total += price * n;
 			it.put("goods_price", price);
 		}
 		JSONObject o = insert("orders", "order_id", new JSONObject().put("store_id", q.storeId()).put("buyer_id", q.memberId())
-				.put("create_time", now()).put("order_state", 0).put("order_msg", first(in, "order_msg", "remark", "message"))
+				.put("create_time", now()).put("order_state", 0).put("order_msg", in.optString("order_msg"))
 				.put("close_reason", "").put("totalprice", Math.round(total * 100) / 100.0)
-				.put("member_name", first(in, "member_name", "name")).put("member_tel", first(in, "member_tel", "tel"))
-				.put("address", first(in, "address")).put("delivery_time", 0).put("top", 0).put("order_content", items.toString())
+				.put("member_name", in.optString("member_name")).put("member_tel", in.optString("member_tel"))
+				.put("address", in.optString("address")).put("delivery_time", 0).put("top", 0).put("order_content", items.toString())
 				.put("jiedan_time", 0).put("close_time", 0).put("order_membername", m.get("username"))
 				.put("order_membertel", m.optString("member_tel")));
 		return ok(new JSONObject().put("isok", 1).put("mylist", out(o)));
@@ -483,9 +472,9 @@ public class ShopServer implements HttpHandler {
 			throw new Fail(1, o.getInt("order_state") == 3 ? "订单已关闭" : "订单已在配送，不能退单");
 		JSONArray items = new JSONArray(o.getString("order_content"));
 		for (int i = 0; i < items.length(); i++) {
-			JSONObject it = items.getJSONObject(i), g = row("goods", "goods_id", first(it, "goods_id", "id", "goodsId"));
+			JSONObject it = items.getJSONObject(i), g = row("goods", "goods_id", it.optString("goods_id"));
 			if (g != null)
-				touch(g.put("goods_storage", g.getInt("goods_storage") + (int) number(first(it, QUANTITY))));
+				touch(g.put("goods_storage", g.getInt("goods_storage") + it.optInt("gou_num")));
 		}
 		touch(o.put("order_state", 3).put("close_reason", q.s("close_reason")).put("close_time", now()));
 		return ok(new JSONObject().put("order_id", o.get("order_id")).put("close_reason", o.get("close_reason")).put("ordertime", o.get("close_time")));
@@ -858,13 +847,6 @@ public class ShopServer implements HttpHandler {
 
 	private String password(Req q) {
 		return "1".equals(q.s("is_md5")) ? q.s("password").toLowerCase() : md5(q.s("password"));
-	}
-
-	private static String first(JSONObject o, String... keys) {
-		for (String k : keys)
-			if (!o.isNull(k))
-				return o.optString(k);
-		return "";
 	}
 
 	private static double number(String s) {
