@@ -14,7 +14,9 @@
  *        → {"result":0,"datas":{"url":"<url>/files/NAME","name":"NAME","size":N},"error":""}
  *   GET  <url>/files/NAME  the uploaded files and the notices' voice file (welcome.wav)
  *
- * Start: ShopServer.start(0) in a test; standalone, see README (prints the URL).
+ * Start: ShopServer.start(0) in a test, then point the app at it: ApiUrls.apiUrl = url +
+ * "/xxapi/index.php?", ApiUrls.updateUrl = url + "/update/checkversion.php?version=%1$s&channelid=%2$s",
+ * AppConfig.uploadUrl = url + "/upload.php". Standalone, see README (prints the URL).
  */
 package com.obnovia.stub.server;
 
@@ -422,7 +424,7 @@ public class ShopServer implements HttpHandler {
 	/**
 	 * content: the order as Order.toJson makes it, its goods lines (goods_id, gou_num) as JSON text
 	 * under order_content. Stock is checked for all lines first. The lines are kept as sent, with
-	 * the goods_price charged, as the order's order_content.
+	 * the goods_price charged and the goods_name, as the order's order_content.
 	 */
 	private JSONObject addOrder(Req q) throws Exception {
 		JSONObject m = q.member(), in = q.json("content");
@@ -454,7 +456,7 @@ public class ShopServer implements HttpHandler {
 			if (sale != null)
 				touch(sale.put("sales_num", sale.optInt("sales_num") + n));
 			total += price * n;
-			it.put("goods_price", price);
+			it.put("goods_price", price).put("goods_name", g.get("goods_name"));
 		}
 		JSONObject o = insert("orders", "order_id", new JSONObject().put("store_id", q.storeId()).put("buyer_id", q.memberId())
 				.put("create_time", now()).put("order_state", 0).put("order_msg", in.optString("order_msg"))
