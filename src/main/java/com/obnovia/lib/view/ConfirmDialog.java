@@ -17,6 +17,9 @@ import com.obnovia.xunxin.cnt.qpyc.R;
  * dismisses the dialog, then runs its callback.
  */
 public class ConfirmDialog extends Dialog {
+	/** The class name of the screen created last, as BaseFragmentActivity records it. */
+	private static String currentActivity;
+
 	private final TextView titleView;
 	private final TextView messageView;
 	private final TextView descriptionView;
@@ -39,9 +42,6 @@ public class ConfirmDialog extends Dialog {
 		positiveButton = (Button) findViewById(R.id.confirm_positive);
 		negativeButton = (Button) findViewById(R.id.confirm_negative);
 	}
-
-	/** The class name of the screen created last, as BaseFragmentActivity records it. */
-	private static String currentActivity;
 
 	public static void setCurrentActivity(String activityName) {
 		currentActivity = activityName;

@@ -1,6 +1,7 @@
 package com.obnovia.xunxin.cnt.qpyc.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class TitleBar {
 	public void setRightButton(String text, View.OnClickListener listener) {
 		TextView button = new TextView(activity);
 		button.setText(text);
-		button.setTextColor(activity.getResources().getColor(android.R.color.white));
+		button.setTextColor(Color.WHITE);
 		button.setOnClickListener(listener);
 		setRightView(button);
 	}
