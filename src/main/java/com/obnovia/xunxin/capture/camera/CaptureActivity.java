@@ -159,7 +159,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         lightLayout = (LinearLayout)findViewById(R.id.kaideng_ll);
 		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("扫一扫", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new TitleBackListener(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new FinishClickListener(this));
         lightButton = (ImageView)findViewById(R.id.btn_light);
         lightLayout.setOnClickListener(new LightToggleListener(this));
     }
@@ -200,7 +200,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         initBeepSound();
         vibrate = true;
         
-        cancelButton.setOnClickListener(new CancelScanListener(this));
+        cancelButton.setOnClickListener(new FinishClickListener(this));
         shoushuButton.setOnClickListener(new ShoushuClickListener(this));
         
     }
@@ -260,7 +260,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			dialog.setMessage("扫描成功！是否进入商品详情？");
 			dialog.setTitle("");
 			dialog.setPositiveButton(new GoodsDetailConfirmListener(this, goods, dialog), "确定");
-			dialog.setNegativeButton(new DialogCancelListener(this), "取消");
+			dialog.setNegativeButton(new CancelFinishListener(callbackHandler, this), "取消");
 			dialog.show();
 			return true;
 		}
@@ -284,7 +284,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 					ConfirmDialog dialog = new ConfirmDialog(activity,"CaptureActivity",1);
 					dialog.setMessage("您扫描错了~\n请扫描商品二维码");
 					dialog.setTitle("");
-					dialog.setPositiveButton(new WrongGoodsCodeListener(this, dialog), "确定");
+					dialog.setPositiveButton(new CaptureRestartListener(this, dialog), "确定");
 					dialog.show();
 					returnResult = false;
 				}
@@ -341,7 +341,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 						ConfirmDialog dialog = new ConfirmDialog(activity,"CaptureActivity",1);
 						dialog.setMessage("该商家二维码编码有误！");
 						dialog.setTitle("");
-						dialog.setPositiveButton(new BadStoreCodeListener(this, dialog), "确定");
+						dialog.setPositiveButton(new CaptureRestartListener(this, dialog), "确定");
 						dialog.show();
 						returnResult=false;
 					}
@@ -349,7 +349,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 					ConfirmDialog dialog = new ConfirmDialog(activity,"CaptureActivity",1);
 					dialog.setMessage("请扫描商家二维码！");
 					dialog.setTitle("");
-					dialog.setPositiveButton(new NotStoreCodeListener(this, dialog), "确定");
+					dialog.setPositiveButton(new CaptureRestartListener(this, dialog), "确定");
 					dialog.show();
 					returnResult=false;
 				}
@@ -357,7 +357,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 				ConfirmDialog dialog = new ConfirmDialog(activity,"CaptureActivity",1);
 				dialog.setMessage("扫描出错~\n请您扫描二维码");
 				dialog.setTitle("");
-				dialog.setPositiveButton(new NotQrCodeListener(this, dialog), "确定");
+				dialog.setPositiveButton(new CaptureRestartListener(this, dialog), "确定");
 				dialog.show();
 				returnResult=false;
 			}
@@ -371,7 +371,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 						ConfirmDialog dialog = new ConfirmDialog(activity,"CaptureActivity",1);
 						dialog.setMessage("该二维码未绑定商品！");
 						dialog.setTitle("");
-						dialog.setPositiveButton(new UnboundGoodsListener(this, dialog), "确定");
+						dialog.setPositiveButton(new CaptureRestartListener(this, dialog), "确定");
 						dialog.show();
 						returnResult=false;
 					}else
@@ -381,7 +381,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 					ConfirmDialog dialog = new ConfirmDialog(activity,"CaptureActivity",1);
 					dialog.setMessage("该二维码不是商品码!");
 					dialog.setTitle("");
-					dialog.setPositiveButton(new NotGoodsCodeListener(this, dialog), "确定");
+					dialog.setPositiveButton(new CaptureRestartListener(this, dialog), "确定");
 					dialog.show();
 					returnResult=false;
 				}
@@ -407,7 +407,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 							ConfirmDialog dialog = new ConfirmDialog(activity,"CaptureActivity",1);
 							dialog.setMessage("该二维码未绑定商品!");
 							dialog.setTitle("");
-							dialog.setPositiveButton(new UnboundGoodsCodeListener(this, dialog), "确定");
+							dialog.setPositiveButton(new CaptureRestartListener(this, dialog), "确定");
 							dialog.show();
 							returnResult=false;
 						}
@@ -469,7 +469,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 								ConfirmDialog dialog = new ConfirmDialog(activity,"CaptureActivity",1);
 								dialog.setMessage("该商家二维码编码有误！");
 								dialog.setTitle("");
-								dialog.setPositiveButton(new InvalidStoreCodeListener(this, dialog), "确定");
+								dialog.setPositiveButton(new CaptureRestartListener(this, dialog), "确定");
 								dialog.show();
 								returnResult=false;
 							}
@@ -478,14 +478,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 						ConfirmDialog dialog = new ConfirmDialog(activity,"CaptureActivity",1);
 						dialog.setMessage("该二维码是礼品码！");
 						dialog.setTitle("");
-						dialog.setPositiveButton(new GiftCodeListener(this, dialog), "确定");
+						dialog.setPositiveButton(new CaptureRestartListener(this, dialog), "确定");
 						dialog.show();
 						returnResult=false;
 					}else{
 						ConfirmDialog dialog = new ConfirmDialog(activity,"CaptureActivity",1);
 						dialog.setMessage("解析该二维码出错！");
 						dialog.setTitle("");
-						dialog.setPositiveButton(new ParseErrorListener(this, dialog), "确定");
+						dialog.setPositiveButton(new CaptureRestartListener(this, dialog), "确定");
 						dialog.show();
 						returnResult=false;
 					}
@@ -567,7 +567,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     public void drawViewfinder() {
-        viewfinderView.clearBitmap();
+        viewfinderView.drawViewfinder();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.capture.camera;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -8,16 +9,16 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
 
     /**
-     * 所在的ClickCopyActivity。
+     * 所在的Activity。
      */
-    final ClickCopyActivity activity;
+    final Activity activity;
 
     /**
      * 创建一个按钮点击监听事件。
      * 
-     * @param act 所在的ClickCopyActivity。
+     * @param act 所在的Activity。
      */
-    FinishClickListener(ClickCopyActivity act) {
+    FinishClickListener(Activity act) {
         super();
         this.activity = act;
     }
@@ -27,7 +28,7 @@ class FinishClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-    	// Closes only the ClickCopyActivity; this listener sets no result itself.
+    	// Closes only this activity; this listener sets no result itself.
     	activity.finish();
     }
 }

@@ -46,12 +46,12 @@ public class ManuallyEnterActivity extends BaseActivity{
         context = this;
         TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("返回", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new EnterBackClickListener(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new FinishClickListener(this));
         codeEditText = (EditText) findViewById(R.id.code_string);
         confirmButton = (Button) findViewById(R.id.is_ok);
         cancelButton = (Button) findViewById(R.id.cancel);
         confirmButton.setOnClickListener(new EnterConfirmClickListener(this));
-        cancelButton.setOnClickListener(new EnterCancelClickListener(this));
+        cancelButton.setOnClickListener(new FinishClickListener(this));
         
     }
 }

@@ -26,14 +26,14 @@ class MemberEnterListener implements ActionCallback {
 		if (activity.storeInfo != null) {
 			dialog.dismiss();
 			// The id is persisted and the store cached, then the message and database helpers are
-			// reset, before enterStore runs last.
+			// released, before openMain runs last.
 			activity.storeId = String.valueOf(activity.storeInfo.id);
-			activity.settings.setStoreId(activity.storeId);
+			activity.settings.setLastStoreId(activity.storeId);
 			activity.settings.save();
-			StoreStorage.getInstance().save(activity.storeInfo);
-			MessageDatabaseHelper.reset();
-			DbHelperManager.getInstance().clear();
-			activity.enterStore(activity.storeId);
+			StoreStorage.getInstance().saveStore(activity.storeInfo);
+			MessageDatabaseHelper.release();
+			DbHelperManager.getInstance().closeAll();
+			activity.openMain(activity.storeId);
 		} else {
 			// Without store data there is nothing to enter, so the scanner just closes.
 			activity.finish();

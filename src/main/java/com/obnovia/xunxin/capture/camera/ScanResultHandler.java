@@ -70,6 +70,11 @@ class ScanResultHandler extends Handler {
 						e.printStackTrace();
 						Toast.makeText(activity, "解析有误", Toast.LENGTH_SHORT).show();
 					}
+					// A reply without a store has nothing to join, so the scanner closes after the toast.
+					if (activity.storeInfo == null) {
+						activity.finish();
+						break;
+					}
 					dialog = new ConfirmDialog(activity,
 							"CaptureActivity", 1);
 					dialog.setTitle("");

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.a.a.q;
+import com.google.zxing.ResultPoint;
 import com.obnovia.xunxin.capture.camera.CameraManager;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
@@ -69,7 +69,7 @@ public final class ViewfinderView extends View {
         laserColor = resources.getColor(R.color.viewfinder_laser);
         pointColor = resources.getColor(R.color.possible_result_points);
         alphaIndex = 0;
-        possiblePoints = new HashSet<q>(5);
+        possiblePoints = new HashSet<ResultPoint>(5);
         density = context.getResources().getDisplayMetrics().density;
         cornerLength = (int) (30 * density);
         cornerThickness = (int) (2 * density);
@@ -171,22 +171,22 @@ public final class ViewfinderView extends View {
             } else {
                 // A fresh set is swapped in rather than cleared, because currentPossible is still
                 // iterated below and becomes lastPossiblePoints.
-                possiblePoints = new HashSet<q>(5);
+                possiblePoints = new HashSet<ResultPoint>(5);
                 lastPossiblePoints = currentPossible;
                 paint.setAlpha(0xFF);
                 paint.setColor(pointColor);
-                for (q point : (Collection<q>) currentPossible) {
+                for (ResultPoint point : (Collection<ResultPoint>) currentPossible) {
                     // Point coordinates are offset by the frame's top-left corner.
-                    canvas.drawCircle(frame.left + point.a(), frame.top
-                            + point.b(), 6.0f, paint);
+                    canvas.drawCircle(frame.left + point.getX(), frame.top
+                            + point.getY(), 6.0f, paint);
                 }
             }
             if (currentLast != null) {
                 paint.setAlpha(127);
                 paint.setColor(pointColor);
-                for (q point : (Collection<q>) currentLast) {
-                    canvas.drawCircle(frame.left + point.a(), frame.top
-                            + point.b(), 3.0f, paint);
+                for (ResultPoint point : (Collection<ResultPoint>) currentLast) {
+                    canvas.drawCircle(frame.left + point.getX(), frame.top
+                            + point.getY(), 3.0f, paint);
                 }
             }
 
@@ -216,7 +216,7 @@ public final class ViewfinderView extends View {
      *
      * @param point The point to add.
      */
-    public void addPossibleResultPoint(q point) {
+    public void addPossibleResultPoint(ResultPoint point) {
         possiblePoints.add(point);
     }
 

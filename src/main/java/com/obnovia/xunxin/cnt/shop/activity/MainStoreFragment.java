@@ -542,7 +542,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			String file = saveQrCode(bm);
 			imgv.setTag(file);
 			imgv.setOnClickListener(new QrCodeClickListener(this));
-		} catch (com.a.a.t e) {
+		} catch (com.google.zxing.WriterException e) {
 			e.printStackTrace();
 		}
 		refreshEntryIcons();

@@ -22,7 +22,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.obnovia.lib.util.ChannelUtil;
 import com.obnovia.lib.xxcnt.qpyc.bean.Member;
 import com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage;
-import com.obnovia.xunxin.capture.encoding.QrCodeEncoder;
+import com.obnovia.xunxin.capture.encoding.QrCodeUtil;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
@@ -104,10 +104,10 @@ public class StoreXunxinLookInfoActivity extends BaseActivity
 		String url = "http://scan.store.example/scan.php?type=store&id=" + getStoreId();
 		try
 		{
-			qrBitmap = QrCodeEncoder.encode(url, point.x);
+			qrBitmap = QrCodeUtil.createQrBitmap(url, point.x);
 			qrCodeImage.setImageBitmap(qrBitmap);
 		}
-		catch (com.a.a.t e)
+		catch (com.google.zxing.WriterException e)
 		{
 			e.printStackTrace();
 		}
