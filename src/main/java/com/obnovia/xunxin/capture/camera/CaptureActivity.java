@@ -248,14 +248,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     }  
     
 	/**
-	 * Looks the code up in the local goods table of the current store; goods with state 1 count as
-	 * not found. Returns true once the confirm dialog is shown, so the caller must neither set a
-	 * result nor finish.
+	 * Looks the code up in the local goods table of the current store; a bean marked notFound
+	 * counts as not found. Returns true once the confirm dialog is shown, so the caller must
+	 * neither set a result nor finish.
 	 */
 	private boolean tryOpenGoods(String result) {
 		// 看是不是本地数据库里有的商品二维码
 		GoodsBean goods = GoodsDao.getInstance().findGoodsByCode(getStoreId(), result);
-		if (goods != null && goods.state != 1) {
+		if (goods != null && goods.notFound != 1) {
 			ConfirmDialog dialog = new ConfirmDialog(activity, "CaptureActivity", 2);
 			dialog.setMessage("扫描成功！是否进入商品详情？");
 			dialog.setTitle("");
@@ -520,19 +520,19 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 	
 	/**
-	 * Returns the stored goodsCode rather than the scanned text, because the cart only needs the
-	 * goods code. Finishes on success; returns false for missing goods or goods with state 1.
+	 * Returns the stored goods id rather than the scanned text, because the cart only needs the
+	 * goods id. Finishes on success; returns false for missing goods or a bean marked notFound.
 	 */
 	private boolean handleBoundGoods(String result) {
 		GoodsBean goods = GoodsDao.getInstance().findGoodsByCode(getStoreId(), result);
-		if (goods == null || goods.state == 1) {
+		if (goods == null || goods.notFound == 1) {
 			return false;
 		}
 		
 		//返回商品码值，购物车只需商品码值即可
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putString("result", String.valueOf(goods.goodsCode));
+		bundle.putString("result", String.valueOf(goods.goodsId));
 		intent.putExtras(bundle);
 		setResult(RESULT_OK, intent);
 		

@@ -78,7 +78,7 @@ class ScanResultHandler extends Handler {
 					dialog = new ConfirmDialog(activity,
 							"CaptureActivity", 1);
 					dialog.setTitle("");
-					dialog.setMessage("恭喜您成为 " + activity.storeInfo.name + " 的会员！是否进入该超市？");
+					dialog.setMessage("恭喜您成为 " + activity.storeInfo.storeName + " 的会员！是否进入该超市？");
 					// Confirming switches to this store; cancelling only closes the scanner.
 					dialog.setPositiveButton(new MemberEnterListener(this, activity, dialog), "确定");
 					dialog.setNegativeButton(new CancelFinishListener(this, activity), "取消");
