@@ -28,8 +28,8 @@ class MemberEnterListener implements ActionCallback {
 			// The id is persisted and the store cached, then the message and database helpers are
 			// released, before openMain runs last.
 			activity.storeId = String.valueOf(activity.storeInfo.id);
-			activity.settings.setLastStoreId(activity.storeId);
-			activity.settings.save();
+			activity.appSettings.setLastStoreId(activity.storeId);
+			activity.appSettings.save();
 			StoreStorage.getInstance().saveStore(activity.storeInfo);
 			MessageDatabaseHelper.release();
 			DbHelperManager.getInstance().closeAll();
