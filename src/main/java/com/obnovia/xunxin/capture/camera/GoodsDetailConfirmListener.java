@@ -26,7 +26,7 @@ class GoodsDetailConfirmListener implements ActionCallback {
 	@Override
 	public void onAction() {
 		dialog.dismiss();
-		Intent intent = activity.createIntent();
+		Intent intent = activity.getStoreIntent();
 		intent.putExtra("goodsBean", goods);
 		intent.setClass(activity, GoodsDetailActivity.class);
 		activity.startActivity(intent);
