@@ -70,10 +70,15 @@ class ScanResultHandler extends Handler {
 						e.printStackTrace();
 						Toast.makeText(activity, "解析有误", Toast.LENGTH_SHORT).show();
 					}
+					// A reply without a store has nothing to join, so the scanner closes after the toast.
+					if (activity.storeInfo == null) {
+						activity.finish();
+						break;
+					}
 					dialog = new ConfirmDialog(activity,
 							"CaptureActivity", 1);
 					dialog.setTitle("");
-					dialog.setMessage("恭喜您成为 " + activity.storeInfo.name + " 的会员！是否进入该超市？");
+					dialog.setMessage("恭喜您成为 " + activity.storeInfo.storeName + " 的会员！是否进入该超市？");
 					// Confirming switches to this store; cancelling only closes the scanner.
 					dialog.setPositiveButton(new MemberEnterListener(this, activity, dialog), "确定");
 					dialog.setNegativeButton(new CancelFinishListener(this, activity), "取消");
