@@ -29,12 +29,19 @@ public class HttpResult implements Serializable {
 		return content;
 	}
 
-	/** Parses the reply body. */
-	public JSONObject getJson() throws JSONException {
-		return new JSONObject(content);
+	/**
+	 * Parses the reply body. Callers read it only after isSuccess(), when ApiRequest has already
+	 * parsed the same body, so a parse failure here is not expected and is not a checked error.
+	 */
+	public JSONObject getJson() {
+		try {
+			return new JSONObject(content);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
-	public JSONObject getJsonObject() throws JSONException {
+	public JSONObject getJsonObject() {
 		return getJson();
 	}
 
