@@ -119,7 +119,7 @@ public class GoodsScanDetailActivity extends BaseActivity {
 		GoodsBean goodsBean = GoodsDao.getInstance().findGoodsByCode(getStoreId(), barcode);
 		// Only the else branch attaches a click listener. The grey button gets none, so tapping it
 		// does nothing.
-		if (goodsBean == null || goodsBean.status != 1) {
+		if (goodsBean == null || goodsBean.notFound != 1) {
 			sendButton.setText("商家已有该商品");
 			sendButton.setBackgroundColor(Color.rgb(163, 163, 163));
 		} else {
@@ -149,40 +149,40 @@ public class GoodsScanDetailActivity extends BaseActivity {
 		}
 
 		GoodsInfo goodsInfo = new GoodsInfo();
-		goodsInfo.setImage(imgUrl);
+		goodsInfo.setImgUrl(imgUrl);
 		goodsInfo.setAddress(address);
 		goodsInfo.setCompany(company);
-		goodsInfo.setName(name);
-		goodsInfo.setDesc(desc);
-		goodsInfo.setPrice(price);
-		goodsInfo.setBarcode(barcode);
+		goodsInfo.setGoodsName(name);
+		goodsInfo.setDescription(desc);
+		goodsInfo.setGoodsPrice(price);
+		goodsInfo.setGoodsCode(barcode);
 
 		final MessageBean localBean = new MessageBean();
 		
-		// The content is a fixed preview text; the product itself travels in extraData as the
+		// The content is a fixed preview text; the product itself travels in externalData as the
 		// GoodsInfo string.
-		localBean.setContent("[商品]");
-		localBean.setExtraData(goodsInfo.toString());
-		localBean.setMessageType(9);
+		localBean.setMessage("[商品]");
+		localBean.setExternalData(goodsInfo.toString());
+		localBean.setType(9);
 		localBean.setStatus(1);
 		localBean.setTime(System.currentTimeMillis());
-		localBean.setReadFlag(1);
+		localBean.setRead(1);
 		localBean.setMessageId(CommonUtil.newMessageId());
-		localBean.setJid(jid);
-		localBean.setShopId(getStoreId());
+		localBean.setReceiver(jid);
+		localBean.setStoreId(getStoreId());
 		String nickName = AppSettings.getInstance().getNickname();
 		// A stored literal "null" counts as no nickname, like an empty one, and the username is
 		// used instead.
 		if (TextUtils.isEmpty(nickName) || nickName.equals("null"))
 			nickName = AppSettings.getInstance().getUsername();
-		localBean.setNickname(nickName);
+		localBean.setSenderName(nickName);
 		localBean.setSenderType(SenderType.buyer);
 		// Save runs before send. When the service is not bound, nothing is stored or sent, yet the
 		// chat screen below still opens.
 		try {
-			if (XunXinApplication.getInstance().getService() != null) {
-				XunXinApplication.getInstance().getService().saveMessage(localBean);
-				XunXinApplication.getInstance().getService().sendMessage(localBean);
+			if (XunXinApplication.getInstance().getImService() != null) {
+				XunXinApplication.getInstance().getImService().saveMessage(localBean);
+				XunXinApplication.getInstance().getImService().sendMessage(localBean);
 			}
 		} catch (RemoteException e) {
 			e.printStackTrace();
@@ -202,7 +202,7 @@ public class GoodsScanDetailActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.goods_scan_detail_activity);
 		// Assigned before bindData, which passes these options to the image loader.
-		displayOptions = XunXinApplication.getDisplayOptions();
+		displayOptions = XunXinApplication.goodsImageOptions();
 
 		// 初始化标题
 		TitleBar2 titleBar = getTitleBar();
