@@ -1,0 +1,117 @@
+package com.obnovia.xunxin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.obnovia.lib.xxcnt.qpyc.sync.ApiUrls;
+import com.obnovia.srv.cntim.qpyc.config.AppConfig;
+import com.obnovia.srv.cntim.qpyc.message2.XmppConnection;
+import com.obnovia.stub.server.ShopServer;
+import com.obnovia.xunxin.cnt.qpyc.R;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Runs the app from its launcher screen against the stand-in shop server, as a user would. */
+public class AppDriver {
+	public static ShopServer server;
+	private static Application serverApp;
+	/** The activity on top, the last one started through next() or startApp(). */
+	public static Activity top;
+	/** The activities built since startApp, oldest first. */
+	public static final List<Activity> started = new ArrayList<Activity>();
+	private static final String SCREENS = "com.obnovia.xunxin.cnt.shop.activity.";
+
+	/** Starts the stand-in shop server and points the app's addresses at this machine. */
+	public static ShopServer startServer() throws Exception {
+		if (server != null)
+			server.stop();
+		server = ShopServer.start(0);
+		serverApp = app();
+		ApiUrls.apiUrl = server.url + "/xxapi/index.php?";
+		ApiUrls.updateUrl = server.url + "/update/checkversion.php?version=%1$s&channelid=%2$s";
+		AppConfig.uploadUrl = server.url + "/upload.php";
+		XmppConnection.host = "127.0.0.1";
+		if (System.getProperty("xmpp.port") == null) {
+			try (ServerSocket s = new ServerSocket(0)) {
+				XmppConnection.port = s.getLocalPort(); // closed once this block ends: no chat host
+			}
+		}
+		return server;
+	}
+
+	/** SplashActivity as Android's launcher starts it; follows its routing and returns the screen on top. */
+	public static Activity startApp() throws Exception {
+		if (serverApp != app()) // a new test: fresh seed data
+			startServer();
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClassName(app(), SCREENS + "SplashActivity");
+		started.clear();
+		build(launch);
+		while (shadowOf(app()).peekNextStartedActivity() != null)
+			next(Activity.class);
+		return top;
+	}
+
+	/** startApp, then logs in through LoginActivity as buyer1/123456; returns the screen login reaches. */
+	public static Activity loginToMain() throws Exception {
+		startApp();
+		Activity login = null; // the login screen; the first-run guide may lie above it
+		for (Activity a : started)
+			if (a.getClass().getName().equals(SCREENS + "LoginActivity"))
+				login = a;
+		((EditText) login.findViewById(R.id.account)).setText("buyer1");
+		((EditText) login.findViewById(R.id.password)).setText("123456");
+		login.findViewById(R.id.login).performClick();
+		settle();
+		while (shadowOf(app()).peekNextStartedActivity() != null)
+			next(Activity.class);
+		return top;
+	}
+
+	/** Idles the main looper and waits for the app's worker threads until nothing new arrives for 300 ms. */
+	public static void settle() throws InterruptedException {
+		long end = System.currentTimeMillis() + 8000, quiet = System.currentTimeMillis();
+		while (System.currentTimeMillis() < end && System.currentTimeMillis() - quiet < 300) {
+			if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+				shadowOf(Looper.getMainLooper()).idle();
+				quiet = System.currentTimeMillis();
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Builds and resumes the activity whose start intent was issued last, as Android would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Class<T> cls) throws Exception {
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		if (cls != Activity.class)
+			assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return (T) build(intent);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Activity build(Intent intent) throws Exception {
+		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		top = Robolectric.buildActivity(c, intent).setup().get();
+		started.add(top);
+		settle();
+		return top;
+	}
+
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+}
