@@ -56,6 +56,8 @@ public class XunXinApplication extends Application {
 	private boolean initialized = false;// 初始化标记
 	/** 全局Activity列表 */
 	public List activities = new LinkedList();
+	/** Data cached for the current store; cleared on exit and logout. */
+	public java.util.Map cachedData = new java.util.HashMap();
 	/**
 	 * One connection object is reused for every bindService call.
 	 */

@@ -15,7 +15,7 @@ public class ExpireTimeComparator implements Comparator {
 		int nowTime = (int) (System.currentTimeMillis()/1000);
 		// nowTime cancels out, so items sort by endTime ascending. For example, ends at 100 and
 		// 160 give -60, so the soonest comes first.
-		return (object1.promotion.endTime - nowTime) - (object2.promotion.endTime - nowTime);
+		return (object1.sales.endTime - nowTime) - (object2.sales.endTime - nowTime);
 	}
 
 	@Override

@@ -86,15 +86,15 @@ public class GoodsLoadTask2 extends AsyncTask<String, String, List> {
 			// Taken once from the fresh list; it bounds the scan below.
 			fragment.surpriseCount = fragment.surpriseGoods.size();
 			for (int i = 0; i < fragment.surpriseCount; i++) {
-				GoodsBean item = fragment.surpriseGoods.get(i);
-				if (item.hot == 1) {
+				GoodsBean item = (GoodsBean) fragment.surpriseGoods.get(i);
+				if (item.isHot == 1) {
 					fragment.hotGoods.add(item);
 				}
 				// Rush candidates need promotion state 0 and a start and end strictly around the
 				// current second.
-				if (item.promotion.state == 0) {
+				if (item.sales.status == 0) {
 					int nowTime = (int) (System.currentTimeMillis()/1000);
-					if(item.promotion.endTime > nowTime && item.promotion.startTime < nowTime){
+					if(item.sales.endTime > nowTime && item.sales.startTime < nowTime){
 						fragment.pendingGoods.add(item);
 					}
 				}
@@ -112,11 +112,11 @@ public class GoodsLoadTask2 extends AsyncTask<String, String, List> {
 			fragment.saleGoods.clear();
 			// 过滤已在抢购中的商品
 			for (int i = 0; i < fragment.surpriseGoods.size(); i++) {
-				if (fragment.surpriseGoods.get(i).sale > 0) {
+				if (((GoodsBean) fragment.surpriseGoods.get(i)).saleState > 0) {
 					boolean inRush = false;
-					int gcId = fragment.surpriseGoods.get(i).goodsId;
+					int gcId = ((GoodsBean) fragment.surpriseGoods.get(i)).goodsId;
 					for(int j = 0; j < fragment.rushGoods.size(); j++){
-						if(gcId == fragment.rushGoods.get(j).goodsId){
+						if(gcId == ((GoodsBean) fragment.rushGoods.get(j)).goodsId){
 							inRush = true;
 							break;
 						}

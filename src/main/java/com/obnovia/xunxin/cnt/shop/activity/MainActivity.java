@@ -580,7 +580,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 			orderIntent.setClass(this, MemberOrderActivity.class);
 			startActivity(orderIntent);
 			if( NetworkUtil.isNetworkAvailable((Context) this) )
-				XunXinApplication.reportOperation(getStoreId(), 1);
+				XunXinApplication.sendCommand(getStoreId(), 1);
 			break;
 			
 		case R.id.residemenu_qiandao_ll:
@@ -613,11 +613,11 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 		refreshUnreadBadge();
 		if( !launchStatsSent )
 		{
-			XunXinApplication.reportOperation(getStoreId(), 12);
+			XunXinApplication.sendCommand(getStoreId(), 12);
 			launchStatsSent = true;
 		}
 		if( NetworkUtil.isNetworkAvailable((Context) this) )
-			XunXinApplication.reportOperation(getStoreId(), 0);
+			XunXinApplication.sendCommand(getStoreId(), 0);
 	}
 	@Override
 	protected void onDestroy() {

@@ -104,7 +104,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 			if (NetworkUtil.isNetworkAvailable(activity)) {
 
 				String storeId = intent.getStringExtra("store_id");
-				XunXinApplication.refreshStore(storeId, 1);
+				XunXinApplication.sendCommand(storeId, 1);
 
 			}
 		} else if (action.equals("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopCart")) {
@@ -154,41 +154,41 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 					case 102:
 
 			            if (NetworkUtil.isNetworkAvailable(activity)) {
-						XunXinApplication.refreshStore(storeId, 3);
+						XunXinApplication.sendCommand(storeId, 3);
 			            }
 						break;
 					case 103:
 
 			            if (NetworkUtil.isNetworkAvailable(activity)) {
-						XunXinApplication.refreshStore(storeId, 5);
+						XunXinApplication.sendCommand(storeId, 5);
 			            }
 						break;
 					case 104:
 
 			            if (NetworkUtil.isNetworkAvailable(activity)) {
-						XunXinApplication.refreshStore(storeId, 9);
+						XunXinApplication.sendCommand(storeId, 9);
 			            }
 						break;
 					case 105:
 
 			            if (NetworkUtil.isNetworkAvailable(activity)) {
-						XunXinApplication.refreshStore(storeId, 7);
+						XunXinApplication.sendCommand(storeId, 7);
 			            }
 						break;
 					case 106:
 
 			            if (NetworkUtil.isNetworkAvailable(activity)) {
-						XunXinApplication.refreshStore(storeId, 6);
+						XunXinApplication.sendCommand(storeId, 6);
 			            }
 						break;
 					case 107:
 
 			            if (NetworkUtil.isNetworkAvailable(activity)) {
-						XunXinApplication.refreshStore(storeId, 8);
+						XunXinApplication.sendCommand(storeId, 8);
 						if (!appBroadcast.getExternalData().equals("删除公告")) {
-							((MainStoreFragment) activity.fragmentCache
-									.getFragment(MainStoreFragment.class.getName()))
-									.refreshNotice();
+							((MainStoreFragment) activity.fragmentManager
+									.findFragmentByTag(MainStoreFragment.class.getName()))
+									.refreshEntryIcons();
 						}
 			            }
 						break;
@@ -196,7 +196,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 						
 			            if (NetworkUtil.isNetworkAvailable(activity)) {
 
-						XunXinApplication.refreshStore(storeId, 2);
+						XunXinApplication.sendCommand(storeId, 2);
 
 						String credits = appBroadcast.getExternalData();
 
@@ -209,15 +209,15 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 						
 			            if (NetworkUtil.isNetworkAvailable(activity)) {
 
-						XunXinApplication.refreshStore(storeId, 6);
-						XunXinApplication.refreshStore(storeId, 11);
+						XunXinApplication.sendCommand(storeId, 6);
+						XunXinApplication.sendCommand(storeId, 11);
 			            }
 
 						break;
 					case 200:
 
 			            if (NetworkUtil.isNetworkAvailable(activity)) {
-						XunXinApplication.refreshStore(storeId, 10);
+						XunXinApplication.sendCommand(storeId, 10);
 			            }
 						break;
 

@@ -42,7 +42,6 @@ import com.obnovia.xunxin.cnt.qpyc.adapter.BannerPagerAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseFragment;
 import com.obnovia.xunxin.cnt.qpyc.view.MyScrollView;
 import com.obnovia.xunxin.cnt.qpyc.view.MySwipeRefreshLayout;
-import com.obnovia.xunxin.cnt.qpyc.view.ScreenUtil;
 import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 import com.obnovia.xunxin.cnt.qpyc.view.widget.menu.ActivityHost;
 
@@ -88,7 +87,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			saleImage1, saleImage2, saleImage3, saleNormal1, saleNormal2,
 			saleNormal3, hotImage1, hotImage2, hotImage3, hotNormal1, hotNormal2,
 			hotNormal3;
-	private ImageView signButton, toTopButton;
+	ImageView signButton, toTopButton;
 	private TextView storeTelView;
 	private String storeName;
 	String storeNo;
@@ -146,7 +145,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 	private DisplayImageOptions goodsOptions;
 	private MyScrollView scrollView;
 	public static boolean adAutoScrolling = false;
-	private ActivityHost mainCallback;
+	ActivityHost mainCallback;
 	private View titleView;
 	private View rightTopView;
 
@@ -166,7 +165,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 		this.context = getActivity();
 		// screenWidth must be set before onCreateView, because initViews sizes the goods images
 		// from it.
-		screenWidth = ScreenUtil.getScreenWidth(this.context);
+		screenWidth = ChannelUtil.getScreenSize(this.context).x;
 		storeName = StoreStorage.getInstance().getStoreName();
 		this.mainCallback = ((MainActivity) context).getSideMenu();
 		storeNo = StoreStorage.getInstance().getStoreOwner();
@@ -560,7 +559,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 	 * notices leave its visibility as it was.
 	 */
 	final void refreshEntryIcons() {
-		if (StoreStorage.getInstance().loadStore().noticeFlag == 0) {
+		if (StoreStorage.getInstance().loadStore().notice == 0) {
 			this.noticeIcon.setImageResource(R.drawable.store_class);
 			this.noticeText.setText(getResources().getString(
 					R.string.goods_class));
@@ -587,7 +586,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			this.noticeText.setText(getResources().getString(
 					R.string.action_notice));
 		}
-		if (StoreStorage.getInstance().loadStore().shakeFlag == 0) {
+		if (StoreStorage.getInstance().loadStore().shake == 0) {
 			this.sharkIcon.setImageResource(R.drawable.store_sale);
 			this.sharkText.setText(getResources().getString(R.string.goods_sale));
 		} else {
@@ -669,13 +668,13 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 						e.printStackTrace();
 					}
 					// A positive saleType shows the sale price instead of the list price.
-					if (goods.saleType > 0) {
+					if (goods.saleState > 0) {
 						this.surprisePrices[i].setText("￥"
-								+ priceFormat.format(goods.sale.price));
+								+ priceFormat.format(goods.sales.newPrice));
 					} else
 						this.surprisePrices[i].setText("￥"
 								+ priceFormat.format(goods.price));
-					this.surpriseNames[i].setText(goods.name);
+					this.surpriseNames[i].setText(goods.goodsName);
 				}
 				ids.clear();
 			}
@@ -718,7 +717,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				this.hotName1.setText(this.currentGoods.name);
+				this.hotName1.setText(this.currentGoods.goodsName);
 				this.hotNormal1.setVisibility(View.GONE);
 				if (this.hotGoods.size() >= 2) {
 					goods = (GoodsBean) this.hotGoods.get(1);
@@ -732,7 +731,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 						e.printStackTrace();
 					}
 
-					this.hotName2.setText(this.currentGoods.name);
+					this.hotName2.setText(this.currentGoods.goodsName);
 					this.hotNormal2.setVisibility(View.GONE);
 					if (this.hotGoods.size() >= 3) {
 						goods = (GoodsBean) this.hotGoods.get(2);
@@ -746,7 +745,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 							e.printStackTrace();
 						}
 
-						this.hotName3.setText(this.currentGoods.name);
+						this.hotName3.setText(this.currentGoods.goodsName);
 						this.hotNormal3.setVisibility(View.GONE);
 					}
 				}
@@ -778,13 +777,13 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 					// endTime is compared with the current time in seconds, so it is epoch
 					// seconds. Example: 3725 s left splits into 1 h, 2 min, 5 s. A non-positive
 					// remainder leaves the previous h/m/s values in place.
-					rushRemain1 = this.currentGoods.sale.endTime - (int)(System.currentTimeMillis()/1000);
+					rushRemain1 = this.currentGoods.sales.endTime - (int)(System.currentTimeMillis()/1000);
 					if(rushRemain1 > 0) {
 						rushSecond1 = rushRemain1%60;
 						rushMinute1 = (rushRemain1/60)%60;
 						rushHour1 = rushRemain1/3600;
 					}
-					rushName1.setText(currentGoods.name);
+					rushName1.setText(currentGoods.goodsName);
 					String url = (String) currentGoods.getThumbList().get(0);
 					if (!TextUtils.isEmpty(url))
 						ImageLoader.getInstance().displayImage(url, rushImage1, goodsOptions);
@@ -792,24 +791,24 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 					// The original price is struck through; nowPrice shows the sale price next to
 					// it.
 					price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-					nowPrice1.setText("￥" + priceFormat.format(this.currentGoods.sale.price));
+					nowPrice1.setText("￥" + priceFormat.format(this.currentGoods.sales.newPrice));
 
 					if (rushGoods.size() >= 2) {
 						rushActive2 = true;
 						currentGoods = (GoodsBean) rushGoods.get(1);
-						rushRemain2 = currentGoods.sale.endTime - (int)(System.currentTimeMillis()/1000);
+						rushRemain2 = currentGoods.sales.endTime - (int)(System.currentTimeMillis()/1000);
 						if(rushRemain2 > 0) {
 							rushSecond2 = rushRemain2%60;
 							rushMinute2 = (rushRemain2/60)%60;
 							rushHour2 = rushRemain2/3600;
 						}
-						rushName2.setText(currentGoods.name);
+						rushName2.setText(currentGoods.goodsName);
 						url = (String) currentGoods.getThumbList().get(0);
 						if(!TextUtils.isEmpty(url))
 							ImageLoader.getInstance().displayImage(url, rushImage2, goodsOptions);
 						price2.setText("￥" + priceFormat.format(currentGoods.price));
 						price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-						nowPrice2.setText("￥" + priceFormat.format(currentGoods.sale.price));
+						nowPrice2.setText("￥" + priceFormat.format(currentGoods.sales.newPrice));
 					}
 				}
 				if (this.rushGoods.size() >= 1)
@@ -822,47 +821,47 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				this.saleNormal3.setVisibility(View.VISIBLE);
 				if (this.saleGoods.size() >= 1) {
 					this.currentGoods = (GoodsBean) this.saleGoods.get(0);
-					this.saleName1.setText(this.currentGoods.name);
+					this.saleName1.setText(this.currentGoods.goodsName);
 
 					String url = (String) this.currentGoods.getThumbList().get(0);
 					if (!TextUtils.isEmpty(url))
 						ImageLoader.getInstance().displayImage(url, this.saleImage1,
 								this.goodsOptions);
 					this.salePrice1.setText("￥"
-							+ priceFormat.format(this.currentGoods.sale.price));
+							+ priceFormat.format(this.currentGoods.sales.newPrice));
 					// Discount in tenths, as shown with "折". Example: sale price 45.00 against
 					// price 60.00 gives 45 × 10 / 60 = "7.50".
 					this.saleDiscount1.setText(priceFormat
-							.format(this.currentGoods.sale.price * 10.0D
+							.format(this.currentGoods.sales.newPrice * 10.0D
 									/ this.currentGoods.price)
 							+ "折");
 					this.saleNormal1.setVisibility(View.GONE);
 					if (this.saleGoods.size() >= 2) {
 						this.currentGoods = ((GoodsBean) this.saleGoods.get(1));
-						this.saleName2.setText(this.currentGoods.name);
+						this.saleName2.setText(this.currentGoods.goodsName);
 						url = (String) this.currentGoods.getThumbList().get(0);
 						if (!TextUtils.isEmpty(url))
 							ImageLoader.getInstance().displayImage(url,
 									this.saleImage2, this.goodsOptions);
 						this.salePrice2.setText("￥"
-								+ priceFormat.format(this.currentGoods.sale.price));
+								+ priceFormat.format(this.currentGoods.sales.newPrice));
 						this.saleDiscount2.setText(priceFormat
-								.format(this.currentGoods.sale.price * 10.0D
+								.format(this.currentGoods.sales.newPrice * 10.0D
 										/ this.currentGoods.price)
 								+ "折");
 						this.saleNormal2.setVisibility(View.GONE);
 						if (this.saleGoods.size() >= 3) {
 							this.currentGoods = ((GoodsBean) this.saleGoods
 									.get(2));
-							this.saleName3.setText(this.currentGoods.name);
+							this.saleName3.setText(this.currentGoods.goodsName);
 							url = (String) this.currentGoods.getThumbList().get(0);
 							if (!TextUtils.isEmpty(url))
 								ImageLoader.getInstance().displayImage(url,
 										this.saleImage3, this.goodsOptions);
 							this.salePrice3.setText("￥"
-									+ priceFormat.format(this.currentGoods.sale.price));
+									+ priceFormat.format(this.currentGoods.sales.newPrice));
 							this.saleDiscount3.setText(priceFormat
-									.format(this.currentGoods.sale.price * 10.0D
+									.format(this.currentGoods.sales.newPrice * 10.0D
 											/ this.currentGoods.price)
 									+ "折");
 							this.saleNormal3.setVisibility(View.GONE);
@@ -1294,8 +1293,8 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		this.headerOptions = XunXinApplication.getLogoOptions();
-		this.goodsOptions = XunXinApplication.getGoodsOptions();
+		this.headerOptions = XunXinApplication.memberImageOptions();
+		this.goodsOptions = XunXinApplication.goodsImageOptions();
 		TitleBar titleBar = getTitleBar();
 		this.rightTopView = LayoutInflater.from(this.context).inflate(
 				R.layout.right_top_view, null);
@@ -1356,7 +1355,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 		switch (v.getId()) {
 		case R.id.item_rl1:
 			//代表当前商家没有公告功能只有商品分类功能
-			if (StoreStorage.getInstance().loadStore().noticeFlag == 0) {
+			if (StoreStorage.getInstance().loadStore().notice == 0) {
 				MainActivity.getInstance().showTypeTab();
 			} else {
 				// 将当前最新的版本号保存到缓存
@@ -1376,7 +1375,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			break;
 		case R.id.item_rl3:
 			//判断是否需要摇一摇
-			if (StoreStorage.getInstance().loadStore().shakeFlag == 0)
+			if (StoreStorage.getInstance().loadStore().shake == 0)
 				MainActivity.getInstance().showSalesTab();
 			else {
 				this.startActivity(createIntent(context, StoreSharkActivity.class));

@@ -2,9 +2,9 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.view.View;
 
-import com.obnovia.xunxin.cnt.qpyc.view.ScrollChangedListener;
+import com.obnovia.xunxin.cnt.qpyc.view.ScrollViewListener;
 
-class StoreLayoutChangeListener implements ScrollChangedListener {
+class StoreLayoutChangeListener implements ScrollViewListener {
 	final MainStoreFragment fragment;
 	StoreLayoutChangeListener(MainStoreFragment main) {
 		this.fragment = main;
