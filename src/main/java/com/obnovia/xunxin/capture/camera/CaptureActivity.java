@@ -387,7 +387,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 				}
 			}else//非本站码值，需要后台判定 
 				if(handleBoundGoods(result))
-					finish();
+					returnResult = false; // handleBoundGoods has set the goods id as the result and finished
 				else{//本地没有对应商品，到后台按条码查询
 					loadingView.setVisibility(View.VISIBLE);
 					GoodsHttpInterface inter = new GoodsHttpInterface(activity,callbackHandler,1,getStoreId());

@@ -27,7 +27,7 @@ class MemberEnterListener implements ActionCallback {
 			dialog.dismiss();
 			// The id is persisted and the store cached, then the message and database helpers are
 			// released, before openMain runs last.
-			activity.storeId = String.valueOf(activity.storeInfo.id);
+			activity.storeId = String.valueOf(activity.storeInfo.storeId);
 			activity.appSettings.setLastStoreId(activity.storeId);
 			activity.appSettings.save();
 			StoreStorage.getInstance().saveStore(activity.storeInfo);

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ScanJobsTest {
 	static final String STORE_2 = "http://qr.shop.example/scan.php?type=store&id=2";
 	static final String CHIPS = "6900000001011"; // held by store 1
-	static final String BATTERY = "6900000009999"; // in the barcode library only
+	static final String BATTERY = "6900000009994"; // in the barcode library only
 
 	/** A 640x480 NV21 preview frame (the shadow camera's preview size) holding text in the given format. */
 	static byte[] frame(String text, BarcodeFormat format) throws Exception {
@@ -124,7 +124,7 @@ public class ScanJobsTest {
 
 	@Test
 	public void codeFoundNowhereRetriesOrGoesToCopy() throws Exception {
-		CaptureActivity capture = scanFromHome("6900000000000", BarcodeFormat.EAN_13);
+		CaptureActivity capture = scanFromHome("6900000000007", BarcodeFormat.EAN_13);
 		confirm(); // "not found" dialog: decoding starts again
 		see(capture, "no-such-code", BarcodeFormat.QR_CODE);
 		ClickCopyActivity copy = next(ClickCopyActivity.class);
