@@ -184,6 +184,7 @@ public class ShopServer implements HttpHandler {
 			case "checkmember/check_member": return ok(String.valueOf(row("members", "username", q.s("username"), "member_tel", q.s("tel")) != null));
 			case "checkmember/update_member": byName(q.s("username")).put("_pw", password(q)); return ok("true");
 			case "members/update_membermb": return updateTel(q);
+			case "members/update_member": return updateMember(q);
 			case "members/add_storemember":
 			case "members/scan_add_storemember": return join(q, q.store());
 			case "members/sousou_add_storemember": return join(q, byOwner(q.s("owner")));
@@ -317,6 +318,19 @@ public class ShopServer implements HttpHandler {
 		if (!q.s("userid").equals(String.valueOf(q.memberId())) || q.s("tel").isEmpty())
 			throw new Fail(1, "不能修改这个手机号");
 		q.member.put("member_tel", q.s("tel"));
+		return ok("true");
+	}
+
+	/** member: the profile as JSON (member_id, member_nickname, member_truename, member_sex, member_tel, ...); only the logged-in member's own. */
+	private JSONObject updateMember(Req q) throws Exception {
+		JSONObject m = q.member(), in = q.json("member");
+		if (!in.optString("member_id").equals(String.valueOf(q.memberId())))
+			throw new Fail(1, "不能修改这个会员");
+		for (String k : MEMBER_KEYS)
+			if (in.has(k) && !in.isNull(k))
+				m.put(k, in.getString(k));
+		if (in.has("member_sex"))
+			m.put("member_sex", in.optInt("member_sex", m.optInt("member_sex")));
 		return ok("true");
 	}
 

@@ -26,22 +26,22 @@ class ConfirmOrderClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialoginterface, int i) {
         Exchange exchange = new Exchange();
         exchange.storeId = Integer.valueOf(listener.activity.getStoreId());
-        exchange.userId = AppSettings.getInstance().getUserId();
+        exchange.memberId = AppSettings.getInstance().getUserId();
         exchange.presentId = present.id;
-        exchange.userName = AppSettings.getInstance().getUserName();
+        exchange.memberName = AppSettings.getInstance().getUsername();
         exchange.presentName = present.name;
-        exchange.presentImage = present.image;
+        exchange.presentUrl = present.purl;
         // The credit entry below is added right after this request, and nothing here checks
         // whether the exchange succeeded.
         GoodsService goodsservice = new GoodsService(listener.activity.context, listener.activity.handler, 1);
-        goodsservice.addExchange(listener.activity.getStoreId(), exchange);
+        goodsservice.submitItem(listener.activity.getStoreId(), exchange);
         // Record the score spent on the present as a negative credit entry
         CreditItem credititem = new CreditItem();
-        credititem.userId = exchange.userId;
+        credititem.memberId = exchange.memberId;
         credititem.type = 6;
         // The score is negated, so a present worth 200 is recorded as -200.
         credititem.score = -present.score;
-        (new ScoreService(listener.activity.context)).addCreditItem(listener.activity.getStoreId(), credititem, null, 0);
+        (new ScoreService(listener.activity.context)).submitScore(listener.activity.getStoreId(), credititem, null, 0);
         // The dialog closes only after both requests have been issued.
         dialoginterface.dismiss();
     }

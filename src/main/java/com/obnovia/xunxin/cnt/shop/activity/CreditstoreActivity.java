@@ -72,22 +72,22 @@ public class CreditstoreActivity extends BaseActivity {
 		MessageBean msg = new MessageBean();
 		ExchangeInfo ex = new ExchangeInfo();
 		ex.setId(id);
-		ex.setPresentName(exchange.title);
+		ex.setPresentName(exchange.presentName);
 		ex.setState(0);
-		msg.setExtra(ex.toString());
+		msg.setExternalData(ex.toString());
 		
 		String nick = AppSettings.getInstance().getNickname();
 		// A literal "null" nickname counts as missing, so the username is used instead.
 		if (TextUtils.isEmpty(nick) || nick.equals("null"))
 			nick = AppSettings.getInstance().getUsername();
 		
-		msg.setContent(nick + " 已兑换( 礼品名:" + exchange.title + " )");
+		msg.setMessage(nick + " 已兑换( 礼品名:" + exchange.presentName + " )");
 		msg.setType(7);
 		msg.setStatus(1);
 		msg.setTime(System.currentTimeMillis());
-		msg.setReadFlag(1);
-		msg.setFrom(getStoreId());
-		msg.setNickname(nick);
+		msg.setRead(1);
+		msg.setSender(getStoreId());
+		msg.setSenderName(nick);
 		msg.setSenderType(SenderType.buyer);
 				
 		try {
@@ -100,11 +100,11 @@ public class CreditstoreActivity extends BaseActivity {
 					Seller seller = (Seller)selectedItems.get(i);
 					if (seller.status == 1) {
 						
-						msg.setTo(seller.account + "@im.example");
+						msg.setReceiver(seller.memberName + "@im.example");
 						
 						// The same MessageBean is reused for every seller, so each send gets a
 						// fresh packet id.
-						msg.setPacketId(CommonUtil.generateId());
+						msg.setMessageId(CommonUtil.generateId());
 						XunXinApplication.getInstance().getImService().sendMessage(msg);
 						
 					}

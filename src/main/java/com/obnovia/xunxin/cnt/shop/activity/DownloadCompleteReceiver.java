@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
+import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -10,9 +11,9 @@ import android.widget.Toast;
 
 class DownloadCompleteReceiver extends BroadcastReceiver {
 
-    final MainActivity mainActivity;
+    final Activity mainActivity;
 
-    DownloadCompleteReceiver(MainActivity mainActivity) {
+    DownloadCompleteReceiver(Activity mainActivity) {
         this.mainActivity = mainActivity;
     }
 

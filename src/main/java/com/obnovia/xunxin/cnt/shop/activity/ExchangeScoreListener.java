@@ -21,8 +21,8 @@ class ExchangeScoreListener implements OnMenuItemClickListener {
     public void onMenuItemClick(MenuItemView menuitemview, int i) {
         // Only the first menu item reacts, and any other index does nothing.
         if (i == 0) {
-            // The message includes activity.score as loaded by LoadCreditsTask.
-            AlertDialog.Builder builder = (new AlertDialog.Builder(new ContextThemeWrapper(activity.context, R.style.AppBaseTheme))).setMessage((new StringBuilder("\u53ef\u5151\u6362\u5206: ")).append(activity.score).append("\u5206").toString());
+            // The message includes activity.selectedCount as loaded by LoadCreditsTask.
+            AlertDialog.Builder builder = (new AlertDialog.Builder(new ContextThemeWrapper(activity.context, R.style.AppBaseTheme))).setMessage((new StringBuilder("\u53ef\u5151\u6362\u5206: ")).append(activity.selectedCount).append("\u5206").toString());
             builder.show();
         }
     }

@@ -14,25 +14,25 @@ public class LoadCreditsTask extends AsyncTask {
     }
 
     protected Void loadInBackground(Void params[]) {
-        activity.sellers = SellerDao.getInstance().getSellers(activity.getStoreId());
-        activity.presents = PresentDao.getInstance().getPresents(activity.getStoreId());
+        activity.selectedItems = SellerDao.getInstance().getSellers(activity.getStoreId());
+        activity.creditItems = PresentDao.getInstance().getPresents(activity.getStoreId());
         // A missing "sum_score" preference gives a score of 0.
-        activity.score = activity.preferences.getInt((new StringBuilder("sum_score")).toString(), 0);
+        activity.selectedCount = activity.storePrefs.getInt((new StringBuilder("sum_score")).toString(), 0);
         return null;
     }
 
     protected void showResult(Void result) {
         // presents must be non-null here. An empty list shows the empty view, where 0 is VISIBLE
         // and 8 is GONE.
-        if (activity.presents.size() == 0) {
-            activity.emptyView.setVisibility(0);
-            activity.presentListView.setVisibility(8);
+        if (activity.creditItems.size() == 0) {
+            activity.noResultView.setVisibility(0);
+            activity.listView.setVisibility(8);
         } else {
-            activity.presentListView.setVisibility(0);
-            activity.emptyView.setVisibility(8);
+            activity.listView.setVisibility(0);
+            activity.noResultView.setVisibility(8);
         }
         // The score goes to the adapter along with the presents.
-        activity.presentAdapter.setData(activity.presents, activity.score);
+        activity.adapter.setItems(activity.creditItems, activity.selectedCount);
         super.onPostExecute(result);
     }
 

@@ -26,12 +26,12 @@ class NoticeHandler extends Handler{
 			Intent intent = activity.getStoreIntent();
 			intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshNotice");
 			activity.sendBroadcast(intent);
-			activity.loadingView.setVisibility(View.GONE);
+			activity.bottomBar.setVisibility(View.GONE);
 			activity.showSuccessDialog();
 		}
 		else{
 			// On failure the activity stays open with a short toast.
-			activity.loadingView.setVisibility(View.GONE);
+			activity.bottomBar.setVisibility(View.GONE);
 			Toast.makeText(activity, "更改公告失败", Toast.LENGTH_SHORT).show();
 		}
 	}

@@ -33,13 +33,13 @@ class PersonEditorpassResultHandler extends Handler
 			AppSettings appsettings = AppSettings.getInstance();
 			// This hashes the text still in the field, so the field must not be cleared before
 			// this reply arrives.
-			appsettings.setPassword(HashUtil.hash(activity.newPasswordEdit.getText().toString()));
+			appsettings.setPassword(HashUtil.hash(activity.newPasswordEt.getText().toString()));
 			appsettings.save();
-			activity.progressView.setVisibility(8);
-			activity.onPasswordChanged();
+			activity.contentLayout.setVisibility(8);
+			activity.showSuccessDialog();
 		} else
 		{
-			activity.progressView.setVisibility(8);
+			activity.contentLayout.setVisibility(8);
 			Toast.makeText(activity, httpresult.getMessage(), 0).show();
 		}
 	}

@@ -27,22 +27,22 @@ class PersonEditorpassSubmitListener
 	public void onClick(View view)
 	{
 		// The confirmation must equal the new password exactly.
-		if (!activity.confirmPasswordEdit.getText().toString().equals(activity.newPasswordEdit.getText().toString()))
+		if (!activity.confirmPasswordEt.getText().toString().equals(activity.newPasswordEt.getText().toString()))
 		{
 			Toast.makeText(activity, "\u65B0\u5BC6\u7801\u548C\u786E\u8BA4\u5BC6\u7801\u4E0D\u4E00\u81F4", 0).show();
 		} else
 		{
 			// The old password is checked against the stored hash.
-			String s = HashUtil.hash(activity.oldPasswordEdit.getText().toString());
+			String s = HashUtil.hash(activity.oldPasswordEt.getText().toString());
 			new AccountCache();
 			if (s.equals(AccountCache.getInstance().getPassword()))
 			{
 				// Needs 6 to 15 ASCII letters or digits: "abc123" passes, "abc12" fails.
-				if (activity.newPasswordEdit.getText().toString().matches("[a-zA-Z0-9]{6,15}$"))
+				if (activity.newPasswordEt.getText().toString().matches("[a-zA-Z0-9]{6,15}$"))
 				{
 					// The result handler hides this again on either outcome.
-					activity.progressView.setVisibility(0);
-					(new AccountRequest(activity, activity.resultHandler, 0, "")).changePassword(activity.userInfo.getAccount(), activity.newPasswordEdit.getText().toString());
+					activity.contentLayout.setVisibility(0);
+					(new AccountRequest(activity, activity.handler, 0, "")).updateMemberPassword(AccountCache.getInstance().getUserName(), activity.newPasswordEt.getText().toString());
 				} else
 				{
 					Toast.makeText(activity, activity.getResources().getString(R.string.registerpass_error), 0).show();

@@ -32,7 +32,7 @@ class PersonNewMibaoResultHandler extends Handler
 				break;
 
 			case R.id.next:
-				activity.progressView.setVisibility(8);
+				activity.progressLayout.setVisibility(8);
 				HttpResult httpresult = (HttpResult)message.getData().getSerializable("result");
 				if (httpresult.isSuccess())
 				{

@@ -17,7 +17,7 @@ class PopupShowClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // This runs first so that popupMenu is set before the lines below use it.
-        activity.initPopupMenu();
+        activity.adjustPopupPosition();
         activity.popupMenu.setAnimationStyle(R.style.popupanimation);
         activity.popupMenu.show(view);
         activity.popupMenu.update();

@@ -44,8 +44,8 @@ class PresentItemClickListener implements AdapterView.OnItemClickListener{
 			 }else{
 				 rl2.setVisibility(View.GONE);
 			 }
-			 if(!TextUtils.isEmpty(activity.ruleText)){
-				 rule.setText(activity.ruleText);
+			 if(!TextUtils.isEmpty(activity.exchangeRule)){
+				 rule.setText(activity.exchangeRule);
 				 rl3.setVisibility(View.VISIBLE);
 			 }else{
 				 rl3.setVisibility(View.GONE); 

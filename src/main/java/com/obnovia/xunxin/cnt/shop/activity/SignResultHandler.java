@@ -53,7 +53,7 @@ class SignResultHandler extends Handler {
 						activity.signTotal = datas.getInt("maxtime");
 					}
 					// issign 1 shows the signed state with the mday count and the maxtime date;
-					// any other value starts a sign-in through startSign().
+					// any other value starts a sign-in through sign().
 					if (activity.lastSignDay == 1) {
 						activity.signLayout.setVisibility(View.VISIBLE);
 						activity.stateImage.setImageResource(R.drawable.sign_over);
@@ -61,7 +61,7 @@ class SignResultHandler extends Handler {
 						String day = DateUtils.formatTime(activity.signTotal, "yyyy年MM月dd日");
 						activity.timeText.setText(day);
 					} else {
-						activity.startSign();
+						activity.sign();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -87,14 +87,14 @@ class SignResultHandler extends Handler {
 						// The credit count comes from signCount, the value set by the last status
 						// reply.
 						CreditItem credit = new CreditItem();
-						credit.userId = activity.signData.userId;
+						credit.memberId = activity.signData.memberId;
 						credit.type = 4;
-						credit.count = activity.signCount;
+						credit.day = activity.signCount;
 						credit.storeId = activity.signData.storeId;
 						ScoreService scoreService = new ScoreService(
 								activity);
 						// The reply comes back to activity.handler as what 3 and is handled below.
-						scoreService.updateScore(activity.getStoreId(),
+						scoreService.submitScore(activity.getStoreId(),
 								credit, activity.handler, 3);
 
 						// The signsuccess broadcast goes out only when the reply carried

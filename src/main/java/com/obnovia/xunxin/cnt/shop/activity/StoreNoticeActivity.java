@@ -160,7 +160,7 @@ public class StoreNoticeActivity extends BaseActivity implements SwipeRefreshLay
 		}
 	}
 	
-	private void updateNoticeList(int requestType, List newNoticeList, int requestFrom) {
+	void updateNoticeList(int requestType, List newNoticeList, int requestFrom) {
 		// Only requestFrom 1 replaces the adapter's items; other callers keep the current items
 		// and only the visible count changes.
 		if(requestFrom==1){

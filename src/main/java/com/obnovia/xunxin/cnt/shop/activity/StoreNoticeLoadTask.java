@@ -15,7 +15,7 @@ public class StoreNoticeLoadTask extends AsyncTask<Integer, Integer, List<com.ob
     @Override
     protected List<com.obnovia.lib.xxcnt.qpyc.bean.Notice> doInBackground(Integer... params) {
         // Runs off the main thread and assigns noticeList there as well as returning it.
-        activity.noticeList = activity.noticeStore.queryNotices(activity.getStoreId());
+        activity.noticeList = activity.noticeStore.listNotices(activity.getStoreId());
         return activity.noticeList;
     }
 
