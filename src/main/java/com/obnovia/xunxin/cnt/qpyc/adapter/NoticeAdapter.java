@@ -96,10 +96,10 @@ public class NoticeAdapter extends BaseAdapter {
 		} else {
 			holder.voiceTextView.setVisibility(View.VISIBLE);
 			// The duration gets a trailing apostrophe, e.g. 12 shows as " 12'".
-			holder.titleView.setText(" "+notice.duration+"'");
+			holder.titleView.setText(" "+notice.voiceLong+"'");
 		}
         
-        String time = DateUtils.formatDate(notice.time, "yyyy-MM-dd HH:mm");
+        String time = DateUtils.formatDate(notice.createTime, "yyyy-MM-dd HH:mm");
         holder.timeView.setText("发布时间:  " + time);
         if(notice.type == 1) {
         	holder.iconView.setImageDrawable(context.getResources().getDrawable(R.drawable.notice_text_normal));
