@@ -132,9 +132,4 @@ public class PresentDao extends BaseDao {
         }
         return flag;
     }
-
-    /** Same as listPresents. */
-    public List getPresents(String did) {
-        return listPresents(did);
-    }
 }

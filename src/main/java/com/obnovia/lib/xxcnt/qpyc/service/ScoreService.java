@@ -41,14 +41,4 @@ public class ScoreService {
 		}
 		newRequest(owner, handler, mode).uploadCredits(credits.toString());
 	}
-
-	/** Same as submitScore. */
-	public void updateScore(String owner, CreditItem credit, Handler handler, int mode) {
-		submitScore(owner, credit, handler, mode);
-	}
-
-	/** Same as submitScore. */
-	public void addCreditItem(String owner, CreditItem credit, Handler handler, int mode) {
-		submitScore(owner, credit, handler, mode);
-	}
 }

@@ -214,11 +214,6 @@ public class AccountRequest extends BaseHttpTask implements HttpResultListener {
 		updateMemberPassword(username, password);
 	}
 
-	/** Same as updateMemberPassword. */
-	public void changePassword(String username, String password) {
-		updateMemberPassword(username, password);
-	}
-
 	/** Same as setSecurityPhone. */
 	public void bindPhone(String username, String phonenumber) {
 		setSecurityPhone(username, phonenumber);

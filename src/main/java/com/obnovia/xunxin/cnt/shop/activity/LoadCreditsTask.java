@@ -15,7 +15,7 @@ public class LoadCreditsTask extends AsyncTask {
 
     protected Void loadInBackground(Void params[]) {
         activity.selectedItems = SellerDao.getInstance().getSellers(activity.getStoreId());
-        activity.creditItems = PresentDao.getInstance().getPresents(activity.getStoreId());
+        activity.creditItems = PresentDao.getInstance().listPresents(activity.getStoreId());
         // A missing "sum_score" preference gives a score of 0.
         activity.selectedCount = activity.storePrefs.getInt((new StringBuilder("sum_score")).toString(), 0);
         return null;
