@@ -64,15 +64,16 @@ public class AroundStoreListActivity extends BaseActivity {
 	private final int msgSearchStores = 106;
 	private final int msg105 = 105;
 	LinearLayout progressLayout;
-	List myStoreList = null;
-	List nearStoreList = null;
-	List circleStoreList = null;
+	List<Member> myStoreList = null;
+	List<Member> nearStoreList = null;
+	List<Member> circleStoreList = null;
     int mainStoreCount = 0;
     int nearStoreCount = 0;
 	int addStoreState = 0;
 	Context context = null;
 	boolean pendingAdd = false;
 	Member selectedStore = null;
+	int isCloseNear, selectedStoreId, selectedGroup, currentTab, myStoreIndex, nearStoreIndex;
 
 	StoreListAdapter storeAdapter;
 	StoreListAdapter storeAdapterTwo;
@@ -143,8 +144,9 @@ public class AroundStoreListActivity extends BaseActivity {
 		return Math.sqrt(cos * cos * ((ma - xa) * (ma - xa)) + (xb - mb) * (xb - mb)) / 32.87 * 3.6E06;
 	}
 	
+	Handler handler = new AroundStoreListHandler(this);
 	@SuppressLint("HandlerLeak")
-	Handler handler = new Handler() {
+	Handler objHandler = new Handler() {
 		// Runs on the thread that created the activity. msg.what is one of the msg constants
 		// above, and msg.obj holds a List of Member or a single Member.
 		public void handleMessage(android.os.Message msg) {
@@ -166,8 +168,8 @@ public class AroundStoreListActivity extends BaseActivity {
                         case 0:
                             if (myStoreList.size() > 0) {
                                 Member localMember = (Member) myStoreList.get(0);
-                                unreadCount.setStoreId(String.valueOf(localMember.storeId));
-                                unreadCount.commit();
+                                appSettings.setLastStoreId(String.valueOf(localMember.storeId));
+                                appSettings.save();
                                 StoreStorage.getInstance().saveStore(localMember);
                                 MessageDatabaseHelper.release();
                                 DbHelperManager.getInstance().closeAll();
@@ -218,7 +220,7 @@ public class AroundStoreListActivity extends BaseActivity {
 								}
 
 								if (isNewData) {
-									nearStoreList.add(nearStoresList.get(i));
+									nearStoreList.add((Member) nearStoresList.get(i));
 								}
 							}
 						} else {
@@ -255,8 +257,8 @@ public class AroundStoreListActivity extends BaseActivity {
 					setBtnVisible();
 					int storeId = (int) StoreMessage.storeId;
 					if (storeId != 0) {
-                        unreadCount.setStoreId(String.valueOf(storeId));
-						unreadCount.commit();
+                        appSettings.setLastStoreId(String.valueOf(storeId));
+						appSettings.save();
 						StoreStorage.getInstance().saveStore(StoreMessage);
 						MessageDatabaseHelper.release();
 						DbHelperManager.getInstance().closeAll();
@@ -288,7 +290,7 @@ public class AroundStoreListActivity extends BaseActivity {
 								}
 
 								if (isNewData) {
-									nearStoreList.add(searchStoreList.get(i));
+									nearStoreList.add((Member) searchStoreList.get(i));
 								}
 							}
 						} else {
@@ -321,7 +323,7 @@ public class AroundStoreListActivity extends BaseActivity {
 	 * The running MainActivity instance is closed before a new one is started with the store id,
 	 * and this screen then finishes.
 	 */
-	private void returnToMain(String storeId) {
+	void returnToMain(String storeId) {
 		MainActivity.closeInstance();
 		Intent localIntent = createIntent(storeId);
 		localIntent.setClass(AroundStoreListActivity.this, MainActivity.class);
@@ -362,8 +364,8 @@ public class AroundStoreListActivity extends BaseActivity {
 						} else if (storeId.equals(getStoreId())) {
 							finish();
 						} else {
-							unreadCount.setStoreId(storeId);
-							unreadCount.commit();
+							appSettings.setLastStoreId(storeId);
+							appSettings.save();
 							StoreStorage.getInstance().saveStore(store);
 							MessageDatabaseHelper.release();
 							DbHelperManager.getInstance().closeAll();
@@ -434,6 +436,7 @@ public class AroundStoreListActivity extends BaseActivity {
 			public void onReceivePoi(BDLocation bdLocation) {
 			}
 		});
+		locationClient.registerLocationListener(new AroundStoreLocationListener(this));
 		locationClient.start();
 		locationClient.requestLocation();
 		// Registered here and unregistered in onDestroy. The two calls must stay paired.
@@ -651,8 +654,8 @@ public class AroundStoreListActivity extends BaseActivity {
 		public void onItemClick(final AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
 			selectedStore = (Member) arg0.getAdapter().getItem(arg2);
 			
-			if(selectedStore.storeId == Integer.parseInt(getStoreId())){
-				if(Integer.parseInt(getStoreId()) == AppSettings.getInstance().getShopStoreId() ){
+			if(String.valueOf(selectedStore.storeId).equals(getStoreId())){
+				if(Integer.parseInt(getStoreId()) == selectedStoreId ){
 					Toast.makeText(context, "当前会员店", Toast.LENGTH_LONG).show();
 				}else finish();
 			}else{

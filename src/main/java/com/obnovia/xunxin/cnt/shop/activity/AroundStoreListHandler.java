@@ -140,12 +140,12 @@ class AroundStoreListHandler extends Handler {
                                         activity.circleStoreList.add(s);
                                     }
                                     activity.sortList(activity.circleStoreList);
-                                    activity.selectedMember = this.activity.circleStoreList.get(0);
-                                    activity.selectedStoreId = this.activity.selectedMember.storeId;
+                                    activity.mainStore = this.activity.circleStoreList.get(0);
+                                    activity.selectedStoreId = this.activity.mainStore.storeId;
                                 } else {
                                     JSONObject tempObj = (JSONObject) shopData.get(0);
-                                    this.activity.selectedMember = new Member(tempObj);
-                                    this.activity.selectedStoreId = this.activity.selectedMember.storeId;
+                                    this.activity.mainStore = new Member(tempObj);
+                                    this.activity.selectedStoreId = this.activity.mainStore.storeId;
                                 }
                             }
                         }
@@ -193,7 +193,7 @@ class AroundStoreListHandler extends Handler {
                                 // with group 1 for joined stores.
                                 if (s.storeId == this.activity.selectedStoreId) {
                                     this.activity.selectedGroup = 1;
-                                    this.activity.selectedMember = s;
+                                    this.activity.mainStore = s;
                                 } else {
                                     activity.myStoreList.add(s);
                                 }
@@ -211,7 +211,7 @@ class AroundStoreListHandler extends Handler {
                                 // store, this later match wins.
                                 if (s.storeId == this.activity.selectedStoreId) {
                                     this.activity.selectedGroup = 0;
-                                    this.activity.selectedMember = s;
+                                    this.activity.mainStore = s;
                                 } else {
                                     this.activity.nearStoreList.add(s);
                                 }
@@ -239,12 +239,12 @@ class AroundStoreListHandler extends Handler {
                     // Titles show the count after the move, e.g. "title(3)".
                     this.activity.storeNumText.setText(this.activity.myStoreTitle + "(" + this.activity.myStoreList.size()
                             + ")");
-                    this.activity.aroundStore0Text.setText(this.activity.nearStoreTitle + "("
+                    this.activity.aroundStoresText.setText(this.activity.nearStoreTitle + "("
                             + this.activity.nearStoreList.size() + ")");
                     this.activity.sortList(this.activity.nearStoreList);
                     // Both adapters are notified and both list heights recomputed, since each list
                     // changed size.
-                    this.activity.storeAdapterTwo.setData(this.activity.nearStoreList);
+                    this.activity.storeAdapterTwo.setStores(this.activity.nearStoreList);
                     this.activity.storeAdapter.notifyDataSetChanged();
                     this.activity.storeAdapterTwo.notifyDataSetChanged();
                     this.activity.updateEmptyView();
@@ -360,11 +360,11 @@ class AroundStoreListHandler extends Handler {
                 }
                 // Without a selected member, returnToMain still runs, using the storeId that was
                 // already set.
-                if (this.activity.selectedMember != null) {
-                    this.activity.storeId = String.valueOf(this.activity.selectedMember.storeId);
+                if (this.activity.mainStore != null) {
+                    this.activity.storeId = String.valueOf(this.activity.mainStore.storeId);
                     this.activity.appSettings.setLastStoreId(this.activity.storeId);
                     this.activity.appSettings.save();
-                    StoreStorage.getInstance().saveStore(this.activity.selectedMember);
+                    StoreStorage.getInstance().saveStore(this.activity.mainStore);
                     MessageDatabaseHelper.release();
                     DbHelperManager.getInstance().closeAll();
                 }

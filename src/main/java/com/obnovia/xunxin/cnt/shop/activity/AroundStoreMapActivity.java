@@ -162,9 +162,9 @@ public class AroundStoreMapActivity extends BaseActivity implements OnClickListe
 				MapStoreItem mapStoreItem = new MapStoreItem();
 				Member smember = (Member) mStoreListBean.get(i);
 				mapStoreItem.setStoreId(smember.storeId);
-				mapStoreItem.setStoreName(smember.storeName);
+				mapStoreItem.setName(smember.storeName);
 				if (!smember.storeLabel.equals("null")){
-					mapStoreItem.setStoreLabel(smember.storeLabel);
+					mapStoreItem.setImageUrl(smember.storeLabel);
 				}
 				mapStoreItem.setLatitude(smember.latitude);
 				mapStoreItem.setLongitude(smember.longitude);
@@ -178,9 +178,9 @@ public class AroundStoreMapActivity extends BaseActivity implements OnClickListe
 				MapStoreItem mapStoreItem = new MapStoreItem();
 				Member smember = (Member) mAmStoreListBean.get(i);
 				mapStoreItem.setStoreId(smember.storeId);
-				mapStoreItem.setStoreName(smember.storeName);
+				mapStoreItem.setName(smember.storeName);
 				if (!smember.storeLabel.equals("null")){
-					mapStoreItem.setStoreLabel(smember.storeLabel);
+					mapStoreItem.setImageUrl(smember.storeLabel);
 				}
 				mapStoreItem.setLatitude(smember.latitude);
 				mapStoreItem.setLongitude(smember.longitude);
@@ -309,7 +309,7 @@ public class AroundStoreMapActivity extends BaseActivity implements OnClickListe
 		setContentView(R.layout.storemap_activity);
 		context = this;
 		imageOptions = XunXinApplication.memberImageOptions();
-		final TitleBar2 titleBar = this.getTitleBar2();
+		final TitleBar2 titleBar = this.getTitleBar();
 		titleBar.setTitle(getResources().getString(R.string.biz_addresss), Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new MapBackClickListener());
 		titleBar.setRightButton("位置", new MapLocateClickListener());

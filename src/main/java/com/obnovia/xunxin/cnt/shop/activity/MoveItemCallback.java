@@ -29,8 +29,8 @@ import com.obnovia.lib.xxcnt.qpyc.bean.Member;
         // lists.
         owner.activity.myStoreList.add(owner.activity.selectedStore);
         owner.activity.sortList(owner.activity.myStoreList);
-        owner.activity.storeAdapter.updateData(owner.activity.myStoreList);
-        owner.activity.storeAdapterTwo.updateData(owner.activity.nearStoreList);
+        owner.activity.storeAdapter.setStores(owner.activity.myStoreList);
+        owner.activity.storeAdapterTwo.setStores(owner.activity.nearStoreList);
         // Each title shows its count, for example "title(3)".
         owner.activity.storeNumText
         .setText(owner.activity.myStoreTitle + "(" + owner.activity.myStoreList.size() + ")");

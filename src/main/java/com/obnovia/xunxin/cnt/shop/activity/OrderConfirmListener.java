@@ -46,11 +46,11 @@ class OrderConfirmListener implements ActionCallback
 
 			host.activity.progressLayout.setVisibility(View.VISIBLE);
 
-			host.activity.storeId = String.valueOf(host.activity.selectedStore.id);
+			host.activity.storeId = String.valueOf(host.activity.selectedStore.storeId);
 
-			host.activity.mainActivity.setStoreId(host.activity.storeId);
+			host.activity.appSettings.setLastStoreId(host.activity.storeId);
 
-			host.activity.mainActivity.reloadStore();
+			host.activity.appSettings.save();
 
 			StoreStorage.getInstance().saveStore(host.activity.selectedStore);
 

@@ -16,29 +16,29 @@ class RefreshListsCallback implements ActionCallback {
     @Override
     public void onAction() {
         // Move the selected member from the other list into the own list
-        if (owner.activity.otherMembers != null) {
-            for (int i = 0; i < owner.activity.otherMembers.size(); i++) {
+        if (owner.activity.nearStoreList != null) {
+            for (int i = 0; i < owner.activity.nearStoreList.size(); i++) {
                 // Members are matched by id, not by object identity.
-                if (((Member) owner.activity.otherMembers.get(i)).id == owner.activity.selectedMember.id) {
-                    owner.activity.otherMembers.remove(i);
+                if (((Member) owner.activity.nearStoreList.get(i)).storeId == owner.activity.selectedStore.storeId) {
+                    owner.activity.nearStoreList.remove(i);
                 }
             }
 
         }
-        // The selected member is added even when otherMembers is null.
-        owner.activity.myMembers.add(owner.activity.selectedMember);
-        owner.activity.onMembersChanged(owner.activity.myMembers);
-        owner.activity.myAdapter.setData(owner.activity.myMembers);
-        owner.activity.otherAdapter.setData(owner.activity.otherMembers);
+        // The selected member is added even when nearStoreList is null.
+        owner.activity.myStoreList.add(owner.activity.selectedStore);
+        owner.activity.sortList(owner.activity.myStoreList);
+        owner.activity.storeAdapter.setStores(owner.activity.myStoreList);
+        owner.activity.storeAdapterTwo.setStores(owner.activity.nearStoreList);
         // The title shows the list size in brackets, so a title "A" with 3 members reads "A(3)".
-        owner.activity.myTitleView.setText((new StringBuilder(String.valueOf(owner.activity.myTitle))).append("(").append(owner.activity.myMembers.size()).append(")").toString());
-        owner.activity.otherTitleView.setText((new StringBuilder(String.valueOf(owner.activity.otherTitle))).append("(").append(owner.activity.otherMembers.size()).append(")").toString());
-        owner.activity.myAdapter.notifyDataSetChanged();
-        owner.activity.otherAdapter.notifyDataSetChanged();
-        owner.activity.setListViewHeight(owner.activity.myListView);
-        owner.activity.setListViewHeight(owner.activity.otherListView);
+        owner.activity.storeNumText.setText((new StringBuilder(String.valueOf(owner.activity.myStoreTitle))).append("(").append(owner.activity.myStoreList.size()).append(")").toString());
+        owner.activity.aroundStoresText.setText((new StringBuilder(String.valueOf(owner.activity.nearStoreTitle))).append("(").append(owner.activity.nearStoreList.size()).append(")").toString());
+        owner.activity.storeAdapter.notifyDataSetChanged();
+        owner.activity.storeAdapterTwo.notifyDataSetChanged();
+        owner.activity.setListHeight(owner.activity.storeListView);
+        owner.activity.setListHeight(owner.activity.storeListViewTwo);
         // 8 is View.GONE, so the tip is removed from the layout.
-        owner.activity.tipView.setVisibility(8);
-        owner.activity.updateViews();
+        owner.activity.emptyLayout.setVisibility(8);
+        owner.activity.updateEmptyView();
     }
 }

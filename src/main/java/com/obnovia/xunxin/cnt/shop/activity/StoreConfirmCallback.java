@@ -30,9 +30,9 @@ class StoreConfirmCallback implements ActionCallback
         // The new store id and store are saved before the message and other database helpers are
         // closed. returnToMain gets the new id before this screen finishes.
         owner.activity.progressLayout.setVisibility(View.VISIBLE);
-        owner.activity.storeId = String.valueOf(owner.activity.selectedStore.id);
-        owner.activity.storeHelper.saveStoreId(owner.activity.storeId);
-        owner.activity.storeHelper.refresh();
+        owner.activity.storeId = String.valueOf(owner.activity.selectedStore.storeId);
+        owner.activity.appSettings.setLastStoreId(owner.activity.storeId);
+        owner.activity.appSettings.save();
         StoreStorage.getInstance().saveStore(owner.activity.selectedStore);
         MessageDatabaseHelper.release();
         DbHelperManager.getInstance().closeAll();

@@ -27,10 +27,10 @@ class StoreConfirmCallback2 implements ActionCallback {
         dialog.dismiss();
         activity.activity.progressLayout.setVisibility(View.VISIBLE);
 
-        activity.activity.storeId = String.valueOf(activity.activity.selectedStore.id);
-        activity.activity.storeHelper.setStoreId(activity.activity.storeId);
+        activity.activity.storeId = String.valueOf(activity.activity.selectedStore.storeId);
+        activity.activity.appSettings.setLastStoreId(activity.activity.storeId);
 
-        activity.activity.storeHelper.refresh();
+        activity.activity.appSettings.save();
         StoreStorage.getInstance().saveStore(activity.activity.selectedStore);
         MessageDatabaseHelper.release();
         DbHelperManager.getInstance().closeAll();

@@ -18,20 +18,20 @@ class StoreSwitchClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // locationMode 0 sends an add-member request, answered on the handler as 105. Otherwise,
         // tapping the current store just closes the screen.
-        if (this.activity.locationMode == 0) {
+        if (this.activity.selectedGroup == 0) {
             this.activity.progressLayout.setVisibility(0);
-            this.activity.pageState = 1;
-            new MemberHttpInterface(this.activity.context, this.activity.handler, 105, String.valueOf(this.activity.clickedStore.storeId)).addStoreMember();
-        } else if (this.activity.clickedStore.storeId == StoreStorage.getInstance().getStoreId()) {
+            this.activity.addStoreState = 1;
+            new MemberHttpInterface(this.activity.context, this.activity.handler, 105, String.valueOf(this.activity.mainStore.storeId)).addStoreMember();
+        } else if (this.activity.mainStore.storeId == StoreStorage.getInstance().getStoreId()) {
             this.activity.finish();
         } else {
             this.activity.progressLayout.setVisibility(0);
-            this.activity.storeId = String.valueOf(this.activity.clickedStore.storeId);
-            this.activity.storeTabs.selectStore(this.activity.storeId);
-            this.activity.storeTabs.refresh();
+            this.activity.storeId = String.valueOf(this.activity.mainStore.storeId);
+            this.activity.appSettings.setLastStoreId(this.activity.storeId);
+            this.activity.appSettings.save();
             // The new store is saved before the message and DB helpers are released and closed.
             // Main then reopens with the new id.
-            StoreStorage.getInstance().saveStore(this.activity.clickedStore);
+            StoreStorage.getInstance().saveStore(this.activity.mainStore);
             MessageDatabaseHelper.release();
             DbHelperManager.getInstance().closeAll();
             this.activity.returnToMain(this.activity.storeId);
