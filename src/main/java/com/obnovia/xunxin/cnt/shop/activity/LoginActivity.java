@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		Log.d("LoginActivity", "login, name:" + account);
 		AccountRequest accountRequest = new AccountRequest(this, handler, R.id.login, AppSettings.getInstance().getToken());
 		// The password goes through EncodeUtil.encode. The coordinates are sent as strings.
-		accountRequest.login(account, EncodeUtil.encode(password), String.valueOf(appSettings.getLatitude()), String.valueOf(appSettings.getLongitude()));
+		accountRequest.login(account, EncodeUtil.encode(password), String.valueOf(appSettings.getLongitude()), String.valueOf(appSettings.getLatitude()));
 	}
 
 	private boolean checkInput() {

@@ -13,6 +13,6 @@ import android.view.View;
     @Override
     public void onClick(View view) {
         // Leaving goes through a confirmation dialog rather than closing at once.
-        activity.showExitDialog();
+        activity.showExitConfirm();
     }
 }

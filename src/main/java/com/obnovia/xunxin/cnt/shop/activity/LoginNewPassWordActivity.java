@@ -62,7 +62,7 @@ public class LoginNewPassWordActivity extends BaseActivity implements View.OnCli
 	private boolean validateInput() {
 		boolean isClear = false;
 		password = newPasswordInput.getText().toString();
-		if (!password.matches("")) {
+		if (!password.matches("[a-zA-Z0-9]{6,15}$")) {
 			Toast.makeText(this, getResources().getString(R.string.registerpass_error), Toast.LENGTH_SHORT).show();
 		} else {
 			confirmPassword = confirmPasswordInput.getText().toString();

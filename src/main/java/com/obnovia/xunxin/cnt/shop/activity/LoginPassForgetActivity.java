@@ -86,7 +86,7 @@ public class LoginPassForgetActivity extends BaseActivity implements View.OnClic
 			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(phone = phoneInput.getText().toString())) {
 			Toast.makeText(this, "请输手机号码", Toast.LENGTH_SHORT).show();
-		} else if (!phone.matches("")) {
+		} else if (!phone.matches("[1][358]\\d{9}")) {
 			Toast.makeText(this, "手机号码格式不对！", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(codeInput.getText().toString().trim())) {
 			Toast.makeText(this, "验证码不能为空!", Toast.LENGTH_SHORT).show();
@@ -104,7 +104,7 @@ public class LoginPassForgetActivity extends BaseActivity implements View.OnClic
 			Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(phone = phoneInput.getText().toString())) {
 			Toast.makeText(this, "请输手机号码", Toast.LENGTH_SHORT).show();
-		} else if (!phone.matches("")) {
+		} else if (!phone.matches("[1][358]\\d{9}")) {
 			Toast.makeText(this, "手机号码格式不对！", Toast.LENGTH_SHORT).show();
 		} else {
 			return true;
@@ -114,7 +114,7 @@ public class LoginPassForgetActivity extends BaseActivity implements View.OnClic
 
 	public void resetCodeButton() {
 		codeButton.setClickable(true);
-		codeButton.setTextColor(Color.parseColor(""));
+		codeButton.setTextColor(Color.parseColor("#000000"));
 		codeButton.setText("");
 		if (countdownTimer != null) {
 			countdownTimer.cancel();
@@ -129,7 +129,7 @@ public class LoginPassForgetActivity extends BaseActivity implements View.OnClic
 			countdownTimer = new Timer();
 		}
 		codeButton.setClickable(false);
-		codeButton.setTextColor(Color.parseColor(""));
+		codeButton.setTextColor(Color.parseColor("#999999"));
 		countdownTimer.scheduleAtFixedRate(new CountdownTask(this, time), 0, 1000);
 	}
 
@@ -144,7 +144,7 @@ public class LoginPassForgetActivity extends BaseActivity implements View.OnClic
 				sendingFlag = 1;
 				expectedCode = "";
 				pendingToken = "";
-				new AccountRequest(this, smsHandler, 2, "").requestVerifyCode(accountInput.getText().toString().trim(), phoneInput
+				new AccountRequest(this, smsHandler, 2, "").requestForgetPasswordCode(accountInput.getText().toString().trim(), phoneInput
 						.getText().toString().trim(),
 						"5530");
 			}

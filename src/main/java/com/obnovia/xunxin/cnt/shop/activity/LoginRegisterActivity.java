@@ -32,7 +32,7 @@ public class LoginRegisterActivity extends BaseFragmentActivity implements View.
 	private Point screenSize = new Point();
 	static int screenHalfWidth;
 
-	private void selectTab(int position) {
+	void selectTab(int position) {
 		if (position == 0) {
 			clearSelection();
 			telTab.setSelected(true);

@@ -61,6 +61,16 @@ import org.json.JSONObject;
                             // account.
                             activity.appSettings.save();
 
+                            // A member without a security phone sets one first; that screen goes
+                            // on to the store and closes this one.
+                            if (json.getString("member_tel").isEmpty()) {
+                                Intent intent = new Intent(activity, LoginMibaoActivity.class);
+                                intent.putExtra("username", activity.appSettings.getUsername());
+                                activity.startActivity(intent);
+                                activity.progressDialog.dismiss();
+                                break;
+                            }
+
                             // "isone" decides the destination. A value of 1 opens the main screen.
                             // Anything else opens the nearby store list.
                             XunXinApplication.counter = Integer.valueOf(json.getString("isone"));

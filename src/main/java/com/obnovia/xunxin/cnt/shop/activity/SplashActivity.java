@@ -94,7 +94,7 @@ public class SplashActivity extends BaseActivity {
 	} 
 
 	//存储并进行跳转, 传入的是JSON
-	private void handleStoreInfo(JSONObject jsonObject) {
+	void handleStoreInfo(JSONObject jsonObject) {
 		Member storeData = null;
 		appSettings.getLastStoreId();
 		// With no last store id, the user goes to the store list with comein_type 0.
