@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -92,7 +93,7 @@ public class GoodsBean implements Serializable {
 		return getImages();
 	}
 
-	public List<String> parseImageList() {
+	public List<String> parseImageList() throws JSONException {
 		return getImages();
 	}
 

@@ -100,7 +100,7 @@ public class AddressListAdapter extends BaseAdapter {
 			headHolder.iconView.setImageDrawable(context.getResources()
 					.getDrawable(R.drawable.address_box_true));
 		} else { // 其他地址按照id判断
-			if (cInfo.id == AddressCache.getInstance(
+			if (cInfo.addressId == AddressCache.getInstance(
           AppSettings.getInstance().getUsername()).getAddressPos()) {
 				headHolder.leftLayout.setSelected(true);
 				headHolder.leftLayout
@@ -127,8 +127,8 @@ public class AddressListAdapter extends BaseAdapter {
 		}
 
 		// 设置地址
-		headHolder.titleText.setText(cInfo.name);
-		headHolder.subtitleText.setText(cInfo.phone);
+		headHolder.titleText.setText(cInfo.memberName);
+		headHolder.subtitleText.setText(cInfo.memberTel);
 		headHolder.countText.setText(cInfo.address);
 
 		// New listeners are bound on every call so clicks use this row's current position.

@@ -39,17 +39,17 @@ class ConfirmListener implements ActionCallback {
 			dialog.dismiss();
 			adapter.loadingView.setVisibility(View.VISIBLE);
 			if (actionType == 23) {
-				// Goods whose local status is 1 are listed as "a / b / ". The rest go into the
+				// Goods no longer stored are listed as "a / b / ". The rest go into the
 				// cart with their ordered quantity. findGoodsById must return a goods for every
 				// id.
 				String golds = "";
-				for (int i = 0; i < order.goods.size(); i++) {
-					GoodsBean goods = GoodsDao.getInstance().findGoodsById(adapter.account,((GoodsBean) order.goods.get(i)).goodsId);
-					if(goods.status == 1) {//禁用的商品
-						golds+=((GoodsBean) order.goods.get(i)).goodsName+" / ";
+				for (int i = 0; i < order.goodsList.size(); i++) {
+					GoodsBean goods = GoodsDao.getInstance().findGoodsById(adapter.account,((GoodsBean) order.goodsList.get(i)).goodsId);
+					if(goods.notFound == 1) {//禁用的商品
+						golds+=((GoodsBean) order.goodsList.get(i)).goodsName+" / ";
 						continue;
 					}
-					CartManager.getInstance().addCount(goods, ((GoodsBean) order.goods.get(i)).quantity);
+					CartManager.getInstance().addCount(goods, ((GoodsBean) order.goodsList.get(i)).buyNum);
 					GoodsDao2.getInstance().updateGoodsState(adapter.account,goods);
 				}
 				if(!TextUtils.isEmpty(golds)) {

@@ -195,7 +195,7 @@ public class OrderAdapter extends BaseAdapter {
 		convertView.setOnClickListener(new OrderClickListener(this, order));
 		
 		// The nested list is refilled before fitListHeight reads its adapter count.
-		holder.itemAdapter.setItems(order.goods);
+		holder.itemAdapter.setItems(order.goodsList);
 		fitListHeight(order, holder.detailList);
 		holder.orderIdView.setText(String.valueOf(order.orderId));
 		
@@ -252,8 +252,8 @@ public class OrderAdapter extends BaseAdapter {
 		
 		// Counts quantities, not lines. Two goods with quantities 2 and 3 show "共5件商品".
 		int count = 0;
-		for(int i = 0; i < order.goods.size(); i++){
-			count += ((GoodsBean) order.goods.get(i)).quantity;
+		for(int i = 0; i < order.goodsList.size(); i++){
+			count += ((GoodsBean) order.goodsList.get(i)).buyNum;
 		}
 		holder.itemCountView.setText("共"+count+"件商品");
 		// Always two decimals, e.g. 12.5 shows as "12.50".

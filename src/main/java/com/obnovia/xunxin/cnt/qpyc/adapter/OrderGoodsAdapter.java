@@ -88,8 +88,8 @@ public class OrderGoodsAdapter extends BaseAdapter {
 			holder.image.setImageResource(R.drawable.commom_goods);
 		}
 		
-		holder.name.setText(bean.name);//商品名称
-		holder.num.setText("× " + String.valueOf(bean.num));//商品数量
+		holder.name.setText(bean.goodsName);//商品名称
+		holder.num.setText("× " + String.valueOf(bean.buyNum));//商品数量
 		
 		//商品单价
 		String price = new DecimalFormat("0.00").format(bean.price);

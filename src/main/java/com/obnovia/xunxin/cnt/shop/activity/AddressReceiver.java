@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.obnovia.lib.xxcnt.qpyc.bean.Address;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.util.AddressCache;
 
@@ -32,22 +33,22 @@ class AddressReceiver extends BroadcastReceiver {
 				// If the cached selection is no longer in the list, the first address becomes the
 				// selection.
 				for(int i=0;i<this.personAddressActivity.addresses.size();i++){
-					if(this.personAddressActivity.addresses.get(i).id==AddressCache.getInstance(AppSettings.getInstance().getAccount()).getAddressPos()){
+					if(((Address) this.personAddressActivity.addresses.get(i)).addressId==AddressCache.getInstance(AppSettings.getInstance().getUsername()).getAddressPos()){
 						lag=true;
 						break;
 					}
 				}
 				if(lag==false){
-				AddressCache.getInstance(AppSettings.getInstance().getAccount()).setAddressPos(
-						this.personAddressActivity.addresses.get(0).id);				
+				AddressCache.getInstance(AppSettings.getInstance().getUsername()).setAddressPos(
+						((Address) this.personAddressActivity.addresses.get(0)).addressId);				
 				}
 			}else {
 				personAddressActivity.noContentText.setVisibility(View.VISIBLE);
 				// With no addresses left, the cached selection is set to 0.
-				AddressCache.getInstance(AppSettings.getInstance().getAccount()).setAddressPos(0);
+				AddressCache.getInstance(AppSettings.getInstance().getUsername()).setAddressPos(0);
 			}
 			personAddressActivity.addressAdapter
-					.setAddresses(this.personAddressActivity.addresses);
+					.setItems(this.personAddressActivity.addresses);
 			personAddressActivity.addressAdapter.notifyDataSetChanged();
 
 		}

@@ -67,7 +67,7 @@ public class BaiDuMapEditActivity extends BaseActivity implements BaiduMap.OnMap
 	 * overwrites it.
 	 */
 	static LatLng selectedLatLng;
-	ArrayList poiList = null;
+	ArrayList<PoiInfo> poiList = null;
 	private PoiInfo centerPoi = null;
 	
 	PoiListAdapter poiAdapter;

@@ -33,17 +33,17 @@ class CheckoutClickListener implements View.OnClickListener {
             // submission. i is stepped back so the element that shifts into slot i is not skipped.
             // Image lists are reparsed, and a parse failure is only logged.
             for(int i = 0; i < this.fragment.cartItems.size(); ++i) {
-                if(((GoodsBean)this.fragment.cartItems.get(i)).buyCount <= 0) {
+                if(((GoodsBean)this.fragment.cartItems.get(i)).buyNum <= 0) {
                     this.fragment.cartItems.remove(i);
                     --i;
                 } else {
                     try {
-                        ((GoodsBean)this.fragment.cartItems.get(i)).imageList = ((GoodsBean)this.fragment.cartItems.get(i)).parseImageList();
+                        ((GoodsBean)this.fragment.cartItems.get(i)).images = ((GoodsBean)this.fragment.cartItems.get(i)).parseImageList();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
-                    if(((GoodsBean)this.fragment.cartItems.get(i)).imageList.size() == 0 || ((GoodsBean)this.fragment.cartItems.get(i)).imageList == null) {
+                    if(((GoodsBean)this.fragment.cartItems.get(i)).images.size() == 0 || ((GoodsBean)this.fragment.cartItems.get(i)).images == null) {
                         Toast.makeText(this.fragment.context, "检查到商品" + i + "图片为空", 0).show();
                     }
                 }

@@ -43,13 +43,13 @@ class ConfirmActionCallback implements ActionCallback {
 				GoodsBean goods = GoodsDao.getInstance()
 						.findGoodsById(activity.getStoreId(),
 								((GoodsBean) order.goodsList.get(i)).goodsId);
-				// Goods whose stored state is 1 are listed as removed from sale and are not added
+				// Goods no longer stored are listed as removed from sale and are not added
 				// to the cart.
-				if (goods.state == 1) {
+				if (goods.notFound == 1) {
 					rejectGoods += ((GoodsBean) order.goodsList.get(i)).goodsName + " / ";
 				} else {
 					// Adds the stored goods record with the quantity taken from the order.
-					CartManager.getInstance().addCount(goods, ((GoodsBean) order.goodsList.get(i)).count);
+					CartManager.getInstance().addCount(goods, ((GoodsBean) order.goodsList.get(i)).buyNum);
 					GoodsStateDao.getInstance().updateGoodsState(activity.getStoreId(), goods);
 				}
 			}

@@ -125,8 +125,8 @@ public class MainGouWuFragment extends BaseFragment {
 						}
 						if (isSameGoods) {
 							Toast.makeText(context, "购物车已有该商品", 0).show();
-							if (temp.soldOut==0) {//商品售罄则不可以添加购物车
-								CartManager.getInstance().addGoods(temp, 1);
+							if (temp.storage!=0) {//商品售罄则不可以添加购物车
+								CartManager.getInstance().addCount(temp, 1);
 								cartItems.add(temp);
 								CartGoodsDao.getInstance().save(getStoreId(), temp);
 								GoodsLoadTask temp31 = new GoodsLoadTask(
@@ -140,7 +140,7 @@ public class MainGouWuFragment extends BaseFragment {
 							// New goods go in with quantity 1. CartManager, the shown list and the
 							// stored cart are all updated before the reload task starts. The
 							// broadcast then tells other receivers to refresh.
-							CartManager.getInstance().addGoods(temp, 1);
+							CartManager.getInstance().addCount(temp, 1);
 							cartItems.add(temp);
 							CartGoodsDao.getInstance().save(getStoreId(), temp);
 							GoodsLoadTask temp2 = new GoodsLoadTask(
@@ -161,7 +161,7 @@ public class MainGouWuFragment extends BaseFragment {
 	 * Sends an order notice (message type 6) from the buyer to every seller in contactList whose
 	 * isMain is 1. If the IM service is null, nothing is sent and no error is reported.
 	 */
-	private void sendOrderMessage(int orderId) {
+	void sendOrderMessage(int orderId) {
 		Order selectedOrder = OrderDao.getInstance().getOrder(getStoreId(), orderId);
 		MessageBean imMessage = new MessageBean();
 		String nowStr = DateUtils.formatNow("yyyy-MM-dd HH:mm");
@@ -169,21 +169,21 @@ public class MainGouWuFragment extends BaseFragment {
 		OrderInfo orderInfo = new OrderInfo();
 		orderInfo.setDesc(desc);
 		orderInfo.setOrderId(orderId);
-		orderInfo.setOrderId(selectedOrder.orderNumber);
+		orderInfo.setOrderId(selectedOrder.orderId);
 		orderInfo.setState(selectedOrder.state);
-		imMessage.setContent(orderInfo.toString());
-		imMessage.setMsgType(6);
+		imMessage.setMessage(orderInfo.toString());
+		imMessage.setType(6);
 		imMessage.setDirection(1);
 		imMessage.setTime(System.currentTimeMillis());
-		imMessage.setReadState(1);
+		imMessage.setRead(1);
 		// from是买家，to是卖家
-		imMessage.setFrom(getStoreId());// 买家id
-		imMessage.setFromAvatar(StoreStorage.getInstance().getAvatar());
+		imMessage.setStoreId(getStoreId());// 买家id
+		imMessage.setHeadIcon(StoreStorage.getInstance().getAvatar());
 		String nickname = AppSettings.getInstance().getNickname();
 		// An empty nickname, or the literal text "null", falls back to the user name.
 		imMessage
-				.setFromName(TextUtils.isEmpty(nickname) || nickname.equals("null") ? (AppSettings
-						.getInstance().getUserName()) : nickname);// 买家用户名
+				.setSenderName(TextUtils.isEmpty(nickname) || nickname.equals("null") ? (AppSettings
+						.getInstance().getUsername()) : nickname);// 买家用户名
 
 		// 设置发送人身份为买家
 		imMessage.setSenderType(SenderType.buyer);
@@ -194,9 +194,9 @@ public class MainGouWuFragment extends BaseFragment {
 				// in that loop are skipped.
 				for (int k = 0; k < contactList.size(); k++) {
 					Seller temp = (Seller) contactList.get(k);
-					if (temp.isMain == 1) {// 主商家
-						imMessage.setTo(temp.account + "@im.example");
-						imMessage.setPacketId(CommonUtil.generatePacketId());
+					if (temp.isAdmin == 1) {// 主商家
+						imMessage.setReceiver(temp.memberName + "@im.example");
+						imMessage.setMessageId(CommonUtil.generatePacketId());
 						XunXinApplication.getInstance().getImService()
 								.sendMessage(imMessage);
 					}
@@ -216,9 +216,9 @@ public class MainGouWuFragment extends BaseFragment {
 		userInfoManager = StoreStorage.getInstance();
 		addresses = new ArrayList();
 		addresses = addressManager
-				.queryByMember(String.valueOf(AppSettings.getInstance().getMemberId()));
+				.queryByMember(String.valueOf(AppSettings.getInstance().getUserId()));
 		//判断是否有地址
-		if (AddressCache.getInstance(AppSettings.getInstance().getUserName())
+		if (AddressCache.getInstance(AppSettings.getInstance().getUsername())
 				.getAddressPos() == 0) {
 			addressEmptyTv.setVisibility(View.VISIBLE);
 			addressDetailLayout.setVisibility(View.GONE);
@@ -227,8 +227,8 @@ public class MainGouWuFragment extends BaseFragment {
 			if (addresses != null && addresses.size() != 0) {
 				boolean isExist = false;
 				for (int i = 0; i < addresses.size(); i++) {
-					if (((Address) addresses.get(i)).id == AddressCache
-							.getInstance(AppSettings.getInstance().getUserName())
+					if (((Address) addresses.get(i)).addressId == AddressCache
+							.getInstance(AppSettings.getInstance().getUsername())
 							.getAddressPos()) {
 						isExist = true;
 						currentAddress = (Address) addresses.get(i);
@@ -253,11 +253,11 @@ public class MainGouWuFragment extends BaseFragment {
 			addressLayout.setVisibility(View.VISIBLE);
 			addressLayout.setOnClickListener(new AddressClickListener(this));
 		} else {
-			if (AddressCache.getInstance(AppSettings.getInstance().getUserName())
+			if (AddressCache.getInstance(AppSettings.getInstance().getUsername())
 					.getAddressPos() != 0) {
 				for (int i = 0; i < addresses.size(); i++) {
-					if (((Address) addresses.get(i)).id == AddressCache
-							.getInstance(AppSettings.getInstance().getUserName())
+					if (((Address) addresses.get(i)).addressId == AddressCache
+							.getInstance(AppSettings.getInstance().getUsername())
 							.getAddressPos()) {
 						currentAddress = (Address) addresses.get(i);
 						break;
@@ -276,9 +276,9 @@ public class MainGouWuFragment extends BaseFragment {
 			}
 			addressLayout.setOnClickListener(new AddressButtonClickListener(
 					this));
-			memberNameTv.setText(currentAddress.name);
-			memberTelTv.setText(currentAddress.phone);
-			memberAddressTv.setText(currentAddress.detail);
+			memberNameTv.setText(currentAddress.memberName);
+			memberTelTv.setText(currentAddress.memberTel);
+			memberAddressTv.setText(currentAddress.address);
 		}
 	}
 
@@ -365,7 +365,7 @@ public class MainGouWuFragment extends BaseFragment {
 	}
 
 	protected void refreshCart() {
-		CartRefreshTask temp = new CartRefreshTask(this);
+		CartLoadTask2 temp = new CartLoadTask2(this);
 		String[] temp2 = { "" };
 		temp.execute(temp2);
 	}
@@ -438,7 +438,7 @@ public class MainGouWuFragment extends BaseFragment {
 		// show here. The adapter is notified only when syncCart reports a change.
 		loadAddress();
 
-		if (CartManager.getInstance().syncCart(cartItems)) {
+		if (CartManager.getInstance().syncCounts(cartItems)) {
 			cartAdapter.notifyDataSetChanged();
 		}
 		loadCartData();
@@ -450,7 +450,7 @@ public class MainGouWuFragment extends BaseFragment {
 		super.setUserVisibleHint(paramBoolean);
 		if (paramBoolean) {
 			// This repeats the resume refresh each time the tab becomes visible.
-			if (CartManager.getInstance().syncCart(cartItems)) {
+			if (CartManager.getInstance().syncCounts(cartItems)) {
 				cartAdapter.notifyDataSetChanged();
 			}
 			loadCartData();

@@ -24,7 +24,7 @@ import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.srv.cntim.wim.MessageBean;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
-import com.obnovia.xunxin.cnt.qpyc.adapter.OrderPagerAdapter;
+import com.obnovia.xunxin.cnt.qpyc.adapter.TabPagerAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
 
@@ -47,7 +47,7 @@ public class MemberOrderActivity extends BaseActivity {
 
 	private TitleBar2 titleBar = null; // 自定义标题控件
 
-	private OrderPagerAdapter pagerAdapter;
+	private TabPagerAdapter pagerAdapter;
 
 	// 接收接单、退单的广播
 	private BroadcastReceiver orderReceiver = new OrderActionReceiver(this);
@@ -70,7 +70,7 @@ public class MemberOrderActivity extends BaseActivity {
 	 * @param status
 	 *            1:新订单，其它:退单
 	 */
-	private void sendOrderMessage(int orderId, int status) {
+	void sendOrderMessage(int orderId, int status) {
 		// The order is read without a null check, so it must exist for this user and id before a
 		// message is built.
 		Order order = OrderDao.getInstance().getOrder(getStoreId(), orderId);
@@ -87,16 +87,16 @@ public class MemberOrderActivity extends BaseActivity {
 		OrderInfo orderInfo = new OrderInfo();
 		orderInfo.setDesc(content);
 		orderInfo.setOrderId(orderId);
-		orderInfo.setReason(order.reason);
+		orderInfo.setReason(order.closeReason);
 		orderInfo.setState(order.state);
 		// 将OrderInfo变成字符串作为消息内容
-		msg.setContent(orderInfo.toString());
-		msg.setTitle(content);
-		msg.setMessageType(6);
-		msg.setSendType(1);
+		msg.setMessage(orderInfo.toString());
+		msg.setExternalData(content);
+		msg.setType(6);
+		msg.setDirection(1);
 		msg.setTime(System.currentTimeMillis());
 		msg.setStatus(1);
-		msg.setUserId(getStoreId());
+		msg.setStoreId(getStoreId());
 		/* 这步是对没有设置昵称的账号，换成账号名称 */
 		String name = AppSettings.getInstance().getNickname();
 		// A nickname that is empty or the literal text "null" falls back to the account username.
@@ -166,7 +166,7 @@ public class MemberOrderActivity extends BaseActivity {
 		allOrderTab.setOnClickListener(new TabClickListener2(this, 0));
 		// 设置ViewPager及其适配器
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
-		pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(), pages);
+		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pages);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	}

@@ -93,7 +93,7 @@ public class OrderDetailActivity extends BaseActivity {
 		// 4. An empty goods list shows 0.
 		int num = 0;
 		for (int i = 0; i < order.goodsList.size(); i++) {
-			num += ((GoodsBean) order.goodsList.get(i)).quantity;
+			num += ((GoodsBean) order.goodsList.get(i)).buyNum;
 		}
 		numTv.setText(String.valueOf(num));
 
@@ -144,7 +144,7 @@ public class OrderDetailActivity extends BaseActivity {
 		listView.setAdapter(adapter);
 		// This must follow setAdapter, because the height is computed from the adapter's rows.
 		adjustListViewHeight(listView);
-		listView.setOnItemClickListener(new GoodsItemClickListener3(this));
+		listView.setOnItemClickListener(new OrderGoodsItemClickListener(this));
 
 	}
 
@@ -153,7 +153,7 @@ public class OrderDetailActivity extends BaseActivity {
 	 * from the stored order looked up by id, not from the order in the intent. items must already
 	 * be filled, which onCreate does after initViews.
 	 */
-	private void sendOrderMessage(int orderId, int type) {
+	void sendOrderMessage(int orderId, int type) {
 		Order order = OrderDao.getInstance().getOrder(getStoreId(), orderId);
 		MessageBean msgBean = new MessageBean();
 		String nowTime = DateUtils.formatNow("yyyy-MM-dd HH:mm");
@@ -170,13 +170,13 @@ public class OrderDetailActivity extends BaseActivity {
 		info.setReason(order.closeReason);
 		info.setState(order.state);
 
-		msgBean.setExtra(info.toString());
-		msgBean.setContent(content);
+		msgBean.setExternalData(info.toString());
+		msgBean.setMessage(content);
 		msgBean.setType(6);
 		msgBean.setDirection(1);
 		msgBean.setTime(System.currentTimeMillis());
 		msgBean.setStatus(1);
-		msgBean.setMemberId(getStoreId());
+		msgBean.setStoreId(getStoreId());
 		String name = AppSettings.getInstance().getNickname();
 		// A nickname that is empty or the literal text "null" falls back to the username.
 		msgBean.setSenderName(TextUtils.isEmpty(name) || name.equals("null") ? AppSettings
@@ -191,8 +191,8 @@ public class OrderDetailActivity extends BaseActivity {
 				for (int i = 0; i < items.size(); i++) {
 					Seller seller = (Seller) items.get(i);
 					if (seller.allowOrder == 1) {
-						msgBean.setSenderId(CommonUtil.getDeviceId());
-						msgBean.setToAddress(seller.memberName + "@im.example");
+						msgBean.setSender(CommonUtil.getDeviceId());
+						msgBean.setReceiver(seller.memberName + "@im.example");
 						XunXinApplication.getInstance().getImService()
 								.sendMessage(msgBean);
 					}
@@ -229,7 +229,7 @@ public class OrderDetailActivity extends BaseActivity {
 	/**
 	 * Shows closereason as the message. The order and type are handed to the OK callback.
 	 */
-	private void showConfirmDialog(Order order, String closereason, int type) {
+	void showConfirmDialog(Order order, String closereason, int type) {
 		ConfirmDialog dialog = new ConfirmDialog(this, "", 1);
 		dialog.setMessage(closereason);
 		dialog.setTitle("");
@@ -242,7 +242,7 @@ public class OrderDetailActivity extends BaseActivity {
 	/**
 	 * This dialog cannot be cancelled, so it closes only through its single OK button.
 	 */
-	private void showAlertDialog(String msg) {
+	void showAlertDialog(String msg) {
 		ConfirmDialog dialog = new ConfirmDialog(this, "", 1);
 		dialog.setMessage(msg);
 		dialog.setTitle("");
@@ -278,7 +278,7 @@ public class OrderDetailActivity extends BaseActivity {
 		setContentView(R.layout.order_detail_activity);
 		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("订单详情", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new BackClickListener4(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new OrderDetailBackListener(this));
 		// items is loaded after initViews, so no view set up there may read it.
 		initViews();
 		items = SellerDao.getInstance().getSellers(getStoreId());

@@ -17,6 +17,7 @@ import com.obnovia.lib.util.NetworkUtils;
 import com.obnovia.lib.view.ConfirmDialog;
 import com.obnovia.lib.xxcnt.qpyc.bean.Address;
 import com.obnovia.lib.xxcnt.qpyc.service.AddressService;
+import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
@@ -61,20 +62,20 @@ public class PersonNewAddressActivity extends BaseActivity implements View.OnCli
 		saveButton = (Button) findViewById(R.id.save);
 		saveButton.setOnClickListener(this);
 		
-		if (!TextUtils.isEmpty(address.name)) {
-			nameEt.setText(address.name);
+		if (!TextUtils.isEmpty(address.memberName)) {
+			nameEt.setText(address.memberName);
 		}else {
-			nameEt.setText(UserInfo.getName());
+			nameEt.setText(AppSettings.getInstance().getTrueName());
 		}
-		if (!TextUtils.isEmpty(address.tel)) {
-			telEt.setText(address.tel);
+		if (!TextUtils.isEmpty(address.memberTel)) {
+			telEt.setText(address.memberTel);
 		}else {
-			if(!TextUtils.isEmpty(UserInfo.getMobile()) && !UserInfo.getMobile().equals("null"))
-				telEt.setText(UserInfo.getMobile());
+			if(!TextUtils.isEmpty(AppSettings.getInstance().getMemberTel()) && !AppSettings.getInstance().getMemberTel().equals("null"))
+				telEt.setText(AppSettings.getInstance().getMemberTel());
 		}
 		
-		if (!TextUtils.isEmpty(address.detail)) {
-			addressEt.setText(address.detail.toString());
+		if (!TextUtils.isEmpty(address.address)) {
+			addressEt.setText(address.address.toString());
 		}
 	}
 
@@ -98,9 +99,9 @@ public class PersonNewAddressActivity extends BaseActivity implements View.OnCli
 			}else {
 				KeyboardUtils.hideSoftInput(this);
 				progressLayout.setVisibility(View.VISIBLE);
-				address.name = nameEt.getText().toString();
-				address.tel = telEt.getText().toString();
-				address.detail = addressEt.getText().toString();
+				address.memberName = nameEt.getText().toString();
+				address.memberTel = telEt.getText().toString();
+				address.address = addressEt.getText().toString();
 				AddressService service = new AddressService(this);
 				service.addAddress(getStoreId(), address, handler, R.id.save);
 			}

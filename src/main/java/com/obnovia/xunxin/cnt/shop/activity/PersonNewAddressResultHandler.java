@@ -35,7 +35,7 @@ class PersonNewAddressResultHandler extends Handler
 
 			case R.id.save:
 				// Hidden before parsing, so it is gone even if parsing fails.
-				activity.progressView.setVisibility(8);
+				activity.progressLayout.setVisibility(8);
 				HttpResult httpresult = (HttpResult)message.getData().getSerializable("result");
 				if (httpresult.isSuccess())
 					try
@@ -45,11 +45,11 @@ class PersonNewAddressResultHandler extends Handler
 						JSONObject jsonobject = (JSONObject)httpresult.getJson().get("datas");
 						Address address = new Address(jsonobject);
 						AddressDao.getInstance().insert(address);
-						activity.progressView.setVisibility(8);
+						activity.progressLayout.setVisibility(8);
 						Intent intent = activity.getStoreIntent();
 						intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshAddress");
 						activity.sendBroadcast(intent);
-						activity.onAddressSaved();
+						activity.showSuccessDialog();
 					}
 					catch (Exception exception)
 					{

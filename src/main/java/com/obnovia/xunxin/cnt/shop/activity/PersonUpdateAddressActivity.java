@@ -66,18 +66,18 @@ public class PersonUpdateAddressActivity extends BaseActivity implements View.On
 		addressEt = (EditText) findViewById(R.id.member_address_et);
 		saveButton = (Button) findViewById(R.id.save);
 		saveButton.setOnClickListener(this);
-		if (!TextUtils.isEmpty(address.name)) {
-			nameEt.setText(address.name);
+		if (!TextUtils.isEmpty(address.memberName)) {
+			nameEt.setText(address.memberName);
 		}else {
 			nameEt.setText(new AccountCache().getInstance().getUserName());
 		}
-		if (!TextUtils.isEmpty(address.tel)) {
-			telEt.setText(address.tel);
+		if (!TextUtils.isEmpty(address.memberTel)) {
+			telEt.setText(address.memberTel);
 		}else {
 			telEt.setText(new AccountCache().getInstance().getNickname());
 		}
-		if (!TextUtils.isEmpty(address.detail)) {
-			addressEt.setText(address.detail.toString());
+		if (!TextUtils.isEmpty(address.address)) {
+			addressEt.setText(address.address.toString());
 		}
 	}
 
@@ -102,9 +102,9 @@ public class PersonUpdateAddressActivity extends BaseActivity implements View.On
 				KeyboardUtils.hideSoftInput(this);
 				progressLayout.setVisibility(View.VISIBLE);
 				
-				address.name = nameEt.getText().toString();
-				address.tel = telEt.getText().toString();
-				address.detail = addressEt.getText().toString();
+				address.memberName = nameEt.getText().toString();
+				address.memberTel = telEt.getText().toString();
+				address.address = addressEt.getText().toString();
 				
 				AddressService service = new AddressService(this);
 				service.updateAddress(getStoreId(), address, handler, R.id.save);

@@ -20,6 +20,6 @@ class PersonUpdateAddressDeleteListener
 	{
 		// Type 100 is the code PersonUpdateAddressResultHandler treats as the delete reply; keep
 		// both in step.
-		new AddressService(activity).requestWithType(activity.getStoreId(), activity.address.id, activity.requestCallback, 100);
+		new AddressService(activity).requestWithType(activity.getStoreId(), activity.address.addressId, activity.handler, 100);
 	}
 }

@@ -43,8 +43,8 @@ class PersonUpdateAddressResultHandler extends Handler
 					{
 						// The local delete uses activity.address.id, so that field must still hold
 						// the deleted address.
-						AddressDao.getInstance().delete(String.valueOf(activity.address.id));
-						activity.progressView.setVisibility(8);
+						AddressDao.getInstance().deleteById(String.valueOf(activity.address.addressId));
+						activity.progressLayout.setVisibility(8);
 						Toast.makeText(activity, "\u5220\u9664\u5730\u5740\u6210\u529F!", 0).show();
 						Intent intent = activity.getStoreIntent();
 						intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshAddress");
@@ -60,7 +60,7 @@ class PersonUpdateAddressResultHandler extends Handler
 					}
 				} else
 				{
-					activity.progressView.setVisibility(8);
+					activity.progressLayout.setVisibility(8);
 					Toast.makeText(activity, httpresult.getMessage(), 0).show();
 				}
 				break;
@@ -75,11 +75,11 @@ class PersonUpdateAddressResultHandler extends Handler
 						JSONObject jsonobject = (JSONObject)httpresult1.getJson().get("datas");
 						Address address = new Address(jsonobject);
 						AddressDao.getInstance().update(address);
-						activity.progressView.setVisibility(8);
+						activity.progressLayout.setVisibility(8);
 						Intent intent1 = activity.getStoreIntent();
 						intent1.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshAddress");
 						activity.sendBroadcast(intent1);
-						activity.onAddressSaved();
+						activity.showSuccessDialog();
 					}
 					catch (Exception exception1)
 					{
@@ -88,7 +88,7 @@ class PersonUpdateAddressResultHandler extends Handler
 					}
 				else
 				{
-					activity.progressView.setVisibility(8);
+					activity.progressLayout.setVisibility(8);
 					Toast.makeText(activity, httpresult1.getMessage(), 0).show();
 				}
 				break;
