@@ -55,16 +55,16 @@ public class CartManager {
 	}
 
 	public int getCount(GoodsBean item) {
-		if (counts.containsKey(item.id)) {
-			return (Integer) counts.get(item.id);
+		if (counts.containsKey(item.goodsId)) {
+			return (Integer) counts.get(item.goodsId);
 		}
 
 		return 0;
 	}
 
 	public int addCount(GoodsBean item, int delta) {
-		item.cartNum = updateCount(item.id, delta, item.getPrice());
-		return item.cartNum;
+		item.buyNum = updateCount(item.goodsId, delta, item.getPrice());
+		return item.buyNum;
 	}
 
 	/**
@@ -77,14 +77,14 @@ public class CartManager {
 
 		while (iter.hasNext()) {
 			GoodsBean item = (GoodsBean) iter.next();
-			counts.put(item.id, item.cartNum);
-			prices.put(item.id, item.cartNum * item.getPrice());
+			counts.put(item.goodsId, item.buyNum);
+			prices.put(item.goodsId, item.buyNum * item.getPrice());
 		}
 	}
 
 	public int reduceCount(GoodsBean item, int delta) {
-		item.cartNum = updateCount(item.id, -delta, item.getPrice());
-		return item.cartNum;
+		item.buyNum = updateCount(item.goodsId, -delta, item.getPrice());
+		return item.buyNum;
 	}
 
 	public void clear() {
@@ -104,11 +104,11 @@ public class CartManager {
 			for (Iterator goodsIterator = goodsList.iterator(); goodsIterator.hasNext();) {
 				GoodsBean s = (GoodsBean) goodsIterator.next();
 
-				int viewCount = s.cartNum;
-				int dataCount = counts.containsKey(s.id) ? ((Integer) counts.get(s.id)).intValue() : 0;
+				int viewCount = s.buyNum;
+				int dataCount = counts.containsKey(s.goodsId) ? ((Integer) counts.get(s.goodsId)).intValue() : 0;
 
 				if (viewCount != dataCount) {
-					s.cartNum = dataCount;
+					s.buyNum = dataCount;
 					select = true;
 				}
 			}
@@ -123,9 +123,9 @@ public class CartManager {
 	}
 
 	public void remove(GoodsBean item) {
-		if (counts.containsKey(item.id)) {
-			counts.remove(item.id);
-			prices.remove(item.id);
+		if (counts.containsKey(item.goodsId)) {
+			counts.remove(item.goodsId);
+			prices.remove(item.goodsId);
 		}
 	}
 

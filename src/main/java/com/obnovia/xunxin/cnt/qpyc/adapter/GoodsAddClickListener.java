@@ -21,15 +21,15 @@ class GoodsAddClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Status 0 shows the off-shelf message. A type 2 goods whose promotion totalNum equals
 		// soldNum, or stock 0, shows the out-of-stock message.
-		if (goods.status == 0) {
+		if (goods.goodsState == 0) {
 			Toast.makeText(owner.context, "该商品已下架！", Toast.LENGTH_SHORT).show();
-		} else if ((goods.type == 2 && (goods.promotion.totalNum == goods.promotion.soldNum))
-				|| goods.stock == 0) {
+		} else if ((goods.saleState == 2 && (goods.sales.num == goods.sales.salesNum))
+				|| goods.storage == 0) {
 			Toast.makeText(owner.context, "暂时缺货", Toast.LENGTH_SHORT).show();
 		} else {
 			// Only goods passing both checks open the quantity dialog.
-			owner.showNumEditDialog(goods, holder.numLayout, holder.cartButton,
-					holder.numText, holder.plusImage);
+			owner.showNumEditDialog(goods, holder.gouNumLayout, holder.addToShop,
+					holder.salesNum, holder.salesNumPlus);
 		}
 	}
 }

@@ -475,7 +475,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		// 喜欢
 		if (collectMode || salesMode) {
 			holder.love.setVisibility(View.VISIBLE);
-			if (goods.love == 1) {
+			if (goods.isLove == 1) {
 				holder.love.setSelected(true);
 			} else {
 				holder.love.setSelected(false);
@@ -495,13 +495,13 @@ public class GoodsListAdapter extends BaseAdapter {
 
 		
 		// 设置价格
-		if(goods.promotionType == 2) {
+		if(goods.saleState == 2) {
 			holder.goodsLower.setVisibility(View.VISIBLE);
 			holder.goodsGrab.setVisibility(View.VISIBLE);
 			if (salesMode) {
-				holder.goodsNowPrice.setText(priceFormat.format(goods.promotion.promotionPrice));
+				holder.goodsNowPrice.setText(priceFormat.format(goods.sales.newPrice));
 			} else {
-				holder.goodsNowPrice.setText(priceFormat.format(goods.promotion.promotionPrice));
+				holder.goodsNowPrice.setText(priceFormat.format(goods.sales.newPrice));
 			}
 			holder.goodsPrice.setText("￥" + priceFormat.format(goods.price));
 			// setFlags replaces all paint flags with strikethrough. The no-discount branch resets
@@ -511,37 +511,37 @@ public class GoodsListAdapter extends BaseAdapter {
 				holder.dazheText.setVisibility(View.VISIBLE);
 				// The discount is the promotional price over the list price in tenths. Example:
 				// 8.00 / 10.00 * 10 = 8.0, shown as "8.0折".
-				double pdd = goods.promotion.promotionPrice / goods.price * 10;
+				double pdd = goods.sales.newPrice / goods.price * 10;
 				holder.dazheText.setText(String.format("%.1f", pdd) + "折");
 			} else {
 				holder.dazheText.setVisibility(View.GONE);
 			}
 			
-		} else if (goods.promotionType == 1) {
+		} else if (goods.saleState == 1) {
 			holder.goodsLower.setVisibility(View.VISIBLE);
 			// 仅在促销时间内且状态不为1时显示抢购标识
-			if ((goods.promotion.endTime < (System.currentTimeMillis() / 1000)) || ((System.currentTimeMillis() / 1000) < goods.promotion.startTime) || (goods.promotion.promotionStatus == 1)) {
+			if ((goods.sales.endTime < (System.currentTimeMillis() / 1000)) || ((System.currentTimeMillis() / 1000) < goods.sales.startTime) || (goods.sales.status == 1)) {
 				holder.goodsGrab.setVisibility(View.GONE);
 			} else {
 				holder.goodsGrab.setVisibility(View.VISIBLE);
 			}
 			
 			if (salesMode) {
-				holder.goodsNowPrice.setText(priceFormat.format(goods.promotion.promotionPrice));
+				holder.goodsNowPrice.setText(priceFormat.format(goods.sales.newPrice));
 			} else {
-				holder.goodsNowPrice.setText(priceFormat.format(goods.promotion.promotionPrice));
+				holder.goodsNowPrice.setText(priceFormat.format(goods.sales.newPrice));
 			}
 			holder.goodsPrice.setText("￥" + priceFormat.format(goods.price));
 			holder.goodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			if (salesMode) {
 				holder.dazheText.setVisibility(View.VISIBLE);
-				double pdd = goods.promotion.promotionPrice / goods.price * 10;
+				double pdd = goods.sales.newPrice / goods.price * 10;
 				holder.dazheText.setText(String.format("%.1f", pdd) + "折");
 			} else {
 				holder.dazheText.setVisibility(View.GONE);
 			}
 				
-		} else if (goods.promotionType == -1) { // 无优惠
+		} else if (goods.saleState <= 0) { // 无优惠
 			holder.goodsLower.setVisibility(View.GONE);
 			holder.goodsGrab.setVisibility(View.GONE);
 			holder.dazheText.setVisibility(View.GONE);
@@ -550,19 +550,19 @@ public class GoodsListAdapter extends BaseAdapter {
 			holder.goodsPrice.setText("");
 	        holder.goodsPrice.getPaint().setFlags(0);
 
-		} else if (goods.promotionType == 5) {
+		} else if (goods.saleState == 5) {
 			holder.goodsLower.setVisibility(View.VISIBLE);
 			holder.goodsGrab.setVisibility(View.VISIBLE);
 			if (salesMode) {
-				holder.goodsNowPrice.setText(priceFormat.format(goods.promotion.promotionPrice));
+				holder.goodsNowPrice.setText(priceFormat.format(goods.sales.newPrice));
 			} else {
-				holder.goodsNowPrice.setText(priceFormat.format(goods.promotion.promotionPrice));
+				holder.goodsNowPrice.setText(priceFormat.format(goods.sales.newPrice));
 			}
 			holder.goodsPrice.setText("￥" + priceFormat.format(goods.price));
 			holder.goodsPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			if (salesMode) {
 				holder.dazheText.setVisibility(View.VISIBLE);
-				double pdd = goods.promotion.promotionPrice / goods.price * 10;
+				double pdd = goods.sales.newPrice / goods.price * 10;
 				holder.dazheText.setText(String.format("%.1f", pdd) + "折");
 			} else {
 				holder.dazheText.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			
 		}
 		
-		if (goods.hot == 1) {
+		if (goods.isHot == 1) {
 			holder.goodsHot.setVisibility(View.VISIBLE);
 		} else {
 			holder.goodsHot.setVisibility(View.GONE);
@@ -581,7 +581,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			// The parsed URLs are cached back on the bean. If parsing throws, ccList stays the
 			// empty list and the placeholder image is shown.
 			ccList = goods.getImageUrls();
-			goods.imageUrls = ccList;
+			goods.images = ccList;
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -598,7 +598,7 @@ public class GoodsListAdapter extends BaseAdapter {
 		// earlier row.
 		holder.dragHandle.setBackgroundColor(Color.rgb(255, 255, 255));
 		
-		holder.goodsName.setText(goods.name);
+		holder.goodsName.setText(goods.goodsName);
 		// This per-row count shadows the field cartCount.
 		final int cartCount = CartManager.getInstance().getCount(goods);
 		// 设置购物车图片显示, 如果goods在购物车中, 只是显示数量
@@ -612,7 +612,7 @@ public class GoodsListAdapter extends BaseAdapter {
 			holder.addToShop.setVisibility(View.GONE);
 			holder.salesNum.setText(String.valueOf(cartCount));
 			// When the count has reached limitNum, the plus button shows its pressed image.
-			if (cartCount == goods.limitNum) {
+			if (cartCount == goods.storage) {
 				holder.salesNumPlus.setImageResource(R.drawable.sales_num_jia_press);
 			}
 			

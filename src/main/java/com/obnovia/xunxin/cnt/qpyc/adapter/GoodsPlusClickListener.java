@@ -22,18 +22,18 @@ class GoodsPlusClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (goods.status == 0) {
+		if (goods.goodsState == 0) {
 			Toast.makeText(owner.context, "该商品已下架！", Toast.LENGTH_SHORT).show();
-		} else if ((goods.type == 2 && (goods.promotion.totalNum == goods.promotion.soldNum))
-				|| goods.stock == 0) {
+		} else if ((goods.saleState == 2 && (goods.sales.num == goods.sales.salesNum))
+				|| goods.storage == 0) {
 			Toast.makeText(owner.context, "暂时缺货", Toast.LENGTH_SHORT).show();
 		} else {
 			// Adds exactly one and shows the count row in place of the cart button.
 			int count = CartManager.getInstance().addCount(goods, 1);
 			// 数量变化 同步显示
-			holder.numLayout.setVisibility(View.VISIBLE);
-			holder.cartButton.setVisibility(View.GONE);
-			holder.numText.setText(String.valueOf(count));
+			holder.gouNumLayout.setVisibility(View.VISIBLE);
+			holder.addToShop.setVisibility(View.GONE);
+			holder.salesNum.setText(String.valueOf(count));
 			// 购物车界面时 同时显示底部区域
 			if (owner.bigCartMode) {
 				owner.cartLayout.setVisibility(View.VISIBLE);
@@ -50,10 +50,10 @@ class GoodsPlusClickListener implements View.OnClickListener {
 
       // && binds tighter than ||: (type 2 and one promotion item left) or (stock not -1 and stock
       // 1). Either case switches the plus icon.
-      if (goods.type == 2
-          && 1 == goods.promotion.totalNum - goods.promotion.soldNum
-          || (goods.stock != -1 && 1 == goods.stock)) {
-        holder.plusImage
+      if (goods.saleState == 2
+          && 1 == goods.sales.num - goods.sales.salesNum
+          || (goods.storage != -1 && 1 == goods.storage)) {
+        holder.salesNumPlus
         .setImageResource(R.drawable.sales_num_jia_press);
       }
     }

@@ -90,21 +90,21 @@ public class SalesGridAdapter extends BaseAdapter {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		holder.name.setText(bean.name);
+		holder.name.setText(bean.goodsName);
 		
-        holder.nowPrice.setText("￥" + priceFormat.format(bean.promotion.price));
+        holder.nowPrice.setText("￥" + priceFormat.format(bean.sales.newPrice));
       	holder.oldPrice.setText("￥" + priceFormat.format(bean.price));
       	// setFlags replaces all of the paint's flags with strike-through alone.
       	holder.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
       	
       	// The discount label is hidden when the promotion is not cheaper than the original price.
-      	if(bean.promotion.price >= bean.price){
+      	if(bean.sales.newPrice >= bean.price){
       		holder.discountBtn.setVisibility(View.GONE);
       	} else {
       		holder.discountBtn.setVisibility(View.VISIBLE);
       		// The discount is expressed in tenths of the original price. For example, 80.00
       		// against 100.00 gives "8.0折", and 45 against 60 gives "7.5折".
-      		Double discount = (bean.promotion.price / bean.price) * 10.0;
+      		Double discount = (bean.sales.newPrice / bean.price) * 10.0;
       		holder.discountBtn.setText(String.format("%.1f", discount) + "折");
       	}
       	

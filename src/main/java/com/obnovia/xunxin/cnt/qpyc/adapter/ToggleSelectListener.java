@@ -21,13 +21,13 @@ class ToggleSelectListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A selected collect view means the goods is already collected, so 0 is sent to uncollect.
 		// Otherwise 1 is sent to collect.
-		if (holder.collectView.isSelected()) {
+		if (holder.love.isSelected()) {
 			if (owner.hostView != null)
 				owner.hostView.setVisibility(View.VISIBLE);
 			// The anchor and goods are stored on the adapter so its callback can update that view
 			// after the request. goods.collected is set before the request is sent.
-			owner.anchorView = holder.collectView;
-			goods.collected = 0;
+			owner.anchorView = holder.love;
+			goods.isLove = 0;
 			owner.goodsItem = goods;
 			GoodsCollectHttpInterface cnt = new GoodsCollectHttpInterface(
 					owner.context, owner.callback, 0, owner.sourcePage);
@@ -35,8 +35,8 @@ class ToggleSelectListener implements View.OnClickListener {
 		} else {
 			if (owner.hostView != null)
 				owner.hostView.setVisibility(View.VISIBLE);
-			owner.anchorView = holder.collectView;
-			goods.collected = 1;
+			owner.anchorView = holder.love;
+			goods.isLove = 1;
 			owner.goodsItem = goods;
 			GoodsCollectHttpInterface cnt = new GoodsCollectHttpInterface(
 					owner.context, owner.callback, 1, owner.sourcePage);

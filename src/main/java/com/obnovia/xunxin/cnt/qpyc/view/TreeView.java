@@ -178,7 +178,7 @@ public class TreeView extends LinearLayout {
 		// Rows from the next node down start at translationOffset and animate to 0. Expanding two
 		// 40px children gives -80, so those rows appear at their old place and slide down 80px.
 		TreeNode nextNode = this.findNextNode(node);
-		this.currentIndex = this.indexOfChild(nextNode.getView());
+		this.currentIndex = nextNode == null ? -1 : this.indexOfChild(nextNode.getView());
 
 		if (nextNode != null && this.currentIndex >= 0) {
 			View childView = (View) nextNode.getView();
@@ -213,7 +213,7 @@ public class TreeView extends LinearLayout {
 		// Like animateShiftBelow, but the loop includes the next node itself. The positive offset
 		// from collapsing makes rows slide up.
 		TreeNode nextNode = this.findNextNode(node);
-		this.currentIndex = this.indexOfChild(nextNode.getView());
+		this.currentIndex = nextNode == null ? -1 : this.indexOfChild(nextNode.getView());
 		if (nextNode != null && this.currentIndex >= 0
 				&& this.currentIndex < this.getChildCount()) {
 			View childView = (View) this.getChildAt(this.currentIndex);
@@ -388,7 +388,7 @@ public class TreeView extends LinearLayout {
 			return;
 		}
 		buildTree(nodes);
-		for (int i = 0; i < rootNodes.size() - 1; i++) {
+		for (int i = 0; i < rootNodes.size(); i++) {
 			TreeNode TNode = (TreeNode) rootNodes.get(i);
 			layoutNode(TNode);
 		}

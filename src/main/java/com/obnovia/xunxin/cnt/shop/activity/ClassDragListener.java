@@ -17,8 +17,8 @@ class ClassDragListener implements DragSortListView.DropListener {
 		if (from != to) {
 			DragSortListView list = fragment.getGoodsListView();
 			GoodsBean item = (GoodsBean) fragment.goodsAdapter.getItem(from);
-			fragment.goodsAdapter.remove(item);
-			fragment.goodsAdapter.insert(item, to);
+			fragment.goodsAdapter.removeGoods(item);
+			fragment.goodsAdapter.addGoods(item, to);
 			list.moveCheckState(from, to);
 		}
 	}

@@ -231,7 +231,7 @@ class DetailHandler extends Handler
 									// The returned stock becomes limitNum, which caps the plus
 									// button. It is saved, and local goods lists are told to
 									// refresh.
-									activity.goodsBean.limitNum = storage;
+									activity.goodsBean.storage = storage;
 
 									GoodsDao.getInstance().saveGoods(activity.getStoreId(), activity.goodsBean);
 

@@ -20,15 +20,15 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long id) {
-        GoodsBean goodsbean = (GoodsBean) activity.goodsAdapter.getItem(i);
+        GoodsBean goodsbean = (GoodsBean) activity.adapter.getItem(i);
         // Items with status 0 only show a toast and are not opened.
-        if (goodsbean.status == 0) {
+        if (goodsbean.goodsState == 0) {
             Toast.makeText(activity.context, (new StringBuilder("\u8be5\u5546\u54c1\u5df2\u4e0b\u67b6\uff01")).toString(), 0).show();
         } else {
             Bundle bundle = new Bundle();
             // The item is passed as a serializable extra under "goodsBean", which the detail
             // screen reads.
-            bundle.putSerializable((new StringBuilder("goodsBean")).toString(), (GoodsBean) activity.goodsAdapter.getItem(i));
+            bundle.putSerializable((new StringBuilder("goodsBean")).toString(), (GoodsBean) activity.adapter.getItem(i));
             Intent intent = activity.getStoreIntent();
             intent.putExtras(bundle);
             intent.setClass(activity.context, GoodsDetailActivity.class);

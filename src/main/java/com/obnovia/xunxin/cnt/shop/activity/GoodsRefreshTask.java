@@ -31,7 +31,7 @@ public class GoodsRefreshTask extends AsyncTask<String, Integer, List<GoodsBean>
         if (list != null && list.size() > 0) {
             this.fragment.goodsNum.setText("(" + list.size() + ")");
             this.fragment.sortByName(list);
-            this.fragment.goodsAdapter.setData(list);
+            this.fragment.goodsAdapter.setGoodsList(list);
             this.fragment.goodsAdapter.notifyDataSetChanged();
             this.fragment.loadingLayout.setVisibility(8);
             NetworkInfo networkInfo = ((ConnectivityManager) this.fragment.context.getSystemService("connectivity")).getActiveNetworkInfo();

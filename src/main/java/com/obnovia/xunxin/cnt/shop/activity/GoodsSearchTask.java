@@ -28,7 +28,7 @@ public class GoodsSearchTask extends AsyncTask<String, Integer, List<GoodsBean>>
         // Reads goodsList, not list. These match unless goodsList was reassigned after
         // doInBackground.
         this.fragment.goodsNum.setText("(" + this.fragment.goodsList.size() + ")");
-        this.fragment.goodsAdapter.setData(this.fragment.goodsList);
+        this.fragment.goodsAdapter.setGoodsList(this.fragment.goodsList);
         this.fragment.goodsAdapter.notifyDataSetChanged();
     }
 

@@ -46,15 +46,15 @@ public class GoodsSyncTask extends AsyncTask<String, Integer, List<GoodsBean>> {
         // Starts one downloader per item with a non-empty voiceUrl. The URL serves as both the
         // source and the local name.
         for (int i = 0; i < list.size(); i++) {
-            if (!TextUtils.isEmpty(list.get(i).voiceUrl)) {
+            if (!TextUtils.isEmpty(list.get(i).goodsAudio)) {
                 HttpDownloader httpDownloader = new HttpDownloader();
                 httpDownloader.init(this.fragment.context, AppConfig.uploadUrl, "XunXinCnt" + File.separator + "voice");
-                httpDownloader.download(list.get(i).voiceUrl, list.get(i).voiceUrl, null, new VoiceDownloadCallback2(this));
+                httpDownloader.download(list.get(i).goodsAudio, list.get(i).goodsAudio, null, new VoiceDownloadCallback2(this));
             }
         }
         // Sorting list also reorders goodsList, because both names refer to the same object.
         this.fragment.sortByName(list);
-        this.fragment.goodsAdapter.setData(list);
+        this.fragment.goodsAdapter.setGoodsList(list);
         this.fragment.goodsAdapter.notifyDataSetChanged();
         this.fragment.swipeRefresh.setRefreshing(false);
         this.fragment.loadingTv.setVisibility(8);

@@ -22,8 +22,8 @@ public class LoadCollectedGoodsTask extends AsyncTask {
 
     protected List loadGoods(String params[]) {
         // The result is also kept on the activity.
-        activity.collectedGoods = GoodsDao.getInstance().getCollectedGoods(activity.getStoreId());
-        return activity.collectedGoods;
+        activity.goodsList = GoodsDao.getInstance().getCollectedGoods(activity.getStoreId());
+        return activity.goodsList;
     }
 
     @Override
@@ -37,8 +37,8 @@ public class LoadCollectedGoodsTask extends AsyncTask {
         if (list == null || list.size() <= 0) {
             Toast.makeText(activity.context, "\u6ca1\u6709\u6536\u85cf\u4efb\u4f55\u5546\u54c1~~", 0).show();
         }
-        activity.goodsAdapter.setData(list);
-        activity.goodsAdapter.notifyDataSetChanged();
+        activity.adapter.setGoodsList(list);
+        activity.adapter.notifyDataSetChanged();
         super.onPostExecute(list);
     }
 

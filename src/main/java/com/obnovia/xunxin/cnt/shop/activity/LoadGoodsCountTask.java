@@ -31,7 +31,7 @@ public class LoadGoodsCountTask extends AsyncTask {
     protected void showCount(String s) {
         if (!TextUtils.isEmpty(s)) {
             String parts[] = s.split("/");
-            activity.cartInfoLayout.setVisibility(0);
+            activity.cartLayout.setVisibility(0);
             // Counts above 99 show "...". For example "120/35.5" shows "..." and "35.5", and an
             // empty count part is shown as is.
             if (TextUtils.isEmpty(parts[0]) || Integer.valueOf(parts[0]).intValue() <= 99) {
@@ -39,11 +39,11 @@ public class LoadGoodsCountTask extends AsyncTask {
             } else {
                 activity.cartCountView.setText((new StringBuilder("...")).toString());
             }
-            activity.cartPriceView.setText(parts[1]);
+            activity.totalPriceView.setText(parts[1]);
         } else {
             activity.cartCountView.setText((new StringBuilder("0")).toString());
-            activity.cartPriceView.setText((new StringBuilder("0.0")).toString());
-            activity.cartInfoLayout.setVisibility(8);
+            activity.totalPriceView.setText((new StringBuilder("0.0")).toString());
+            activity.cartLayout.setVisibility(8);
         }
         super.onPostExecute(s);
     }

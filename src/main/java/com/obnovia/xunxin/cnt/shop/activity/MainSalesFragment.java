@@ -171,7 +171,7 @@ public class MainSalesFragment extends BaseFragment {
 		super.onResume();
 		// goodsList is synced with CartManager on resume, and the list is redrawn only when
 		// something changed.
-		if (CartManager.getInstance().syncCart(goodsList)) {
+		if (CartManager.getInstance().syncCounts(goodsList)) {
 			listAdapter.notifyDataSetChanged();
 		}
 	}
@@ -180,7 +180,7 @@ public class MainSalesFragment extends BaseFragment {
 	public void setUserVisibleHint(boolean paramBoolean) {
 		super.setUserVisibleHint(paramBoolean);
 		if (paramBoolean) {
-			if (CartManager.getInstance().syncCart(goodsList)) {
+			if (CartManager.getInstance().syncCounts(goodsList)) {
 				listAdapter.notifyDataSetChanged();
 			}
 		}

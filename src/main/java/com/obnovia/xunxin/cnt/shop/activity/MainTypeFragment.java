@@ -92,7 +92,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 	private void initData() {
 		goodsAdapter = new GoodsListAdapter(getStoreId(), context);	//商品适配器
 		goodsAdapter.setGoodsList(goodsList);
-		goodsAdapter.setLoadingView(loadingLayout);
+		goodsAdapter.setAnchorView(loadingLayout);
 		goodsListView.setAdapter(goodsAdapter);
 		DragSortListView.DropListener listener = dropListener;
 		getGoodsListView().setDropListener(listener);
@@ -200,7 +200,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 		allNode.setHeight((int) (49.0F * density + 0.5F));
 		allNode.setValue(0);
 		allLayout.setTag(R.id.tag_second, Integer.valueOf(0));
-		allLayout.setOnClickListener(new AllClassClickListener(this, allNode));
+		allLayout.setOnClickListener(new ClassTabClickListener(this, allNode));
 		//一级分类节点的纵向位置
 		int offset = 0 + allNode.getHeight();
 		classViews.add(allNode);
@@ -208,7 +208,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 		if (list != null && list.size() > 0) {
 			//从末尾起标记最后一个一级分类及其下级分类
 			for (int index = list.size() - 1; index > 0; index--) {
-				((ClassBean) list.get(index)).lastFlag = 1;
+				((ClassBean) list.get(index)).last = 1;
 				if (((ClassBean) list.get(index)).parentId == 0) {
 					break;
 				}
@@ -216,7 +216,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 			for (int index = 0; index < list.size(); index++) {
 				if (((ClassBean) list.get(index)).parentId == 0) {
 					//一级分类
-					int parentId = ((ClassBean) list.get(index)).id;
+					int parentId = ((ClassBean) list.get(index)).classId;
 					RelativeLayout topLayout = (RelativeLayout) LayoutInflater.from(context)
 							.inflate(R.layout.class_level_view, null);
 					topLayout.setBackgroundColor(Color.rgb(255, 255, 255));
@@ -229,9 +229,9 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 					TreeNode topNode = new TreeNode(0, topLayout, null);
 					topNode.setWidth((int) (107.0F * density + 0.5F));
 					topNode.setHeight((int) (49.0F * density + 0.5F));
-					topNode.setValue(((ClassBean) list.get(index)).value);
+					topNode.setValue(((ClassBean) list.get(index)).classId);
 					topLayout.setTag(R.id.tag_second, Integer.valueOf(offset));
-					topLayout.setOnClickListener(new TopClassClickListener(this, topNode));
+					topLayout.setOnClickListener(new ClassItemClickListener(this, topNode));
 					offset += topNode.getHeight();
 					classViews.add(topNode);
 					// childOffset is where the next second-level node goes under this top node.
@@ -261,11 +261,11 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 							subNode = new TreeNode(0, subLayout, null);
 							subNode.setWidth((int) (107.0F * density + 0.5F));
 							subNode.setHeight((int) (47.5 * density + 0.5));
-							subNode.setValue(((ClassBean) list.get(index)).value);
+							subNode.setValue(((ClassBean) list.get(index)).classId);
 							subLayout.setTag(R.id.tag_first, subNode);
 							subLayout.setTag(R.id.tag_second, Integer.valueOf(childOffset));
 							subLayout.setTag(R.id.tag_third, list.get(index));
-							subLayout.setOnClickListener(new SubClassClickListener(this));
+							subLayout.setOnClickListener(new TypeItemClickListener(this));
 							int nextOffset = subNode.getHeight() + childOffset;
 							subNode.setParent(topNode);
 							classViews.add(subNode);
@@ -285,10 +285,10 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 						TreeNode leafNode = new TreeNode(0, leafLayout, null);
 						leafNode.setWidth((int) (107.0F * density + 0.5F));
 						leafNode.setHeight((int) (46.0F * density + 0.5F));
-						leafNode.setValue(((ClassBean) list.get(index)).value);
+						leafNode.setValue(((ClassBean) list.get(index)).classId);
 						leafLayout.setTag(R.id.tag_first, list.get(index));
 						leafLayout.setTag(R.id.tag_second, Integer.valueOf(subOffset));
-						leafLayout.setOnClickListener(new LeafClassClickListener(this, leafNode));
+						leafLayout.setOnClickListener(new TypeSubItemClickListener(this, leafNode));
 						leafNode.setParent(subNode);
 						classViews.add(leafNode);
 					}
@@ -319,7 +319,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 			unclassifiedNode.setValue(0);
 			// Placed below all top-level nodes, using the same collapsed offset.
 			unclassifiedLayout.setTag(R.id.tag_second, Integer.valueOf(offset));
-			unclassifiedLayout.setOnClickListener(new UnclassifiedClickListener(this, unclassifiedNode));
+			unclassifiedLayout.setOnClickListener(new TypeAllClickListener(this, unclassifiedNode));
 			classViews.add(unclassifiedNode);
 		}
 		

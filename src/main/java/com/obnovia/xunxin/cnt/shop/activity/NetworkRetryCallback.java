@@ -28,7 +28,7 @@ class NetworkRetryCallback implements ActionCallback {
 		NetworkInfo info = mg.getActiveNetworkInfo();
 		// With a usable network, clear the list, show loading and send command 6 for this store.
 		if (info != null && info.isAvailable()) {
-			fragment.goodsAdapter.setList((List) null);
+			fragment.goodsAdapter.setGoodsList((List) null);
 			fragment.goodsAdapter.notifyDataSetChanged();
 			fragment.loadingLayout.setVisibility(View.VISIBLE);
 			XunXinApplication.sendCommand(fragment.getStoreId(), 6);

@@ -36,7 +36,7 @@ class NetworkRetryRefresh implements ActionCallback {
         } else {
             // The old list is cleared first so stale goods do not show while command 6 reloads
             // this store.
-            this.receiver.fragment.goodsAdapter.setData((List) null);
+            this.receiver.fragment.goodsAdapter.setGoodsList((List) null);
             this.receiver.fragment.goodsAdapter.notifyDataSetChanged();
             this.receiver.fragment.loadingLayout.setVisibility(0);
             XunXinApplication.sendCommand(this.receiver.fragment.getStoreId(), 6);

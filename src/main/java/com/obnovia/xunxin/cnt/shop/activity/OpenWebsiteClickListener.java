@@ -15,7 +15,7 @@ class OpenWebsiteClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String s = activity.goodsBean.website.contains((new StringBuilder("http")).toString()) ? activity.goodsBean.website : (new StringBuilder("http://")).append(activity.goodsBean.website).toString();
+        String s = activity.goodsBean.goodsLink.contains((new StringBuilder("http")).toString()) ? activity.goodsBean.goodsLink : (new StringBuilder("http://")).append(activity.goodsBean.goodsLink).toString();
         Intent intent = new Intent();
         intent.setClass(activity.context, WebViewActivity.class);
         intent.putExtra((new StringBuilder("weburl")).toString(), s);

@@ -15,8 +15,8 @@ public class PriceAscComparator implements Comparator<GoodsBean> {
     public int compare(GoodsBean first, GoodsBean second) {
         // A promoteType above 0 uses the promotion price. Example: price 10 with promotion 8 sorts
         // as 8. Result is lowest first.
-        double price1 = first.promoteType > 0 ? first.promotion.price : first.price;
-        double price2 = second.promoteType > 0 ? second.promotion.price : second.price;
+        double price1 = first.saleState > 0 ? first.sales.newPrice : first.price;
+        double price2 = second.saleState > 0 ? second.sales.newPrice : second.price;
         if (price1 == price2) {
             return 0;
         }

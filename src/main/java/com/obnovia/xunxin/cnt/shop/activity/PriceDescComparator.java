@@ -15,8 +15,8 @@ public class PriceDescComparator implements Comparator<GoodsBean> {
     public int compare(GoodsBean first, GoodsBean second) {
         // Uses the same effective price as PriceAscComparator but orders it highest first.
         // Example: 8 versus 12 puts 12 ahead.
-        double price1 = first.promoteType > 0 ? first.promotion.price : first.price;
-        double price2 = second.promoteType > 0 ? second.promotion.price : second.price;
+        double price1 = first.saleState > 0 ? first.sales.newPrice : first.price;
+        double price2 = second.saleState > 0 ? second.sales.newPrice : second.price;
         if (price1 == price2) {
             return 0;
         }

@@ -122,11 +122,11 @@ public class RecommendLoadTask extends AsyncTask
 
 				}
 
-				activity.moreNames[i].setText(((GoodsBean) goodsList.get(index)).name);
+				activity.moreNames[i].setText(((GoodsBean) goodsList.get(index)).goodsName);
 
 				// Shows the promotion price when saleType is above 0, and the regular price
 				// otherwise.
-				Double price = ((GoodsBean) goodsList.get(index)).saleType > 0 ? ((GoodsBean) goodsList.get(index)).promotion.price : ((GoodsBean) goodsList.get(index)).price;
+				Double price = ((GoodsBean) goodsList.get(index)).saleState > 0 ? ((GoodsBean) goodsList.get(index)).sales.newPrice : ((GoodsBean) goodsList.get(index)).price;
 
 				activity.morePrices[i].setText("￥" + activity.priceFormat.format(price));
 
@@ -188,9 +188,9 @@ public class RecommendLoadTask extends AsyncTask
 
 				}
 
-				activity.moreNames[j].setText(((GoodsBean) goodsList.get(j)).name);
+				activity.moreNames[j].setText(((GoodsBean) goodsList.get(j)).goodsName);
 
-				Double price = ((GoodsBean) goodsList.get(j)).saleType > 0 ? ((GoodsBean) goodsList.get(j)).promotion.price : ((GoodsBean) goodsList.get(j)).price;
+				Double price = ((GoodsBean) goodsList.get(j)).saleState > 0 ? ((GoodsBean) goodsList.get(j)).sales.newPrice : ((GoodsBean) goodsList.get(j)).price;
 
 				activity.morePrices[j].setText("￥" + activity.priceFormat.format(price));
 
@@ -251,9 +251,9 @@ public class RecommendLoadTask extends AsyncTask
 
 			}
 
-			activity.moreNames[0].setText(((GoodsBean) goodsList.get(0)).name);
+			activity.moreNames[0].setText(((GoodsBean) goodsList.get(0)).goodsName);
 
-			Double price = ((GoodsBean) goodsList.get(0)).saleType > 0 ? ((GoodsBean) goodsList.get(0)).promotion.price : ((GoodsBean) goodsList.get(0)).price;
+			Double price = ((GoodsBean) goodsList.get(0)).saleState > 0 ? ((GoodsBean) goodsList.get(0)).sales.newPrice : ((GoodsBean) goodsList.get(0)).price;
 
 			activity.morePrices[0].setText("￥" + activity.priceFormat.format(price));
 

@@ -32,16 +32,16 @@ public class SalesHotCountTask extends AsyncTask
 			activity.cartLayout.setVisibility(0);
 			// E.g. "120/359.0" shows "..." and "359.0".
 			if (!TextUtils.isEmpty(as[0]) && Integer.valueOf(as[0]).intValue() > 99)
-				activity.cartCountText.setText("...");
+				activity.cartNumText.setText("...");
 			else
-				activity.cartCountText.setText(as[0]);
-			activity.cartPriceText.setText(as[1]);
+				activity.cartNumText.setText(as[0]);
+			activity.totalPriceText.setText(as[1]);
 		} else
 		{
 			// An empty summary resets the count to "0" and hides the cart bar. "0" is the value
 			// the back listener checks.
-			activity.cartCountText.setText("0");
-			activity.cartPriceText.setText("0.0");
+			activity.cartNumText.setText("0");
+			activity.totalPriceText.setText("0.0");
 			activity.cartLayout.setVisibility(8);
 		}
 		super.onPostExecute(s);

@@ -33,12 +33,12 @@ public class SalesLoadTask extends AsyncTask {
           this.fragment.limitItems.clear();
 
           for(int i = 0; i < goods.size(); ++i) {
-               if(((GoodsBean)goods.get(i)).promotionType > 0) {
+               if(((GoodsBean)goods.get(i)).saleState > 0) {
                     this.fragment.saleItems.add((GoodsBean)goods.get(i));
                     this.fragment.goodsList.add((GoodsBean)goods.get(i));
                }
 
-               if(((GoodsBean)goods.get(i)).promotionType > 1) {
+               if(((GoodsBean)goods.get(i)).saleState > 1) {
                     this.fragment.limitItems.add((GoodsBean)goods.get(i));
                }
           }
@@ -59,7 +59,7 @@ public class SalesLoadTask extends AsyncTask {
           } else if(goods != null && goods.size() > 0) {
                this.fragment.listAdapter.setGoodsList(goods);
                this.fragment.listAdapter.notifyDataSetChanged();
-               this.fragment.gridAdapter.setGoodsList(goods);
+               this.fragment.gridAdapter.setItems(goods);
                this.fragment.gridAdapter.notifyDataSetChanged();
                this.fragment.noDataTv.setVisibility(View.GONE);
                this.fragment.loadingLayout.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class SalesRobActivity extends BaseActivity{
 		salesItems = new ArrayList();
 		listView = (ListView)findViewById(R.id.sales_list);
 		adapter = new GoodsListAdapter(getStoreId(), context);
-		adapter.setCartLayout(cartLayout);
+		adapter.bindCartLayout(cartLayout);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new SalesRobItemClickListener(this));
 

@@ -18,7 +18,7 @@ class SalesRobBackListener
 	{
 		// Does nothing while the cart count reads "0". "..." and any other count open the cart
 		// tab.
-		if (!activity.cartCountText.getText().toString().equalsIgnoreCase("0"))
+		if (!activity.cartNumText.getText().toString().equalsIgnoreCase("0"))
 		{
 			MainActivity.getInstance().showCartTab();
 			activity.finish();

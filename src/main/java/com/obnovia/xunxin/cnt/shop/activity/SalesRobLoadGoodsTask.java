@@ -24,20 +24,20 @@ public class SalesRobLoadGoodsTask extends AsyncTask
 
 	protected List loadGoods(String as[])
 	{
-		// Replaces activity.goodsList on the background thread.
-		activity.goodsList = GoodsDao.getInstance().getGoodsList(activity.getStoreId());
-		for (int i = 0; i < activity.goodsList.size(); i++)
-			if (((GoodsBean)activity.goodsList.get(i)).rushInfo.status == 0)
+		// Replaces activity.cartItems on the background thread.
+		activity.cartItems = GoodsDao.getInstance().getGoodsList(activity.getStoreId());
+		for (int i = 0; i < activity.cartItems.size(); i++)
+			if (((GoodsBean)activity.cartItems.get(i)).sales.status == 0)
 			{
 				// Keep only rush sales running right now (times in seconds).
 				int j = (int)(System.currentTimeMillis() / 1000L);
 				// Both bounds are exclusive. With now at 1000, start 999 and end 1001 qualify, but
 				// start 1000 does not.
-				if (((GoodsBean)activity.goodsList.get(i)).rushInfo.endTime > j && ((GoodsBean)activity.goodsList.get(i)).rushInfo.startTime < j)
-					activity.salesList.add((GoodsBean)activity.goodsList.get(i));
+				if (((GoodsBean)activity.cartItems.get(i)).sales.endTime > j && ((GoodsBean)activity.cartItems.get(i)).sales.startTime < j)
+					activity.salesItems.add((GoodsBean)activity.cartItems.get(i));
 			}
 
-		return activity.salesList;
+		return activity.salesItems;
 	}
 
 	protected void showGoods(List list)
@@ -45,7 +45,7 @@ public class SalesRobLoadGoodsTask extends AsyncTask
 		// An empty result only adds a toast; the adapter still receives the list.
 		if (list == null || list.size() <= 0)
 			Toast.makeText(activity, "\u5F53\u524D\u65E0\u4FC3\u9500~", 0).show();
-		activity.adapter.setList(list);
+		activity.adapter.setGoodsList(list);
 		activity.adapter.notifyDataSetChanged();
 		super.onPostExecute(list);
 	}

@@ -17,16 +17,16 @@ public class SalesScoreComparator implements Comparator<GoodsBean> {
         // Zero scores sort after any non-zero score. Two zero scores order by sales, highest
         // first. Otherwise a higher score comes first, and equal scores give 0. Example: 4.5, 0, 3
         // becomes 4.5, 3, 0.
-        if (goodsBean.score == 0.0d || goodsBean2.score == 0.0d) {
-            if (goodsBean.score == 0.0d && goodsBean2.score != 0.0d) {
+        if (goodsBean.sort == 0.0d || goodsBean2.sort == 0.0d) {
+            if (goodsBean.sort == 0.0d && goodsBean2.sort != 0.0d) {
                 i = 1;
-            } else if (goodsBean.score != 0.0d && goodsBean2.score == 0.0d) {
+            } else if (goodsBean.sort != 0.0d && goodsBean2.sort == 0.0d) {
                 i = -1;
-            } else if (goodsBean.score == 0.0d && goodsBean2.score == 0.0d && goodsBean2.sales != goodsBean.sales) {
-                i = goodsBean2.sales > goodsBean.sales ? 1 : -1;
+            } else if (goodsBean.sort == 0.0d && goodsBean2.sort == 0.0d && goodsBean2.salesVol != goodsBean.salesVol) {
+                i = goodsBean2.salesVol > goodsBean.salesVol ? 1 : -1;
             }
-        } else if (goodsBean2.score != goodsBean.score) {
-            i = goodsBean2.score > goodsBean.score ? 1 : -1;
+        } else if (goodsBean2.sort != goodsBean.sort) {
+            i = goodsBean2.sort > goodsBean.sort ? 1 : -1;
         }
         return i;
     }

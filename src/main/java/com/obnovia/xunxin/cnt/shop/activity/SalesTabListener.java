@@ -19,19 +19,19 @@ class SalesTabListener implements OnMenuItemClickListener {
         // ignored.
         if(index == 0) {
             this.fragment.titleBar.setTitle("促销商品", Color.rgb(255, 255, 255));
-            this.fragment.gridAdapter.setGoodsList(this.fragment.goodsList);
+            this.fragment.gridAdapter.setItems(this.fragment.goodsList);
             this.fragment.listAdapter.setGoodsList(this.fragment.goodsList);
             this.fragment.gridAdapter.notifyDataSetChanged();
             this.fragment.listAdapter.notifyDataSetChanged();
         } else if(index == 1) {
             this.fragment.titleBar.setTitle("促销商品(特价)", Color.rgb(255, 255, 255));
-            this.fragment.gridAdapter.setGoodsList(this.fragment.saleItems);
+            this.fragment.gridAdapter.setItems(this.fragment.saleItems);
             this.fragment.listAdapter.setGoodsList(this.fragment.saleItems);
             this.fragment.gridAdapter.notifyDataSetChanged();
             this.fragment.listAdapter.notifyDataSetChanged();
         } else if(index == 2) {
             this.fragment.titleBar.setTitle("促销商品(抢购)", Color.rgb(255, 255, 255));
-            this.fragment.gridAdapter.setGoodsList(this.fragment.limitItems);
+            this.fragment.gridAdapter.setItems(this.fragment.limitItems);
             this.fragment.listAdapter.setGoodsList(this.fragment.limitItems);
             this.fragment.gridAdapter.notifyDataSetChanged();
             this.fragment.listAdapter.notifyDataSetChanged();

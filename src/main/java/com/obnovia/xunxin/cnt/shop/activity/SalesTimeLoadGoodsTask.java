@@ -23,13 +23,13 @@ public class SalesTimeLoadGoodsTask extends AsyncTask
 
 	protected List loadGoods(String as[])
 	{
-		// Replaces activity.goodsList on the background thread.
-		activity.goodsList = GoodsDao.getInstance().getGoodsList(activity.getStoreId());
-		for (int i = 0; i < activity.goodsList.size(); i++)
-			if (((GoodsBean)activity.goodsList.get(i)).limitTime > 0)
-				activity.salesList.add((GoodsBean)activity.goodsList.get(i));
+		// Replaces activity.cartItems on the background thread.
+		activity.cartItems = GoodsDao.getInstance().getGoodsList(activity.getStoreId());
+		for (int i = 0; i < activity.cartItems.size(); i++)
+			if (((GoodsBean)activity.cartItems.get(i)).sales.endTime > 0)
+				activity.salesItems.add((GoodsBean)activity.cartItems.get(i));
 
-		return activity.salesList;
+		return activity.salesItems;
 	}
 
 	protected void showGoods(List list)
@@ -37,7 +37,7 @@ public class SalesTimeLoadGoodsTask extends AsyncTask
 		// An empty result only adds a toast; the adapter still receives the list.
 		if (list == null || list.size() <= 0)
 			Toast.makeText(activity, "\u5F53\u524D\u65E0\u4FC3\u9500~", 0).show();
-		activity.adapter.setList(list);
+		activity.adapter.setGoodsList(list);
 		activity.adapter.notifyDataSetChanged();
 		super.onPostExecute(list);
 	}

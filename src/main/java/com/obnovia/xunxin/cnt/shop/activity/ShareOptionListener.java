@@ -23,16 +23,16 @@ class ShareOptionListener implements OnMenuItemClickListener {
         activity.loadingView.setVisibility(0);
         if (i == 0) {
             // The link is built from the goods id, so id 42 yields "...goods_id=42".
-            String s = (new StringBuilder("http://store.example/product/product_detail.html?goods_id=")).append(activity.goodsBean.id).toString();
-            WeChatShare.share(activity.context, activity.wxApi, activity.loadingView, s, activity.goodsBean.name, activity.goodsBean.description, activity.goodsBitmap, 0);
+            String s = (new StringBuilder("http://store.example/product/product_detail.html?goods_id=")).append(activity.goodsBean.goodsId).toString();
+            WeChatShare.shareWebpage(activity.context, activity.wxApi, activity.loadingView, s, activity.goodsBean.goodsName, activity.goodsBean.goodsDesc, activity.goodsBitmap, 0);
         } else if (i == 1) {
-            String s1 = (new StringBuilder("http://store.example/product/product_detail.html?goods_id=")).append(activity.goodsBean.id).toString();
-            WeChatShare.share(activity.context, activity.wxApi, activity.loadingView, s1, activity.goodsBean.name, activity.goodsBean.description, activity.goodsBitmap, 1);
+            String s1 = (new StringBuilder("http://store.example/product/product_detail.html?goods_id=")).append(activity.goodsBean.goodsId).toString();
+            WeChatShare.shareWebpage(activity.context, activity.wxApi, activity.loadingView, s1, activity.goodsBean.goodsName, activity.goodsBean.goodsDesc, activity.goodsBitmap, 1);
         } else {
             // This is a plain-text share of the same link, offered through a chooser.
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", (new StringBuilder("http://store.example/product/product_detail.html?goods_id=")).append(activity.goodsBean.id).toString());
+            intent.putExtra("android.intent.extra.TEXT", (new StringBuilder("http://store.example/product/product_detail.html?goods_id=")).append(activity.goodsBean.goodsId).toString());
             activity.context.startActivity(Intent.createChooser(intent, "\u5206\u4eab\u65b9\u5f0f"));
             activity.loadingView.setVisibility(8);
         }

@@ -27,7 +27,7 @@ public class ShopGoodsLoadTask extends AsyncTask<String, Integer, List<GoodsBean
         // The count comes from list and the adapter reads goodsList. Both are the object returned
         // by doInBackground.
         this.fragment.goodsNum.setText("(" + list.size() + ")");
-        this.fragment.goodsAdapter.setData(this.fragment.goodsList);
+        this.fragment.goodsAdapter.setGoodsList(this.fragment.goodsList);
         this.fragment.goodsAdapter.notifyDataSetChanged();
     }
 

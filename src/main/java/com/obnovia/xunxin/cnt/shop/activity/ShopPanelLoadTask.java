@@ -23,12 +23,12 @@ public class ShopPanelLoadTask extends AsyncTask<String, Integer, List> {
     }
 
     protected void showShopPanel(List list) {
-        this.fragment.buildClassList(list);
+        this.fragment.buildClassNodes(list);
         // Clearing scrollLayout detaches treeView. Adding a view that still has a parent throws.
         this.fragment.treeView.removeAllViews();
         this.fragment.scrollLayout.removeAllViews();
-        this.fragment.treeView.addViews(this.fragment.classViews, 0);
-        this.fragment.treeView.setMinHeight(150);
+        this.fragment.treeView.loadNodes(this.fragment.classViews, 0);
+        this.fragment.treeView.setMinimumHeight(150);
         this.fragment.scrollLayout.addView(this.fragment.treeView);
         // Posted so the scroll to the top runs after the new views are laid out.
         this.fragment.scrollLayout.post(new ScrollToTopRunnable(this));

@@ -18,7 +18,7 @@ class SortAscClickListener implements View.OnClickListener {
         // and recolouring.
         if (!this.fragment.loadFirst) {
             this.fragment.sortByName(this.fragment.goodsList);
-            this.fragment.goodsAdapter.setData(this.fragment.goodsList);
+            this.fragment.goodsAdapter.setGoodsList(this.fragment.goodsList);
             this.fragment.goodsAdapter.notifyDataSetChanged();
             this.fragment.sortNormal.setTextColor(Color.rgb(164, 1, 1));
             // -16777216 is 0xFF000000, opaque black.

@@ -18,12 +18,12 @@ class SortToggleClickListener implements View.OnClickListener {
         // clears it. Taps therefore alternate sales, price, sales.
         if (!this.fragment.loading) {
             this.fragment.sortBySales(this.fragment.goodsList);
-            this.fragment.goodsAdapter.setData(this.fragment.goodsList);
+            this.fragment.goodsAdapter.setGoodsList(this.fragment.goodsList);
             this.fragment.goodsAdapter.notifyDataSetChanged();
             this.fragment.loading = true;
         } else {
             this.fragment.sortByPrice(this.fragment.goodsList);
-            this.fragment.goodsAdapter.setData(this.fragment.goodsList);
+            this.fragment.goodsAdapter.setGoodsList(this.fragment.goodsList);
             this.fragment.goodsAdapter.notifyDataSetChanged();
             this.fragment.loading = false;
         }

@@ -23,7 +23,7 @@ class StoreSearchItemClickListener implements AdapterView.OnItemClickListener {
         args.putSerializable("goodsBean", (GoodsBean) activity.adapter.getItem(position));
         Intent intent = activity.getStoreIntent();
         intent.putExtras(args);
-        intent.setClass(activity.context, GoodsDetailActivity.class);
-        activity.context.startActivity(intent);
+        intent.setClass(activity.initSearchBar, GoodsDetailActivity.class);
+        activity.initSearchBar.startActivity(intent);
     }
 }

@@ -32,7 +32,7 @@ class StoreSearchTextWatcher implements TextWatcher {
         // the browse hint.
         if (s != null && s.length() > 0) {
             activity.results = new ArrayList<GoodsBean>();
-            activity.results = activity.searcher.search(activity.getStoreId(), s.toString().trim());
+            activity.results = activity.searcher.queryItems(activity.getStoreId(), s.toString().trim());
 
             // Results are sorted before the adapter gets them. A null or empty result hides the
             // list and shows "无结果".
@@ -40,7 +40,7 @@ class StoreSearchTextWatcher implements TextWatcher {
                 activity.listView.setVisibility(View.VISIBLE);
                 activity.hintText.setVisibility(View.GONE);
                 activity.sortResults(activity.results);
-                activity.adapter.setData(activity.results);
+                activity.adapter.setGoodsList(activity.results);
                 activity.adapter.notifyDataSetChanged();
             } else {
                 activity.hintText.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
-import com.obnovia.xunxin.cnt.qpyc.view.Config;
+import com.obnovia.xunxin.cnt.qpyc.view.VoiceConfig;
 
 class StoreSearchVoiceClickListener implements View.OnClickListener {
 
@@ -28,17 +28,17 @@ class StoreSearchVoiceClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("open_api_key", "YOUR_API_KEY");
         bundle.putString("open_secret_key", "YOUR_SECRET_KEY");
-        bundle.putInt("BaiduASRDigitalDialog_theme", Config.DIALOG_THEME);
+        bundle.putInt("BaiduASRDigitalDialog_theme", VoiceConfig.theme);
         activity.voiceDialog = new BaiduASRDigitalDialog(activity, bundle);
         // Results go to the activity's recognitionListener. Prop, language and the prompt tones
-        // are read from Config at click time.
+        // are read from VoiceConfig at click time.
         activity.voiceDialog.setDialogRecognitionListener(activity.recognitionListener);
-        activity.voiceDialog.getParams().putInt("prop", Config.CURRENT_PROP);
-        activity.voiceDialog.getParams().putString("language", Config.getCurrentLanguage());
-        Log.e("DEBUG", "Config.PLAY_START_SOUND = " + Config.PLAY_START_SOUND);
-        activity.voiceDialog.getParams().putBoolean("start_tone_enable", Config.PLAY_START_SOUND);
-        activity.voiceDialog.getParams().putBoolean("end_tone_enable", Config.PLAY_END_SOUND);
-        activity.voiceDialog.getParams().putBoolean("tips_tone_enable", Config.PLAY_TIPS_SOUND);
+        activity.voiceDialog.getParams().putInt("prop", VoiceConfig.prop);
+        activity.voiceDialog.getParams().putString("language", VoiceConfig.getLanguage());
+        Log.e("DEBUG", "Config.PLAY_START_SOUND = " + VoiceConfig.playStartSound);
+        activity.voiceDialog.getParams().putBoolean("start_tone_enable", VoiceConfig.playStartSound);
+        activity.voiceDialog.getParams().putBoolean("end_tone_enable", VoiceConfig.playEndSound);
+        activity.voiceDialog.getParams().putBoolean("tips_tone_enable", VoiceConfig.playTipsSound);
         activity.voiceDialog.show();
     }
 }

@@ -48,7 +48,7 @@ class VoicePlayClickListener implements View.OnClickListener
 
 			{
 
-				String[] names = activity.goodsBean.voiceUrl.split("/");
+				String[] names = activity.goodsBean.goodsAudio.split("/");
 
 				// The cache file is voiceDir plus the last URL segment plus ".temp". For example,
 				// ".../a/b.mp3" maps to voiceDir + "b.mp3.temp".
@@ -70,13 +70,13 @@ class VoicePlayClickListener implements View.OnClickListener
 
 					// Without a cached file, plays straight from the URL while a separate download
 					// runs.
-					activity.playVoice(activity.goodsBean.voiceUrl);
+					activity.playVoice(activity.goodsBean.goodsAudio);
 
 					FileDownloader download = new FileDownloader();
 
 					download.init(activity.context, AppConfig.uploadUrl, "XunXinCnt" + File.separator + "voice");
 
-					download.download(activity.goodsBean.voiceUrl, activity.goodsBean.voiceUrl, null, new VoiceDownloadCallback(
+					download.download(activity.goodsBean.goodsAudio, activity.goodsBean.goodsAudio, null, new VoiceDownloadCallback(
 
 							this));
 
