@@ -102,9 +102,4 @@ public class GoodsCollectHttpInterface extends
 			e.printStackTrace();
 		}
 	}
-
-	/** Same as updateCollect. */
-	public void submit(GoodsBean goods) {
-		updateCollect(goods);
-	}
 }

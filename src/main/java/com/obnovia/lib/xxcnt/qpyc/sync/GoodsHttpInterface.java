@@ -261,9 +261,4 @@ public class GoodsHttpInterface extends BaseHttpInterface implements HttpListene
 			e.printStackTrace();
 		}
 	}
-
-	/** Same as requestStorageCheck: the detail screen refreshes the goods' stock. */
-	public void loadDetail(String goodsId) {
-		requestStorageCheck(goodsId);
-	}
 }

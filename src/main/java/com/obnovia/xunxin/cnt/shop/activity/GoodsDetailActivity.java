@@ -147,13 +147,13 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	DisplayImageOptions			imageOptions;
 	BannerAdapter				bannerAdapter;
 
-	private PopupMenu			shareMenu;
+	PopupMenu					shareMenu;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.goods_detail_activity);
-		imageOptions = XunXinApplication.getImageOptions();
+		imageOptions = XunXinApplication.goodsImageOptions();
 		context = this;
 		cartChanged = false;
 		wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
@@ -165,9 +165,9 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		salesBean = (Sales) intent.getSerializableExtra("salesbean");// 由特卖跳转而来
 		if (null != salesBean) {
 			// When a sale item is passed, the goods is reloaded from the local store by
-			// salesBean.goodsId and replaces the "goodsBean" extra. Everything below dereferences
+			// salesBean.gid and replaces the "goodsBean" extra. Everything below dereferences
 			// goodsBean, so one of the two must yield a bean.
-			goodsBean = GoodsDao.getInstance().getGoods(getStoreId(), salesBean.goodsId);
+			goodsBean = GoodsDao.getInstance().getGoods(getStoreId(), salesBean.gid);
 		}
 		// Prices always show two decimals, e.g. 9.5 becomes "9.50".
 		priceFormat = new DecimalFormat("0.00");
@@ -203,11 +203,11 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		myLoveLayout = (LinearLayout) findViewById(R.id.my_love);
 		myLoveLayout.setOnClickListener(this);
 		loveIcon = (ImageView) findViewById(R.id.love);
-		if (goodsBean.collected == 1) {
+		if (goodsBean.isLove == 1) {
 			loveIcon.setSelected(true);
 		}
 		hotIcon = (ImageView) findViewById(R.id.goods_hot);
-		if (goodsBean.hot != 1) {
+		if (goodsBean.isHot != 1) {
 			hotIcon.setVisibility(View.GONE);
 		}
 		priceText = (TextView) findViewById(R.id.goods_price);
@@ -231,7 +231,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		goodsMoreLayout = (RelativeLayout) findViewById(R.id.goods_more_rl);
 
 		buyNumText = (TextView) findViewById(R.id.buy_num);
-		buyCount = CartManager.getInstance().getGoodsCount(goodsBean);
+		buyCount = CartManager.getInstance().getCount(goodsBean);
 		buyNumText.setText(buyCount + "");
 		buyNumText.setOnClickListener(new GoodsActionClickListener(this));
 		if (buyCount > 0) {
@@ -276,7 +276,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			cartLayout.setVisibility(View.GONE);
 			myLoveLayout.setVisibility(View.GONE);
 			toDetailLayout.setVisibility(View.VISIBLE);
-			GoodsBean temp = GoodsDao.getInstance().getGoods(getStoreId(), goodsBean.id);
+			GoodsBean temp = GoodsDao.getInstance().getGoods(getStoreId(), goodsBean.goodsId);
 			toDetailIcon.setOnClickListener(new ReloadGoodsClickListener(this, temp));
 			titleBar.setTitle("商品快照", Color.rgb(255, 255, 255));
 		}
@@ -294,13 +294,13 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		}
 		// For salesType 2 the remaining quota is limitNum - soldNum. Example: 100 - 90 = 10, so a
 		// cart count of 10 greys out plus.
-		if (goodsBean.salesType == 2 && buyCount >= goodsBean.sales.limitNum - goodsBean.sales.soldNum) {
+		if (goodsBean.saleState == 2 && buyCount >= goodsBean.sales.num - goodsBean.sales.salesNum) {
 			plusIcon.setImageResource(R.drawable.sales_num_jia_press);
 		}
 		minusIcon.setOnClickListener(new IncreaseQuantityClickListener(this));
 		plusIcon.setOnClickListener(new QuantityIncreaseListener(this));
 		priceText.setText(priceFormat.format(goodsBean.price));
-		salesVolText.setText(goodsBean.salesVolume + "");
+		salesVolText.setText(goodsBean.salesVol + "");
 		if (goodsBean.storage == -1) {
 			storageLayout.setVisibility(View.GONE);
 		}
@@ -311,27 +311,27 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		// Snapshots skip the network reload, so they keep showing the data passed in. Results come
 		// back through updateHandler.
 		if (intent.getIntExtra("pre_view", -1) != 1) {
-			new GoodsHttpInterface(context, updateHandler, 4, this.getStoreId()).loadDetail(String.valueOf(goodsBean.id));
+			new GoodsHttpInterface(context, updateHandler, 4, this.getStoreId()).requestStorageCheck(String.valueOf(goodsBean.goodsId));
 		}
-		descText.setText(goodsBean.description);
-		if (null != goodsBean.service && goodsBean.service.length() > 0) {
+		descText.setText(goodsBean.goodsDesc);
+		if (null != goodsBean.goodsServe && goodsBean.goodsServe.length() > 0) {
 			serveLayout.setVisibility(View.VISIBLE);
-			serveText.setText(goodsBean.service);
+			serveText.setText(goodsBean.goodsServe);
 		}
 		// Sale types 1 and 2 require goodsBean.sales to be non-null. The sale price replaces the
 		// list price, and the list price is shown struck through.
-		if (goodsBean.salesType == 1 || goodsBean.salesType == 2) {
+		if (goodsBean.saleState == 1 || goodsBean.saleState == 2) {
 			// 是限时价
 			lowerLayout = (RelativeLayout) findViewById(R.id.goods_lower_layout);
 			lowerLayout.setVisibility(View.VISIBLE);
 			lowerVolText = (TextView) findViewById(R.id.goods_lower_vol);
 			// Shows the saving. Example: price 12.5 and salePrice 9.9 give "2.60)".
-			lowerVolText.setText((priceFormat.format(goodsBean.price - goodsBean.sales.salePrice)) + ")");
+			lowerVolText.setText((priceFormat.format(goodsBean.price - goodsBean.sales.newPrice)) + ")");
 			oldPriceText = (TextView) findViewById(R.id.goods_price_old);
 			oldPriceText.setVisibility(View.VISIBLE);
 			oldPriceText.setText("￥" + priceFormat.format(goodsBean.price));
 			oldPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			priceText.setText(priceFormat.format(goodsBean.sales.salePrice));
+			priceText.setText(priceFormat.format(goodsBean.sales.newPrice));
 			resetTimeLayout = (LinearLayout) findViewById(R.id.reset_time_ll);
 			resetTimeLayout.setVisibility(View.VISIBLE);
 			dayLayout = (LinearLayout) findViewById(R.id.sales_time_day_ll);
@@ -341,20 +341,20 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			minuteText = (TextView) findViewById(R.id.sales_time_min);
 			hourText = (TextView) findViewById(R.id.sales_time_hour);
 			dayText = (TextView) findViewById(R.id.sales_time_day);
-			if (goodsBean.sales.hideTime == 1) {
+			if (goodsBean.sales.isLongTime == 1) {
 				resetTimeLayout.setVisibility(View.GONE);
 			}
 			else {
 				startCountdown();
 			}
-			if (goodsBean.salesType == 2) {
+			if (goodsBean.saleState == 2) {
 				resetNumLayout = (LinearLayout) findViewById(R.id.reset_num_ll);
 				resetNumLayout.setVisibility(View.VISIBLE);
 				// The remaining quota here also subtracts this cart's count. Example: limitNum 50,
 				// soldNum 20, buyCount 5 shows 25, with progress 25*100/50 = 50. A limitNum of 0
 				// would throw on the division.
-				salesNumText.setText(goodsBean.sales.limitNum - goodsBean.sales.soldNum - buyCount + "");
-				progressBar.setProgress((goodsBean.sales.limitNum - goodsBean.sales.soldNum - buyCount) * 100 / goodsBean.sales.limitNum);
+				salesNumText.setText(goodsBean.sales.num - goodsBean.sales.salesNum - buyCount + "");
+				progressBar.setProgress((goodsBean.sales.num - goodsBean.sales.salesNum - buyCount) * 100 / goodsBean.sales.num);
 			}
 		}
 
@@ -446,13 +446,13 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			viewPager.setAdapter(bannerAdapter);
 			// With more than one page the pager opens on item 1, matching the 1..count-2 range
 			// used by scrollBanner, and the first auto scroll comes after 4 s.
-			if (bannerAdapter.getItemCount() > 1) {
+			if (bannerAdapter.getCount() > 1) {
 				viewPager.setCurrentItem(1);
 				viewPager.setOnPageChangeListener(new BannerPageChangeListener(this));
 				updateHandler.sendEmptyMessageDelayed(3, 4000);
 			}
 		}
-		if (TextUtils.isEmpty(goodsBean.voice)) {
+		if (TextUtils.isEmpty(goodsBean.goodsAudio)) {
 			voiceIcon.setVisibility(View.GONE);
 		}
 		else {
@@ -466,7 +466,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		// The result always falls in 1..count-2, so the first and last adapter slots are never
 		// chosen here; e.g. count 6: 4 becomes 1, 1 becomes 2. Moving to 1 passes false and every
 		// other step passes true.
-		int count = bannerAdapter.getItemCount();
+		int count = bannerAdapter.getCount();
 
 		if (count > 2) {
 			int position = viewPager.getCurrentItem();
@@ -499,7 +499,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 				// otherwise the store id is set, the user is logged in and the splash screen
 				// starts.
 				if (MainActivity.getInstance() != null) {
-					MainActivity.getInstance().showShopCart();
+					MainActivity.getInstance().showCartTab();
 				}
 				else if (MainActivity.getInstance() != null && getStoreId() != UserInfo.getCurrentStoreId()) {
 					MainActivity.stopImService();
@@ -524,12 +524,12 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 				// The collected flag is flipped before the request. Handler code 1 is for removing
 				// and 2 is for adding.
 				if (loveIcon.isSelected()) {
-					goodsBean.collected = 0;
-					new GoodsCollectHttpInterface(context, updateHandler, 1, getStoreId()).submit(goodsBean);
+					goodsBean.isLove = 0;
+					new GoodsCollectHttpInterface(context, updateHandler, 1, getStoreId()).updateCollect(goodsBean);
 				}
 				else {
-					goodsBean.collected = 1;
-					new GoodsCollectHttpInterface(context, updateHandler, 2, getStoreId()).submit(goodsBean);
+					goodsBean.isLove = 1;
+					new GoodsCollectHttpInterface(context, updateHandler, 2, getStoreId()).updateCollect(goodsBean);
 				}
 				break;
 			// A recommended item replaces this page rather than stacking on top of it.
@@ -573,10 +573,10 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 					if (chatSeller.online == 0 && sellerList.size() > 0) {
 						chatSeller = (Seller) sellerList.get(0);
 					}
-					String jid = chatSeller.userName + "@im.example";
-					String title = chatSeller.userName;
-					if (!TextUtils.isEmpty(chatSeller.nickName)) {
-						title = chatSeller.nickName;
+					String jid = chatSeller.memberName + "@im.example";
+					String title = chatSeller.memberName;
+					if (!TextUtils.isEmpty(chatSeller.nickname)) {
+						title = chatSeller.nickname;
 					}
 					// The title becomes "group-nick" when a group is set. A nickname takes
 					// precedence over the user name.
@@ -584,7 +584,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 						title = chatSeller.groupName + "-" + title;
 					}
 					List goodsIds = new ArrayList();
-					goodsIds.add(String.valueOf(goodsBean.id));
+					goodsIds.add(String.valueOf(goodsBean.goodsId));
 					GoodsMessage goodsMessage = new GoodsMessage();
 					goodsMessage.setGoodsIds(goodsIds);
 					MessageBean msgBean = new MessageBean();
@@ -597,10 +597,10 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 					msgBean.setPacketId(CommonUtil.newMessageId());
 					msgBean.setJid(jid);
 					msgBean.setStoreId(getStoreId());
-					String myNickName = AppSettings.getInstance().getNickName();
+					String myNickName = AppSettings.getInstance().getNickname();
 					// An empty nickname, or the literal text "null", falls back to the user name.
 					if (TextUtils.isEmpty(myNickName) || myNickName.equals("null")) {
-						myNickName = AppSettings.getInstance().getUserName();
+						myNickName = AppSettings.getInstance().getUsername();
 					}
 					msgBean.setNickName(myNickName);
 					msgBean.setSenderType(SenderType.buyer);
@@ -641,17 +641,17 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			int count = CartManager.getInstance().getTotalCount();
 			if (count > 0) {
 				if (null != MainActivity.getInstance()) {
-					MainActivity.getInstance().cartNumText.setVisibility(View.VISIBLE);// 如果购物车数量大于0，则显示购物车数量显示框
+					MainActivity.getInstance().shopNumView.setVisibility(View.VISIBLE);// 如果购物车数量大于0，则显示购物车数量显示框
 				}
 			}
 			else {
 				if (null != MainActivity.getInstance()) {
-					MainActivity.getInstance().cartNumText.setVisibility(View.GONE);// 否则就隐藏
+					MainActivity.getInstance().shopNumView.setVisibility(View.GONE);// 否则就隐藏
 				}
 			}
 			if (count > 99) {
 				if (null != MainActivity.getInstance()) {
-					MainActivity.getInstance().cartNumText.setText("...");
+					MainActivity.getInstance().shopNumView.setText("...");
 				}
 				if (null != shopNumText) {
 					shopNumText.setText("...");
@@ -659,7 +659,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			}
 			else {
 				if (null != MainActivity.getInstance()) {
-					MainActivity.getInstance().cartNumText.setText(String.valueOf(count));
+					MainActivity.getInstance().shopNumView.setText(String.valueOf(count));
 				}
 				if (null != shopNumText) {
 					shopNumText.setText(String.valueOf(count));
@@ -668,7 +668,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			if (allPriceText != null) {
 				allPriceText.setText(priceFormat.format(CartManager.getInstance().getTotalPrice()));
 			}
-			Intent intent = StoreIntents.create(getStoreId());
+			Intent intent = StoreIntents.createStoreIntent(getStoreId());
 			intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopNumAndPrice");
 			context.sendBroadcast(intent);// 发一个广播，更新购物车数量和价格
 		}
@@ -678,8 +678,8 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	/**
 	 * The dialog starts with the current cart count, selected, so typing replaces it.
 	 */
-	private void showBuyNumDialog(final GoodsBean goods) {
-		final int buyNum = CartManager.getInstance().getGoodsCount(goods);
+	void showBuyNumDialog(final GoodsBean goods) {
+		final int buyNum = CartManager.getInstance().getCount(goods);
 
 		ConfirmDialog dialog = new ConfirmDialog(context, "GoodsListAdapter", 0);
 		View view = LayoutInflater.from(context).inflate(R.layout.edit_goods_num_view, null);
@@ -687,7 +687,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 
 		numEt.setText(String.valueOf(buyNum));
 		dialog.setView(view);
-		dialog.setPositiveButton(new BuyNumConfirmListener(this, numEt, goods, buyNum, dialog), "确定");
+		dialog.setPositiveButton(new QuantityInputListener(this, numEt, goods, buyNum, dialog), "确定");
 		dialog.setNegativeButton(new DismissPopupListener(this, dialog), "取消");
 		dialog.show();
 		numEt.requestFocus();
@@ -709,17 +709,17 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			int count = CartManager.getInstance().getTotalCount();
 			if (count > 0) {
 				if (null != MainActivity.getInstance()) {
-					MainActivity.getInstance().cartNumText.setVisibility(View.VISIBLE);// 如果购物车数量大于0，则显示购物车数量显示框
+					MainActivity.getInstance().shopNumView.setVisibility(View.VISIBLE);// 如果购物车数量大于0，则显示购物车数量显示框
 				}
 			}
 			else {
 				if (null != MainActivity.getInstance()) {
-					MainActivity.getInstance().cartNumText.setVisibility(View.GONE);// 否则就隐藏
+					MainActivity.getInstance().shopNumView.setVisibility(View.GONE);// 否则就隐藏
 				}
 			}
 			if (count > 99) {
 				if (null != MainActivity.getInstance()) {
-					MainActivity.getInstance().cartNumText.setText("...");
+					MainActivity.getInstance().shopNumView.setText("...");
 				}
 				if (null != shopNumText) {
 					shopNumText.setText("...");
@@ -727,7 +727,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			}
 			else {
 				if (null != MainActivity.getInstance()) {
-					MainActivity.getInstance().cartNumText.setText(String.valueOf(count));
+					MainActivity.getInstance().shopNumView.setText(String.valueOf(count));
 				}
 				if (null != shopNumText) {
 					shopNumText.setText(String.valueOf(count));
@@ -736,7 +736,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			if (allPriceText != null) {
 				allPriceText.setText(priceFormat.format(CartManager.getInstance().getTotalPrice()));
 			}
-			Intent intent = StoreIntents.create(getStoreId());
+			Intent intent = StoreIntents.createStoreIntent(getStoreId());
 			intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopNumAndPrice");
 			context.sendBroadcast(intent);// 发一个广播，更新购物车数量和价格
 		}

@@ -19,26 +19,26 @@ class IncreaseQuantityClickListener implements android.view.View.OnClickListener
     @Override
     public void onClick(View view) {
         // Nothing is added while the quantity is 0.
-        if (activity.quantity > 0) {
-            activity.quantityChanged = true;
-            activity.quantity = CartManager.getInstance().adjustQuantity(activity.goodsBean, 1);
-            activity.quantityView.setText((new StringBuilder(String.valueOf(activity.quantity))).toString());
-            activity.plusButton.setImageResource(R.drawable.sales_jia_seletor);
+        if (activity.buyCount > 0) {
+            activity.cartChanged = true;
+            activity.buyCount = CartManager.getInstance().reduceCount(activity.goodsBean, 1);
+            activity.buyNumText.setText((new StringBuilder(String.valueOf(activity.buyCount))).toString());
+            activity.plusIcon.setImageResource(R.drawable.sales_jia_seletor);
             int location[] = new int[2];
             // The cart icon's window position is the target of the fly animation.
-            activity.cartIconView.getLocationInWindow(location);
-            activity.flyImageView = new ImageView(activity.context);
-            activity.flyImageView.setImageResource(R.drawable.add_to_shop_sign);
-            activity.animateAddToCart(activity.flyImageView, location, activity.goodsBean, CartManager.getInstance().getTotalPrice());
+            activity.cartIcon.getLocationInWindow(location);
+            activity.moreIcon = new ImageView(activity.context);
+            activity.moreIcon.setImageResource(R.drawable.add_to_shop_sign);
+            activity.animateAddToCart(activity.moreIcon, location, activity.goodsBean, CartManager.getInstance().getTotalPrice());
             // Promotion goods (type 2) update the remaining count and a percentage.
-            if (activity.goodsBean.type == 2) {
-                activity.remainingView.setText((new StringBuilder(String.valueOf(activity.goodsBean.promotion.totalCount - activity.goodsBean.promotion.soldCount - activity.quantity))).toString());
+            if (activity.goodsBean.saleState == 2) {
+                activity.salesNumText.setText((new StringBuilder(String.valueOf(activity.goodsBean.sales.num - activity.goodsBean.sales.salesNum - activity.buyCount))).toString());
                 // Multiplying before dividing keeps integer precision: total 50, sold 20, quantity
                 // 5 gives 25 remaining and 50%. totalCount must be non-zero.
-                activity.remainingProgressBar.setProgress(((activity.goodsBean.promotion.totalCount - activity.goodsBean.promotion.soldCount - activity.quantity) * 100) / activity.goodsBean.promotion.totalCount);
+                activity.progressBar.setProgress(((activity.goodsBean.sales.num - activity.goodsBean.sales.salesNum - activity.buyCount) * 100) / activity.goodsBean.sales.num);
             }
         }
-        if (activity.quantity == 0)
-            activity.minusButton.setImageResource(R.drawable.sales_num_jian_press);
+        if (activity.buyCount == 0)
+            activity.minusIcon.setImageResource(R.drawable.sales_num_jian_press);
     }
 }

@@ -35,13 +35,13 @@ class QuantityIncreaseListener implements View.OnClickListener
 
 	{
 
-		if (activity.goodsBean.saleType == 2)
+		if (activity.goodsBean.saleState == 2)
 
 		{
 
 			// When saleType is 2, the cap is promotion stock minus sold. For example, stock 10 and
 			// sold 7 allow buyCount up to 3.
-			if (activity.buyCount < (activity.goodsBean.promotion.stock - activity.goodsBean.promotion.sold))
+			if (activity.buyCount < (activity.goodsBean.sales.num - activity.goodsBean.sales.salesNum))
 
 			{
 
@@ -89,9 +89,9 @@ class QuantityIncreaseListener implements View.OnClickListener
 
 						.setText(String
 
-								.valueOf((activity.goodsBean.promotion.stock
+								.valueOf((activity.goodsBean.sales.num
 
-										- activity.goodsBean.promotion.sold
+										- activity.goodsBean.sales.salesNum
 
 										- activity.buyCount)));
 
@@ -99,11 +99,11 @@ class QuantityIncreaseListener implements View.OnClickListener
 				// example, stock 10, sold 7 and buyCount 1 give 2 * 100 / 10 = 20.
 				activity.progressBar
 
-						.setProgress(((activity.goodsBean.promotion.stock
+						.setProgress(((activity.goodsBean.sales.num
 
-										- activity.goodsBean.promotion.sold - activity.buyCount)
+										- activity.goodsBean.sales.salesNum - activity.buyCount)
 
-										* 100	/ activity.goodsBean.promotion.stock));
+										* 100	/ activity.goodsBean.sales.num));
 
 			}
 
@@ -117,7 +117,7 @@ class QuantityIncreaseListener implements View.OnClickListener
 
 			// This is checked after the add, so the plus icon switches to its pressed image on the
 			// tap that reaches the cap.
-			if (activity.buyCount >= (activity.goodsBean.promotion.stock - activity.goodsBean.promotion.sold))
+			if (activity.buyCount >= (activity.goodsBean.sales.num - activity.goodsBean.sales.salesNum))
 
 			{
 
@@ -127,12 +127,12 @@ class QuantityIncreaseListener implements View.OnClickListener
 
 		}
 
-		else if (activity.goodsBean.limitNum != -1)
+		else if (activity.goodsBean.storage != -1)
 
 		{
 
 			// A limitNum of -1 skips this branch and allows adding without a cap.
-			if (activity.buyCount < activity.goodsBean.limitNum)
+			if (activity.buyCount < activity.goodsBean.storage)
 
 			{
 
@@ -202,7 +202,7 @@ class QuantityIncreaseListener implements View.OnClickListener
 
 			}
 
-			if (activity.buyCount >= activity.goodsBean.limitNum)
+			if (activity.buyCount >= activity.goodsBean.storage)
 
 			{
 

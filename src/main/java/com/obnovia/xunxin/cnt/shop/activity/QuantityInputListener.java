@@ -44,22 +44,22 @@ class QuantityInputListener implements ActionCallback {
             if (input.getText().toString().length() > 5) {
                 Toast.makeText(activity.context, "\u624b\u52a8\u8f93\u5165\u7684\u503c\u4e0d\u80fd\u5927\u4e8e10000", 0).show();
             } else {
-                activity.quantity = Integer.valueOf(input.getText().toString()).intValue();
+                activity.buyCount = Integer.valueOf(input.getText().toString()).intValue();
                 // A negative stock skips the stock limit.
-                if (goods.stock >= 0 && activity.quantity > goods.stock) {
-                    Toast.makeText(activity.context, "\u8be5\u5546\u54c1\u5e93\u5b58\u5269\u4f59 " + goods.stock, 0).show();
-                } else if (activity.quantity > 10000) {
+                if (goods.storage >= 0 && activity.buyCount > goods.storage) {
+                    Toast.makeText(activity.context, "\u8be5\u5546\u54c1\u5e93\u5b58\u5269\u4f59 " + goods.storage, 0).show();
+                } else if (activity.buyCount > 10000) {
                     Toast.makeText(activity.context, "\u624b\u52a8\u8f93\u5165\u7684\u503c\u4e0d\u80fd\u5927\u4e8e10000", 0).show();
                 } else {
                     // The plus button shows its pressed look once the quantity reaches the stock.
-                    if (activity.quantity == goods.stock) {
-                        activity.plusButton.setImageResource(R.drawable.sales_num_jia_press);
+                    if (activity.buyCount == goods.storage) {
+                        activity.plusIcon.setImageResource(R.drawable.sales_num_jia_press);
                     } else {
-                        activity.plusButton.setImageResource(R.drawable.sales_jia_seletor);
+                        activity.plusIcon.setImageResource(R.drawable.sales_jia_seletor);
                     }
                     // Apply only the difference to the quantity already in the cart
-                    int delta = activity.quantity - originalQuantity;
-                    CartManager.getInstance().addQuantity(goods, delta);
+                    int delta = activity.buyCount - originalQuantity;
+                    CartManager.getInstance().addCount(goods, delta);
                     // An original quantity of 0 means the item is not stored yet, so it is
                     // inserted. Otherwise it is updated.
                     if (originalQuantity == 0) {
@@ -67,11 +67,11 @@ class QuantityInputListener implements ActionCallback {
                     } else {
                         GoodsDao2.getInstance().updateGoods(activity.getStoreId(), goods);
                     }
-                    activity.quantityView.setText((new StringBuilder(String.valueOf(activity.quantity))).toString());
-                    if (activity.quantity > 0)
-                        activity.minusButton.setImageResource(R.drawable.sales_jian_seletor);
+                    activity.buyNumText.setText((new StringBuilder(String.valueOf(activity.buyCount))).toString());
+                    if (activity.buyCount > 0)
+                        activity.minusIcon.setImageResource(R.drawable.sales_jian_seletor);
                     else
-                        activity.minusButton.setImageResource(R.drawable.sales_num_jian_press);
+                        activity.minusIcon.setImageResource(R.drawable.sales_num_jian_press);
                     // The count is the cart-wide total across all goods, not only this item.
                     int count = CartManager.getInstance().getTotalCount();
                     if (count > 0) {
@@ -84,18 +84,18 @@ class QuantityInputListener implements ActionCallback {
                     if (count > 99) {
                         if (MainActivity.getInstance() != null)
                             MainActivity.getInstance().cartBadgeView.setText((new StringBuilder("...")).toString());
-                        if (activity.cartCountView != null)
-                            activity.cartCountView.setText((new StringBuilder("...")).toString());
+                        if (activity.shopNumText != null)
+                            activity.shopNumText.setText((new StringBuilder("...")).toString());
                     } else {
                         if (MainActivity.getInstance() != null)
                             MainActivity.getInstance().cartBadgeView.setText((new StringBuilder(String.valueOf(count))).toString());
-                        if (activity.cartCountView != null)
-                            activity.cartCountView.setText((new StringBuilder(String.valueOf(count))).toString());
+                        if (activity.shopNumText != null)
+                            activity.shopNumText.setText((new StringBuilder(String.valueOf(count))).toString());
                     }
-                    if (activity.cartPriceView != null)
-                        activity.cartPriceView.setText(activity.priceFormat.format(CartManager.getInstance().getTotalPrice()));
+                    if (activity.allPriceText != null)
+                        activity.allPriceText.setText(activity.priceFormat.format(CartManager.getInstance().getTotalPrice()));
                     // The broadcast lets other screens refresh the cart count and price.
-                    Intent intent = StoreIntents.createIntent(activity.getStoreId());
+                    Intent intent = StoreIntents.createStoreIntent(activity.getStoreId());
                     intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopNumAndPrice");
                     activity.context.sendBroadcast(intent);
                     popup.dismiss();
@@ -104,12 +104,12 @@ class QuantityInputListener implements ActionCallback {
         } else {
             // Empty input counts as zero, so an original quantity of 3 gives a delta of -3. This
             // path always updates and never inserts.
-            activity.quantity = 0;
-            int delta = activity.quantity - originalQuantity;
-            CartManager.getInstance().addQuantity(goods, delta);
+            activity.buyCount = 0;
+            int delta = activity.buyCount - originalQuantity;
+            CartManager.getInstance().addCount(goods, delta);
             GoodsDao2.getInstance().updateGoods(activity.getStoreId(), goods);
-            activity.quantityView.setText("0");
-            activity.minusButton.setImageResource(R.drawable.sales_num_jian_press);
+            activity.buyNumText.setText("0");
+            activity.minusIcon.setImageResource(R.drawable.sales_num_jian_press);
             int count = CartManager.getInstance().getTotalCount();
             if (count > 0) {
                 if (MainActivity.getInstance() != null)
@@ -119,17 +119,17 @@ class QuantityInputListener implements ActionCallback {
             if (count > 99) {
                 if (MainActivity.getInstance() != null)
                     MainActivity.getInstance().cartBadgeView.setText((new StringBuilder("...")).toString());
-                if (activity.cartCountView != null)
-                    activity.cartCountView.setText((new StringBuilder("...")).toString());
+                if (activity.shopNumText != null)
+                    activity.shopNumText.setText((new StringBuilder("...")).toString());
             } else {
                 if (MainActivity.getInstance() != null)
                     MainActivity.getInstance().cartBadgeView.setText((new StringBuilder(String.valueOf(count))).toString());
-                if (activity.cartCountView != null)
-                    activity.cartCountView.setText((new StringBuilder(String.valueOf(count))).toString());
+                if (activity.shopNumText != null)
+                    activity.shopNumText.setText((new StringBuilder(String.valueOf(count))).toString());
             }
-            if (activity.cartPriceView != null)
-                activity.cartPriceView.setText(activity.priceFormat.format(CartManager.getInstance().getTotalPrice()));
-            Intent intent = StoreIntents.createIntent(activity.getStoreId());
+            if (activity.allPriceText != null)
+                activity.allPriceText.setText(activity.priceFormat.format(CartManager.getInstance().getTotalPrice()));
+            Intent intent = StoreIntents.createStoreIntent(activity.getStoreId());
             intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopNumAndPrice");
             activity.context.sendBroadcast(intent);
             popup.dismiss();

@@ -21,7 +21,7 @@ class VoicePlayCompletionListener implements android.media.MediaPlayer.OnComplet
     public void onCompletion(MediaPlayer mediaplayer) {
         // The animation stops and the first-frame image is restored, so the icon looks idle.
         animation.stop();
-        activity.voiceImageView.clearAnimation();
-        activity.voiceImageView.setImageResource(R.drawable.voice_play1);
+        activity.voiceIcon.clearAnimation();
+        activity.voiceIcon.setImageResource(R.drawable.voice_play1);
     }
 }
