@@ -59,23 +59,31 @@ public class AppDriver {
 				.setClassName(app(), SCREENS + "SplashActivity");
 		started.clear();
 		build(launch);
-		while (shadowOf(app()).peekNextStartedActivity() != null)
-			next(Activity.class);
-		return top;
+		return follow();
 	}
 
 	/** startApp, then logs in through LoginActivity as buyer1/123456; returns the screen login reaches. */
 	public static Activity loginToMain() throws Exception {
 		startApp();
-		Activity login = null; // the login screen; the first-run guide may lie above it
+		return login("buyer1", "123456");
+	}
+
+	/** Types the account and password into the login screen (the first-run guide may lie above it), taps login and follows. */
+	public static Activity login(String account, String password) throws Exception {
+		Activity login = null;
 		for (Activity a : started)
 			if (a.getClass().getName().equals(SCREENS + "LoginActivity"))
 				login = a;
-		((EditText) login.findViewById(R.id.account)).setText("buyer1");
-		((EditText) login.findViewById(R.id.password)).setText("123456");
+		((EditText) login.findViewById(R.id.account)).setText(account);
+		((EditText) login.findViewById(R.id.password)).setText(password);
 		login.findViewById(R.id.login).performClick();
 		settle();
-		while (shadowOf(app()).peekNextStartedActivity() != null)
+		return follow();
+	}
+
+	/** Builds each activity started since, as Android would; returns the one on top. */
+	public static Activity follow() throws Exception {
+		for (int i = 0; i < 8 && shadowOf(app()).peekNextStartedActivity() != null; i++)
 			next(Activity.class);
 		return top;
 	}

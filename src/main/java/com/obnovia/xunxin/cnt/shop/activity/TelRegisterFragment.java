@@ -22,7 +22,7 @@ import org.json.JSONException;
  */
 public class TelRegisterFragment extends BaseFragment implements View.OnClickListener, Handler.Callback {
 	private EditText telEdit, codeEdit, passwordEdit;
-	private String expectedCode = "";
+	String expectedCode = "";
 	private final Handler handler = new Handler(this);
 
 	@Override
