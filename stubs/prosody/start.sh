@@ -2,7 +2,8 @@
 # Starts the stand-in XMPP host (prosody, domain im.example) on 127.0.0.1 in the background.
 # usage: start.sh PORT RUN_DIR [USER:PASSWORD ...]
 # Registers the members (sellers among them) of the stand-in shop server's seed data, when that
-# file exists, with their user names and passwords, then the given accounts.
+# file exists, with their user names and the md5 hex of their passwords (the app logs in to XMPP
+# with the "password" its shop login reply gives, that md5), then the given accounts as given.
 # Stop it with: kill $(cat RUN_DIR/prosody.pid)
 set -e
 cd "$(dirname "$0")"
@@ -12,8 +13,8 @@ mkdir -p "$PROSODY_RUN/data"
 CFG=$PWD/prosody.cfg.lua
 SEED=../server/seed.json
 if [ -f $SEED ]; then
-  set -- $(python3 -c 'import json, sys
-print(" ".join(m["username"] + ":" + m["password"] for m in json.load(open(sys.argv[1]))["members"]))' $SEED) "$@"
+  set -- $(python3 -c 'import json, sys, hashlib
+print(" ".join(m["username"] + ":" + hashlib.md5(m["password"].encode()).hexdigest() for m in json.load(open(sys.argv[1]))["members"]))' $SEED) "$@"
 fi
 for a in "$@"; do
   prosodyctl --config "$CFG" register "${a%%:*}" im.example "${a#*:}"
