@@ -51,7 +51,7 @@ public class LoginNewPassWordActivity extends BaseActivity implements View.OnCli
 				confirmPassword = confirmPasswordInput.getText().toString();
 				password = newPasswordInput.getText().toString();
 				Log.d("PassForgetActivity", "submit new password");
-				new AccountRequest(this, handler, R.id.save, "").resetPassword(username, password);
+				new AccountRequest(this, handler, R.id.save, "").updateMemberPassword(username, password);
 			}
 		}
 	}
