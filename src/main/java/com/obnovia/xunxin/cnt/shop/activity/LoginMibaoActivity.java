@@ -70,7 +70,7 @@ public class LoginMibaoActivity extends BaseActivity implements View.OnClickList
 	    tel = telEdit.getText().toString();
 	    // Sends an empty token, unlike login, which passes the saved one.
 	    AccountRequest accountRequest = new AccountRequest(this, handler, R.id.finish, "");
-		accountRequest.bindPhone(username, tel);
+		accountRequest.setSecurityPhone(username, tel);
 	}
 
 	/**

@@ -70,7 +70,7 @@ public class LoginPassForgetActivity extends BaseActivity implements View.OnClic
 				account = accountInput.getText().toString();
 				phone = phoneInput.getText().toString();
 				Log.d("PassForgetActivity", "strforget_email:" + email + ", strforget_tel:" + phone);
-				new AccountRequest(this, smsHandler, R.id.next, "").checkAccount(account, phone);
+				new AccountRequest(this, smsHandler, R.id.next, "").checkMember(account, phone);
 			}
 		}
 	}
