@@ -379,7 +379,13 @@ public class GoodsDao extends BaseDao {
             // which rolls back every earlier update and insert in the list.
             for (GoodsBean goodsBean : list) {
                 ContentValues cv = GoodsMapper.toContentValues(goodsBean);
-                int rows = db.update("xxgoods", cv, "goods_id=?", new String[] {String.valueOf(goodsBean.goodsId)});
+                // A goods in the cart (goods_state 2) keeps its cart state and count.
+                int rows = db.update("xxgoods", cv, "goods_id=? and goods_state!=2", new String[] {String.valueOf(goodsBean.goodsId)});
+                ContentValues kept = new ContentValues(cv);
+                kept.remove("goods_state");
+                kept.remove("gou_num");
+                if (rows < 1)
+                    rows = db.update("xxgoods", kept, "goods_id=?", new String[] {String.valueOf(goodsBean.goodsId)});
                 if (rows < 1) {
                     long ret = db.insert("xxgoods", null, cv);
                     if (ret < 0) {
