@@ -4,7 +4,6 @@ import static com.obnovia.xunxin.AppDriver.loginToMain;
 import static com.obnovia.xunxin.AppDriver.next;
 import static com.obnovia.xunxin.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +20,10 @@ import android.widget.EditText;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
+import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
+import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
+import com.obnovia.xunxin.cnt.qpyc.CartManager;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.shop.activity.ChatDetailActivity;
 import com.obnovia.xunxin.cnt.shop.activity.GoodsDetailActivity;
@@ -171,6 +173,7 @@ public class ScanJobsTest {
 		assertEquals("101", shadowOf(capture).getResultIntent().getStringExtra("result"));
 		shadowOf(main).receiveResult(capture.getIntent(), Activity.RESULT_OK, shadowOf(capture).getResultIntent());
 		settle();
-		assertTrue(shadowOf(main).peekNextStartedActivity() != null || capture.isFinishing());
+		GoodsBean chips = GoodsDao.getInstance().findGoodsByCode("1", CHIPS);
+		assertEquals(1, CartManager.getInstance().getCount(chips));
 	}
 }
