@@ -50,6 +50,7 @@ public class MessageBean implements Parcelable {
 	private String storeId = "";
 	private String storeName = "";
 	private String senderName = "";
+	private String nickname = ""; // 发送者昵称
 	
 	public MessageBean() {
 
@@ -455,5 +456,32 @@ public class MessageBean implements Parcelable {
 
 	public void setSenderName(String senderName) {
 		this.senderName = senderName;
+	}
+
+	/** The chat screens and the screens that send order/goods notices name the text "content". */
+	public String getContent() {
+		return message;
+	}
+
+	public void setContent(String content) {
+		this.message = content;
+	}
+
+	/** A message's JSON payload (location, goods, order) travels as its external data. */
+	public void setExtra(String extra) {
+		this.externalData = extra;
+	}
+
+	/** The local file of an outgoing image, video or voice message. */
+	public String getFilePath() {
+		return localPath;
+	}
+
+	public void setFilePath(String filePath) {
+		this.localPath = filePath;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
 	}
 }

@@ -17,8 +17,8 @@ class CheckedFirstComparator implements Comparator<GoodsBean> {
 	 * stable sort keeps their order.
 	 */
 	public int compareItems(GoodsBean h1, GoodsBean h2) {
-		String id1 = String.valueOf(h1.id);
-		String id2 = String.valueOf(h2.id);
+		String id1 = String.valueOf(h1.goodsId);
+		String id2 = String.valueOf(h2.goodsId);
 		if (owner.selected.contains(id1) && !owner.selected.contains(id2))
 			return -1;
 		return !owner.selected.contains(id1) && owner.selected.contains(id2) ? 1

@@ -23,7 +23,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 		// Removes by object rather than index, deletes by id through the service, then refreshes
 		// the list before closing.
 		owner.owner.items.remove(message);
-		cs.removeItem(owner.owner.userId, message.id);
+		cs.removeByCode(owner.owner.userId, message.id);
 		owner.owner.notifyDataSetChanged();
 		dialog.dismiss();
 	}

@@ -27,7 +27,7 @@ class ItemCheckListener implements View.OnClickListener {
 		System.out.println("position==" + position);
 
 		// The selection stores ids as strings, so every lookup must go through String.valueOf.
-		String id = String.valueOf(((GoodsBean) owner.items.get(position)).id);
+		String id = String.valueOf(((GoodsBean) owner.items.get(position)).goodsId);
 		System.out.println("position==" + id);
 
 		if (owner.selected.contains(id)) {

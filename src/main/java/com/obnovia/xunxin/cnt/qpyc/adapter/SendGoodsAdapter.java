@@ -32,7 +32,7 @@ public class SendGoodsAdapter extends BaseAdapter {
 
 	List items = new ArrayList();
 	/**
-	 * Holds goods ids as String.valueOf(goods.id), which is the form getView looks up.
+	 * Holds goods ids as String.valueOf(goods.goodsId), which is the form getView looks up.
 	 */
 	List selected = new ArrayList();
 	Context context;
@@ -132,7 +132,7 @@ public class SendGoodsAdapter extends BaseAdapter {
 			holder = (ItemHolder) convertView.getTag();
 		}
 
-		String goodsId = String.valueOf(goods.id);
+		String goodsId = String.valueOf(goods.goodsId);
 		if (selected.contains(goodsId)) {
 			holder.titleText.setBackgroundResource(R.drawable.checked);
 		} else {
@@ -165,44 +165,44 @@ public class SendGoodsAdapter extends BaseAdapter {
 		
 		// Only states 2, 1 and -1 set the right and extra marks. The checks are independent, so at
 		// most one of them matches.
-		if(goods.state==2) {
+		if(goods.saleState==2) {
 			holder.iconRight.setImageResource(R.drawable.goods_lower_mark);
 			holder.iconExtra.setImageResource(R.drawable.goods_grap_mark);
 		}
 
-		if(goods.state==1) {
+		if(goods.saleState==1) {
 			holder.iconRight.setImageResource(R.drawable.goods_lower_mark);
 			holder.iconExtra.setImageResource(R.drawable.goods_nograp_mark);
 		}
 		
-		if(goods.state == -1) {
+		if(goods.saleState == -1) {
 			holder.iconRight.setImageResource(R.drawable.goods_nodown_mark);
 			holder.iconExtra.setImageResource(R.drawable.goods_nograp_mark);
 		}
 				
-		if(goods.hot==1){
+		if(goods.isHot==1){
 			holder.iconBadge.setImageResource(R.drawable.goods_hot_mark);
 		} else {
 			holder.iconBadge.setImageResource(R.drawable.goods_nohot_mark);
 		}
 		
-		holder.subtitleText.setText(goods.name);
+		holder.subtitleText.setText(goods.goodsName);
 		
 		//促销, 显示原价+现价  减价: 数量
 		
-		if(goods.state > 0) {
+		if(goods.saleState > 0) {
 			holder.detailText.setVisibility(View.VISIBLE);
 			holder.detailText.setText("￥" + priceFormat.format(goods.price));
 			holder.detailText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			holder.priceText.setText("￥" + priceFormat.format(goods.promotion.price));
+			holder.priceText.setText("￥" + priceFormat.format(goods.sales.newPrice));
 		} else {
 			holder.priceText.setText("￥" + priceFormat.format(goods.price));
 			holder.detailText.setVisibility(View.GONE);
 		}
 		
 		// The stock line is written only for state 2.
-		if(goods.state == 2) {
-			holder.statusText.setText("库存：" + goods.promotion.stock);
+		if(goods.saleState == 2) {
+			holder.statusText.setText("库存：" + goods.sales.num);
 		}
 
 		return convertView;

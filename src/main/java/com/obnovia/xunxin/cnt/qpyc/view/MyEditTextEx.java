@@ -60,7 +60,7 @@ public class MyEditTextEx extends EditText {
 			try {
 				mesJson = new JSONObject(textItem);
 				final MessageBean mesBean = new MessageBean(mesJson);
-				if(mesBean.getMessageType()!=0){
+				if(mesBean.getType()!=0){
 					Message message = new Message();
 					message.what = 2;
 					message.obj = mesBean;

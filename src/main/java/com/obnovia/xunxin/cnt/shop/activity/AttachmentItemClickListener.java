@@ -70,7 +70,7 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener
         }
         else if ("短语".equals(itemName))
         {
-            activity.showPhrases();
+            activity.showShortMsgPanel();
         }
         else if ("位置".equals(itemName))
         {
@@ -94,13 +94,13 @@ class AttachmentItemClickListener implements AdapterView.OnItemClickListener
             // tel takes precedence over gdTel. If both are empty, a toast replaces the call
             // dialog.
             String userJid = CommonUtil.parseUserId(activity.jid);
-            Seller seller = SellerDao.getInstance().findSeller(activity.getOwnerId(), userJid);
+            Seller seller = SellerDao.getInstance().findSeller(activity.getStoreId(), userJid);
             String phoneNumber = seller.gdTel;
             if (!TextUtils.isEmpty(seller.tel)) {
                 phoneNumber = seller.tel;
             }
             if (!TextUtils.isEmpty(phoneNumber)) {
-                activity.confirmCall(phoneNumber);
+                activity.showCallDialog(phoneNumber);
             } else {
                 Toast.makeText(activity.context, "该联系人无电话号码！", Toast.LENGTH_LONG).show();
             }

@@ -192,6 +192,9 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
 	boolean recordCancelled = false;
 
+	/** Keeps the recording hint as it is: the delayed show leaves it alone while set. */
+	boolean recordStateFixed = false;
+
 	/**
 	 * 录音状态
 	 */
@@ -261,7 +264,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 	 * The amplitude is truncated to an int and mapped in pairs: 0–1 to level 1, 2–3 to level 2,
 	 * 4–5 to level 3, 6–7 to level 4. Everything else, including negative values, gets level 5.
 	 */
-	private void setAmplitudeIcon(double amplitude) {
+	void setAmplitudeIcon(double amplitude) {
 		switch ((int) amplitude) {
 		case 0:
 		case 1:
@@ -288,7 +291,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void showMessageMenu(int position) {
+	void showMessageMenu(int position) {
 		final MessageBean msg = (MessageBean) chatAdapter.getMessages().get(position);
 
 		List items = new ArrayList();
@@ -318,10 +321,10 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 	 * Builds the outgoing bean for one message. For any kind other than text, content is stored as
 	 * the file path, and the content field gets a placeholder label.
 	 */
-	private void sendMessage(String content, int kind, int voiceTime) {
+	void sendMessage(String content, int kind, int voiceTime) {
 		// 发送消息实体
 		MessageBean entity = new MessageBean();
-		entity.setKind(kind);
+		entity.setType(kind);
 		if (kind == typeImage) {
 			entity.setContent("[图片]");
 		} else if (kind == typeLocation) {
@@ -526,7 +529,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 		// The literal string "null" is treated like an empty nickname and falls back to the user
 		// name.
 		if (TextUtils.isEmpty(nick) || nick.equals("null")) {
-			nick = AppSettings.getInstance().getUserName();
+			nick = AppSettings.getInstance().getUsername();
 		}
 		messageBean.setNickname(nick);
 		//发送方类型
@@ -536,9 +539,9 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 				.getStoreName() : senderName);
 		// A receiver JID on the conference domain marks the message as a group message.
 		if (jid.endsWith("conference.im.example")) {
-			messageBean.setGroup(1);
+			messageBean.setDialogType(1);
 		}
-		messageBean.setMsgType(1);
+		messageBean.setRead(1);
 
 		messageBean.setTimestamp(System.currentTimeMillis());
 
@@ -556,7 +559,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 				imService.saveMessage(messageBean);
 				// Kinds 0, 4, 9 and 5 carry no file and go straight through the IM service. Every
 				// other kind is uploaded by MessageSender, keyed by the saved message id.
-				if (messageBean.getKind() == 0 || messageBean.getKind() == 4 || messageBean.getKind() == 9 || messageBean.getKind() == 5) {
+				if (messageBean.getType() == 0 || messageBean.getType() == 4 || messageBean.getType() == 9 || messageBean.getType() == 5) {
 					imService.sendMessage(messageBean);
 				} else {
 					MessageSender.getInstance().sendFile(messageBean.getMessageId(), new FileTaskCallback(this));
@@ -605,7 +608,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
 			// Unread counters are stored per account. MODE_MULTI_PROCESS makes the file reload
 			// between processes, which can also write these counts.
-			SharedPreferences sp = getSharedPreferences("NoticeCnt" + AppSettings.getInstance().getAccount(),
+			SharedPreferences sp = getSharedPreferences("NoticeCnt" + AppSettings.getInstance().getUserId(),
 					Context.MODE_PRIVATE
 							| Context.MODE_MULTI_PROCESS);
 			SharedPreferences.Editor editor = sp.edit();
@@ -1072,8 +1075,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 		context = this;
 		instance = this;
 		inflater = LayoutInflater.from(this);
-		displayOptions = XunXinApplication.getDisplayOptions();
-		XunXinApplication.getInstance().onChatOpened();
+		displayOptions = XunXinApplication.chatImageOptions();
+		XunXinApplication.getInstance().initSdk();
 
 		// initTitleBar reads jid from the intent. It must run before initViews, loadStoreInfo and
 		// bindImService, which all use jid.
@@ -1176,7 +1179,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 		}
 
 		if (NetworkUtil.isConnected(this)) {
-			XunXinApplication.syncStore(getStoreId(), 1);
+			XunXinApplication.sendCommand(getStoreId(), 1);
 		}
 
 	}
@@ -1209,7 +1212,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 		}
 
 		if (NetworkUtil.isConnected(this)) {
-			XunXinApplication.syncStore(getStoreId(), 1);
+			XunXinApplication.sendCommand(getStoreId(), 1);
 		}
 	}
 

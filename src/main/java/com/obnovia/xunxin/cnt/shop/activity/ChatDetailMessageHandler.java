@@ -53,7 +53,7 @@ class ChatDetailMessageHandler extends Handler{
 						break;
 					case 2:
 						MessageBean updatedBean = (MessageBean) msg.obj;
-						activity.updateMessage(updatedBean);
+						activity.sendMessageBean(updatedBean);
 						break;
 					case 5:
 						activity.chatListView.setSelection(activity.chatListView.getBottom());

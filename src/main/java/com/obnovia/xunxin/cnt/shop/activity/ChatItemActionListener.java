@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.util.CommonUtil;
-import com.obnovia.lib.xxcnt.qpyc.model.ChatItem;
+import com.obnovia.lib.xxcnt.qpyc.bean.ChatItem;
 import com.obnovia.lib.xxcnt.qpyc.bean.Seller;
 import com.obnovia.lib.xxcnt.qpyc.dao.SellerDao;
 import com.obnovia.srv.cntim.qpyc.dao.IMProvider;
@@ -65,7 +65,7 @@ public class ChatItemActionListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.tv_mark:
-			Intent intentNotice = chatActivity.createActionIntent(item
+			Intent intentNotice = chatActivity.createIntent(item
 					.getStoreId());
 			if (chatActivity.unreadCount > 0) {
 				editor.remove(jid);

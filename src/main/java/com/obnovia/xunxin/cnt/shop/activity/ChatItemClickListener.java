@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obnovia.lib.xxcnt.qpyc.model.ChatItem;
+import com.obnovia.lib.xxcnt.qpyc.bean.ChatItem;
 
 class ChatItemClickListener implements AdapterView.OnItemClickListener {
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obnovia.lib.xxcnt.qpyc.model.ChatItem;
+import com.obnovia.lib.xxcnt.qpyc.bean.ChatItem;
 
 class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
 	final OtherChatActivity chatActivity;
@@ -17,7 +17,7 @@ class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 		// arg2 is the clicked row's position in the adapter.
 		ChatItem chatItem = (ChatItem) chatActivity.adapter.getItem(arg2);
-		Intent chatDetail = chatActivity.buildStoreIntent(chatActivity.context,
+		Intent chatDetail = chatActivity.createIntent(chatActivity.context,
 				ChatDetailActivity.class, chatItem.getStoreId());
 		chatDetail.putExtra("jid", chatItem.getJid());
 		chatDetail.putExtra("type", chatItem.getType());

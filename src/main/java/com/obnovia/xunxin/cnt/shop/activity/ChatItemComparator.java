@@ -3,7 +3,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 import java.util.Comparator;
 
 import com.obnovia.lib.util.CommonUtil;
-import com.obnovia.lib.xxcnt.qpyc.model.ChatItem;
+import com.obnovia.lib.xxcnt.qpyc.bean.ChatItem;
 
 public class ChatItemComparator implements Comparator {
 

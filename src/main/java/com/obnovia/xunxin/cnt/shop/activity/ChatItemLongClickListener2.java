@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.obnovia.lib.util.CommonUtil;
-import com.obnovia.lib.xxcnt.qpyc.model.ChatItem;
+import com.obnovia.lib.xxcnt.qpyc.bean.ChatItem;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
 /**

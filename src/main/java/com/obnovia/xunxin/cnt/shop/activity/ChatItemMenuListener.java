@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.util.CommonUtil;
-import com.obnovia.lib.xxcnt.qpyc.model.ChatItem;
+import com.obnovia.lib.xxcnt.qpyc.bean.ChatItem;
 import com.obnovia.srv.cntim.qpyc.dao.IMProvider;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
@@ -115,7 +115,7 @@ public class ChatItemMenuListener implements View.OnClickListener {
                     noticeEditor.putInt("summsg", summaryCount);
                     noticeEditor.commit();
                     chatFragment.memberPrefsEditor.putInt(sellerjid, 0).commit();
-                    chatFragment.messageAdapter.remove(chatItem);
+                    chatFragment.messageAdapter.removeItem(chatItem);
                     chatFragment.messageAdapter.notifyDataSetChanged();
 
                     Toast.makeText(chatFragment.context, "删除聊天成功", Toast.LENGTH_SHORT)

@@ -20,7 +20,7 @@ class ChatMessageListener extends ChatMsgListenerStub{
 		}
 
 		@Override
-		public void onStoreChanged() {
+		public void onChatClosed() {
 			activity.loadStoreInfo();
 		}
 	}

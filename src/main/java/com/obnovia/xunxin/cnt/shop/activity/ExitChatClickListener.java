@@ -18,15 +18,15 @@ class ExitChatClickListener implements View.OnClickListener {
 				// Same user as the app state: show the store tab and return to MainActivity. A
 				// different user with MainActivity alive: close it, save the new user id, release
 				// both database holders and restart from SplashActivity.
-				if(MainActivity.getInstance() != null && activity.getStoreId() == activity.appState.getUserId()){
+				if(MainActivity.getInstance() != null && activity.getStoreId().equals(String.valueOf(activity.appSettings.getUserId()))){
 					MainActivity.getInstance().showStoreTab();
 					i = activity.createIntent(activity, MainActivity.class, activity.getStoreId());
 					i.putExtra("goMainactivity", 1);
 					activity.startActivity(i);
-				}else if(MainActivity.getInstance() != null && activity.getStoreId() != activity.appState.getUserId()){
+				}else if(MainActivity.getInstance() != null && !activity.getStoreId().equals(String.valueOf(activity.appSettings.getUserId()))){
 					MainActivity.closeInstance();
-					activity.appState.setUserId(activity.getStoreId());
-					activity.appState.save();
+					activity.appSettings.setUserId(Integer.parseInt(activity.getStoreId()));
+					activity.appSettings.save();
 					MessageDatabaseHelper.release();
 					DbHelperManager.getInstance().closeAll();
 									
@@ -34,8 +34,8 @@ class ExitChatClickListener implements View.OnClickListener {
 					startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					activity.startActivity(startMain);
 				}else{
-					activity.appState.setUserId(activity.getStoreId());
-					activity.appState.save();
+					activity.appSettings.setUserId(Integer.parseInt(activity.getStoreId()));
+					activity.appSettings.save();
 								
 					i =  activity.createIntent(activity, SplashActivity.class, activity.getStoreId());
 					activity.startActivity(i);

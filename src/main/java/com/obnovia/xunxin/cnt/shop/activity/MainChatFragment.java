@@ -49,7 +49,7 @@ public class MainChatFragment extends BaseFragment {
 	private void initList() {
 		loadingView = (LinearLayout) rootView.findViewById(R.id.xunxin_waiting);
 		messageList = (ListView) rootView.findViewById(R.id.lv_message);
-		messageAdapter = new ChatListAdapter(getActivity(), getChatData());
+		messageAdapter = new ChatListAdapter(getActivity(), getStoreId());
 		messageList.setAdapter(messageAdapter);
 		messageList.setOnItemClickListener(new ChatItemClickListener(this));
 		messageList.setOnItemLongClickListener(new ChatItemLongClickListener(this));
@@ -60,7 +60,7 @@ public class MainChatFragment extends BaseFragment {
 		noticePrefs = context.getSharedPreferences("NoticeCnt" + AppSettings.getInstance().getUserId(),
 				Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_WRITEABLE);
 		loadingView.setVisibility(View.VISIBLE);
-		LoadChatTask task = new LoadChatTask(getActivity(), getChatData());
+		LoadChatTask task = new LoadChatTask(getActivity(), getStoreId());
 		task.setCallback(new ChatListCallback(this));
 		task.execute("");
 	}

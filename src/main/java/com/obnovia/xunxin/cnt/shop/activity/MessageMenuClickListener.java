@@ -29,10 +29,10 @@ class MessageMenuClickListener  implements DialogInterface.OnClickListener
         {
             ClipboardManager clipboard = (ClipboardManager) activity.context.getSystemService(Context.CLIPBOARD_SERVICE);// 剪贴板
             // Content type 0 copies the text. Any other type copies the media URI instead.
-            if (message.getContentType() == 0){
+            if (message.getType() == 0){
                 clipboard.setPrimaryClip(ClipData.newPlainText("data",message.getContent()));
             }else{
-                clipboard.setPrimaryClip(ClipData.newPlainText("data",message.getMediaUri()));
+                clipboard.setPrimaryClip(ClipData.newPlainText("data",message.toJson()));
             }
         }
         if (which == 1)
@@ -40,7 +40,7 @@ class MessageMenuClickListener  implements DialogInterface.OnClickListener
             // The delete bar replaces the input bar and attachment panel. The cancel and delete
             // buttons are rebound each time selection starts.
             activity.chatAdapter.setSelectMode(true);
-            activity.chatAdapter.addSelection(message.getId());
+            activity.chatAdapter.addSelection(message.getMessageId());
             activity.msgDelLayout.setVisibility(View.VISIBLE);
             activity.funcChooseLayout.setVisibility(View.GONE);
             activity.attachmentPanel.setVisibility(View.GONE);

@@ -28,8 +28,9 @@ public class OtherChatActivity extends BaseActivity {
 	Handler handler = new Handler();
 	LinearLayout loadingLayout;
 	TextView noResultText;
-	SharedPreferences noticePrefs, memberPrefs;
+	SharedPreferences unreadPrefs, topPrefs;
 	SharedPreferences.Editor prefsEditor;
+	int unreadCount, topOrder;
 	ChatListAdapter adapter = null;
 	AlertDialog dialog;
 	Context context;
@@ -49,7 +50,7 @@ public class OtherChatActivity extends BaseActivity {
 	final void loadNotices() {
 		// MODE_MULTI_PROCESS makes the prefs be re-read when they are written by another process.
 		// The file is named per user id.
-		noticePrefs = getSharedPreferences("NoticeCnt"
+		unreadPrefs = getSharedPreferences("NoticeCnt"
 				+ AppSettings.getInstance().getUserId(), Context.MODE_PRIVATE
 				| Context.MODE_MULTI_PROCESS);
 
@@ -64,13 +65,13 @@ public class OtherChatActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.otherchat_activity);
         context = this;
-		noticePrefs = getSharedPreferences("NoticeCnt"
+		unreadPrefs = getSharedPreferences("NoticeCnt"
 				+ AppSettings.getInstance().getUserId(), Context.MODE_PRIVATE
 				| Context.MODE_MULTI_PROCESS);
-		memberPrefs = getSharedPreferences("MemberTopCnt"
+		topPrefs = getSharedPreferences("MemberTopCnt"
 				+ AppSettings.getInstance().getUserId(),
 				Context.MODE_PRIVATE);
-		prefsEditor = memberPrefs.edit();
+		prefsEditor = topPrefs.edit();
 
 		// With notifyForDescendants set to true, changes under any child URI also trigger the
 		// observer. This is paired with the unregister in onDestroy.

@@ -23,7 +23,7 @@ class PhraseItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         Phrase phrase = (Phrase) activity.shortMsgs.get(position);
-        activity.insertText(phrase.content, 0);
+        activity.sendTypedMessage(phrase.content, 0);
         activity.inputEditText.requestFocus();
         activity.inputBgImage.setImageResource(R.drawable.chat_msginput_press);
     }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog;
 import com.baidu.voicerecognition.android.ui.DialogRecognitionListener;
 import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
-import com.obnovia.lib.xxcnt.qpyc.model.Goods;
+import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.SendGoodsAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
@@ -173,9 +173,9 @@ public class SendGoodsActivity extends BaseActivity implements View.OnClickListe
  			// posted to the handler.
  			case 1:
 				String result = data.getStringExtra("result");
-				Goods goods = GoodsDao.getInstance().findGoods(getStoreId(),
+				GoodsBean goods = GoodsDao.getInstance().findGoodsByCode(getStoreId(),
 						result);
-				if (goods.status == 1) {
+				if (goods.notFound == 1) {
 					Toast.makeText(context, "找不到该商品", Toast.LENGTH_LONG).show();
 				}else{
 					goodsAdapter.addSelected(String.valueOf(goods.goodsId));

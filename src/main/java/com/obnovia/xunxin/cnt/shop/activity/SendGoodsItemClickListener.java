@@ -22,7 +22,7 @@ class SendGoodsItemClickListener implements AdapterView.OnItemClickListener {
 		// "goodsBean", so adapter data must implement it.
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("goodsBean",
-				(Serializable) activity.goodsAdapter.getData().get(position));
+				(Serializable) activity.goodsAdapter.getItems().get(position));
 		Intent intent = activity.createIntent(activity.context,
 				GoodsDetailActivity.class);
 		intent.putExtras(bundle);

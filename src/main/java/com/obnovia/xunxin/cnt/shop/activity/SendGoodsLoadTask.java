@@ -28,7 +28,7 @@ public class SendGoodsLoadTask extends AsyncTask {
 
 	protected void showGoods(List result) {
 		activity.waitingLayout.setVisibility(View.GONE);
-		activity.goodsAdapter.setData(activity.goodsIds);
+		activity.goodsAdapter.setItems(activity.goodsIds);
 		activity.goodsListView.setAdapter(activity.goodsAdapter);
 		super.onPostExecute(result);
 	}

@@ -15,7 +15,7 @@ class SendGoodsReloadListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reloads the full goods list for the store, then restores the normal title.
-		activity.goodsAdapter.setData(GoodsDao.getInstance()
+		activity.goodsAdapter.setItems(GoodsDao.getInstance()
 				.getGoodsList(activity.getStoreId()));
 		activity.goodsListView.setAdapter(activity.goodsAdapter);
 		activity.goodsAdapter.notifyDataSetChanged();

@@ -22,8 +22,8 @@ class SendMessageClickListener  implements View.OnClickListener {
     {
         Phrase phrase = new Phrase();
 
-        phrase.userId = AppSettings.getInstance().getUserId();
+        phrase.memberId = AppSettings.getInstance().getUserId();
 
-        activity.shortMsgAdapter.addPhrase(phrase);
+        activity.shortMsgAdapter.showAddDialog(phrase);
     }
 }

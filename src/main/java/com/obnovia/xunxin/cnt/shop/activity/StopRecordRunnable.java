@@ -13,6 +13,6 @@ class StopRecordRunnable implements Runnable {
 				activity.handler.removeCallbacks(activity.updateRunnable);
 				activity.voiceRecorder.stop();
 				activity.volumeImage.setImageResource(R.drawable.chat_amp1);
-				activity.sendRecorderedFile(activity.getCacheDir() + "/" + activity.recordFileName, 2, activity.voiceSeconds);
+				activity.sendMessage(activity.getCacheDir() + "/" + activity.recordFileName, 2, activity.voiceSeconds);
 			}
 		}

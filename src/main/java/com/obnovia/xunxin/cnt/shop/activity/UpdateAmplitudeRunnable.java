@@ -7,7 +7,7 @@ class UpdateAmplitudeRunnable implements Runnable {
 			}
 			public void run() {
 				double amp = activity.voiceRecorder.getAmplitude();
-				activity.updateAmplitude(amp);
+				activity.setAmplitudeIcon(amp);
 				// Reposts every 300 ms until StopRecordRunnable removes updateRunnable.
 				activity.handler.postDelayed(activity.updateRunnable, 300);
 			}
