@@ -1,0 +1,174 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import static com.obnovia.xunxin.AppDriver.*;
+import static org.junit.Assert.*;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.obnovia.lib.xxcnt.qpyc.bean.ChatItem;
+import com.obnovia.srv.cntim.qpyc.message.MessageExtension;
+import com.obnovia.srv.cntim.qpyc.message2.XmppConnection;
+import com.obnovia.xunxin.cnt.qpyc.R;
+import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smack.tcp.XMPPTCPConnection;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** Chat jobs from the app's start against prosody and the stand-in server; seller1 is a Smack client. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+	private static File run;
+	private static int port;
+	private XMPPTCPConnection seller;
+	private PacketCollector inbox;
+
+	@BeforeClass
+	public static void startProsody() throws Exception {
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		System.setProperty("xmpp.port", "" + port);
+		run = Files.createTempDirectory("prosody").toFile();
+		assertEquals(0, new ProcessBuilder("bash", "stubs/prosody/start.sh", "" + port, run.getPath()).inheritIO().start().waitFor());
+	}
+
+	@AfterClass
+	public static void stopProsody() throws Exception {
+		new ProcessBuilder("bash", "-c", "kill $(cat prosody.pid) && sleep 0.3 && rm -rf " + run).directory(run).start().waitFor();
+	}
+
+	@Before
+	public void sellerOnline() throws Exception {
+		XmppConnection.port = port;
+		seller = new XMPPTCPConnection(new ConnectionConfiguration("127.0.0.1", port, "im.example"));
+		seller.connect();
+		seller.login("seller1", "e10adc3949ba59abbe56e057f20f883e"); // md5("123456")
+		inbox = seller.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
+	}
+
+	@After
+	public void sellerOffline() throws Exception {
+		seller.disconnect();
+	}
+
+	/** J1 + J2: the IM service logs in after login; the chat tab lists "其他商家" then the store's sellers. */
+	private MainChatFragment chatTab() throws Exception {
+		MainActivity main = (MainActivity) loginToMain();
+		for (int i = 0; i < 50 && !XunXinApplication.getInstance().getImService().isLoggedIn(); i++) {
+			Thread.sleep(100);
+			settle();
+		}
+		assertTrue(XunXinApplication.getInstance().getImService().isLoggedIn());
+		main.findViewById(R.id.rl_chat_tag).performClick();
+		settle();
+		return (MainChatFragment) main.fragmentManager.findFragmentByTag(MainChatFragment.class.getName());
+	}
+
+	/** J5: a tap on the seller's row opens the chat with him. */
+	private ChatDetailActivity openChat() throws Exception {
+		MainChatFragment tab = chatTab();
+		ListView list = (ListView) tab.getView().findViewById(R.id.lv_message);
+		assertEquals("其他商家", ((ChatItem) list.getAdapter().getItem(0)).getTitle());
+		assertEquals("seller1@im.example", ((ChatItem) list.getAdapter().getItem(1)).getJid());
+		list.performItemClick(null, 1, 1);
+		ChatDetailActivity chat = next(ChatDetailActivity.class);
+		settle();
+		return chat;
+	}
+
+	private Message received() throws Exception {
+		Message m = (Message) inbox.nextResult(5000);
+		assertNotNull(m);
+		return m;
+	}
+
+	private static MessageExtension ext(Message m) {
+		return (MessageExtension) m.getExtension("msgext", "urn:xmpp:message:2");
+	}
+
+	/** J7: typed text goes to the seller with the store's id. */
+	@Test
+	public void sendText() throws Exception {
+		ChatDetailActivity chat = openChat();
+		((EditText) chat.findViewById(R.id.et_input_content)).setText("有货吗");
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		Message m = received();
+		assertEquals("有货吗", m.getBody());
+		assertEquals("1", ext(m).getStoreId());
+	}
+
+	/** J6 + J20: a message while no chat is open counts unread and notifies; opening the chat reads it. */
+	@Test
+	public void receiveThenRead() throws Exception {
+		chatTab();
+		Message m = new Message("buyer1@im.example", Message.Type.chat);
+		m.setBody("到货了");
+		MessageExtension e = new MessageExtension(0);
+		e.setStoreId("1");
+		m.addExtension(e);
+		seller.sendPacket(m);
+		android.content.SharedPreferences counts = RuntimeEnvironment.getApplication()
+				.getSharedPreferences("NoticeCnt1", Context.MODE_PRIVATE);
+		for (int i = 0; i < 50 && counts.getInt("seller1", 0) == 0; i++)
+			Thread.sleep(100);
+		assertEquals(1, counts.getInt("seller1", 0));
+		assertFalse(Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+		ChatDetailActivity chat = openChat();
+		assertEquals(0, counts.getInt("seller1", 0));
+		assertEquals("到货了", ((com.obnovia.srv.cntim.wim.MessageBean) chat.chatAdapter.getItem(0)).getMessage());
+	}
+
+	/** J9: a phrase added in the phrase panel is kept and a tap sends it. */
+	@Test
+	public void addPhraseAndSendIt() throws Exception {
+		ChatDetailActivity chat = openChat();
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		GridView grid = (GridView) chat.findViewById(R.id.attachment_gridview);
+		grid.performItemClick(null, 2, 2); // 短语
+		chat.findViewById(R.id.add_shortmsg).performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.tv_content)).setText("请送货上门");
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		chat.shortMsgListView.performItemClick(null, 0, 0);
+		assertEquals("请送货上门", received().getBody());
+	}
+
+	/** J13: goods picked in SendGoodsActivity reach the seller as their ids. */
+	@Test
+	public void sendGoods() throws Exception {
+		ChatDetailActivity chat = openChat();
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		((GridView) chat.findViewById(R.id.attachment_gridview)).performItemClick(null, 4, 4); // 商品
+		SendGoodsActivity pick = next(SendGoodsActivity.class);
+		settle();
+		pick.goodsListView.getAdapter().getView(0, null, pick.goodsListView).findViewById(R.id.litem).performClick();
+		pick.findViewById(R.id.tv_send).performClick();
+		Intent result = Shadows.shadowOf(pick).getResultIntent();
+		Shadows.shadowOf(chat).receiveResult(new Intent(chat, SendGoodsActivity.class), android.app.Activity.RESULT_OK, result);
+		Message m = received();
+		assertEquals(4, ext(m).getType());
+		assertTrue(ext(m).getExternalData().contains("goodsids"));
+	}
+}
