@@ -161,7 +161,7 @@ public class GoodsScanDetailActivity extends BaseActivity {
 		
 		// The content is a fixed preview text; the product itself travels in externalData as the
 		// GoodsInfo string.
-		localBean.setMessage("[商品]");
+		localBean.setContent("[商品]");
 		localBean.setExternalData(goodsInfo.toString());
 		localBean.setType(9);
 		localBean.setStatus(1);
@@ -175,7 +175,7 @@ public class GoodsScanDetailActivity extends BaseActivity {
 		// used instead.
 		if (TextUtils.isEmpty(nickName) || nickName.equals("null"))
 			nickName = AppSettings.getInstance().getUsername();
-		localBean.setSenderName(nickName);
+		localBean.setNickname(nickName);
 		localBean.setSenderType(SenderType.buyer);
 		// Save runs before send. When the service is not bound, nothing is stored or sent, yet the
 		// chat screen below still opens.
