@@ -2,12 +2,20 @@ package com.obnovia.xunxin.cnt.qpyc.view;
 
 import java.io.Serializable;
 
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
 /** One store as a map marker shows it: id, name, image (storeLabel) and position. */
 public class MapStoreItem implements Serializable {
 	int storeId;
 	String name;
 	public String storeLabel;
 	double latitude, longitude;
+	/** Marker view of this store, built by MapMarkerLoadTask. */
+	public transient View itemView;
+	public transient TextView nameView;
+	public transient ImageView iconView;
 
 	public int getStoreId() { return storeId; }
 	public void setStoreId(int storeId) { this.storeId = storeId; }

@@ -16,8 +16,8 @@ class AroundStoreItemClickListener implements AdapterView.OnItemClickListener {
 		activity.progressLayout.setVisibility(View.VISIBLE);
 		// Shows progress and records the tapped position before asking to add that store's member.
 		// The reply goes to the handler as 102.
-		activity.fetchingDetail = 1;
-		activity.selectedIndex = position;
-		new MemberHttpInterface(activity.context, activity.handler, 102, String.valueOf(((Member) activity.nearStoreList.get(activity.selectedIndex)).storeId)).addStoreMember();
+		activity.addStoreState = 1;
+		activity.nearStoreIndex = position;
+		new MemberHttpInterface(activity.context, activity.handler, 102, String.valueOf(((Member) activity.nearStoreList.get(activity.nearStoreIndex)).storeId)).addStoreMember();
 	}
 }

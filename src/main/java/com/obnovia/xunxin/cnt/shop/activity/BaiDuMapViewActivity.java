@@ -72,8 +72,8 @@ public class BaiDuMapViewActivity extends BaseActivity implements View.OnClickLi
 		
 		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("查看位置", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new BackClickListener4(this));
-		titleBar.setRightButton("位置", new LocateClickListener2(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new BackClickListener(this));
+		titleBar.setRightButton("位置", new LocateClickListener(this));
 
 
 		initMap();

@@ -17,7 +17,7 @@ class DialPhoneClickListener implements View.OnClickListener{
 		public void onClick(View v) {
 			// ACTION_DIAL only opens the dialer with the number filled in; the user still places
 			// the call.
-			Uri uri = Uri.parse("tel:" + member.phone);
+			Uri uri = Uri.parse("tel:" + member.storeTel);
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_DIAL);
 			intent.setData(uri);

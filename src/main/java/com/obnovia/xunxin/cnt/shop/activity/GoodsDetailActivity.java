@@ -588,13 +588,13 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 					GoodsMessage goodsMessage = new GoodsMessage();
 					goodsMessage.setGoodsIds(goodsIds);
 					MessageBean msgBean = new MessageBean();
-					msgBean.setContent("[商品]");
-					msgBean.setBody(goodsMessage.toString());
+					msgBean.setMessage("[商品]");
+					msgBean.setExternalData(goodsMessage.toString());
 					msgBean.setType(4);
 					msgBean.setDirection(1);
 					msgBean.setTime(System.currentTimeMillis());
 					msgBean.setStatus(1);
-					msgBean.setPacketId(CommonUtil.newMessageId());
+					msgBean.setMessageId(CommonUtil.newMessageId());
 					msgBean.setJid(jid);
 					msgBean.setStoreId(getStoreId());
 					String myNickName = AppSettings.getInstance().getNickname();
@@ -602,7 +602,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 					if (TextUtils.isEmpty(myNickName) || myNickName.equals("null")) {
 						myNickName = AppSettings.getInstance().getUsername();
 					}
-					msgBean.setNickName(myNickName);
+					msgBean.setSenderName(myNickName);
 					msgBean.setSenderType(SenderType.buyer);
 					try {
 						// The goods card is saved and sent only while the IM service is bound. The

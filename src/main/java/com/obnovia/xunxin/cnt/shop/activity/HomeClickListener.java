@@ -15,7 +15,7 @@ class HomeClickListener implements android.view.View.OnClickListener {
     @Override
     public void onClick(View view) {
         // There is no null check on MainActivity here, unlike in the cart updates elsewhere.
-        MainActivity.getInstance().goHome();
+        MainActivity.getInstance().showStoreTab();
         activity.finish();
     }
 }

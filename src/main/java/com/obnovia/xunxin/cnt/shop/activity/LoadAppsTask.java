@@ -46,7 +46,7 @@ public class LoadAppsTask extends AsyncTask {
 
 	protected void showApps(String orders) {
 		super.onPostExecute(orders);
-		activity.appAdapter.setApps(activity.plugins);
+		activity.appAdapter.setItems(activity.plugins);
 
 		activity.appList.setAdapter(activity.appAdapter);
 		activity.waitingLayout.setVisibility(View.GONE);

@@ -92,6 +92,15 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 	public static MainActivity getInstance(){
 		return instance;
 	}
+	/** Shuts the IM service down, as the side menu's exit does. */
+	public static void stopImService() {
+		try {
+			if (XunXinApplication.getInstance().getImService() != null)
+				XunXinApplication.getInstance().getImService().shutdown();
+		} catch (RemoteException e) {
+			e.printStackTrace();
+		}
+	}
 	public static void closeInstance(){
 		if(instance!=null){
 			instance.finish();

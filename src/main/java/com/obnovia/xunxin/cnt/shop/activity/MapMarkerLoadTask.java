@@ -29,7 +29,7 @@ public class MapMarkerLoadTask extends AsyncTask<Void, Void, Void> {
         // 重置
         this.activity.selectedIndex = 0;
         for (int i = 0; i < this.activity.allStores.size(); i++) {
-            MapStoreItem requestItem = this.activity.allStores.get(i);
+            MapStoreItem requestItem = (MapStoreItem) this.activity.allStores.get(i);
             // Each store gets its own inflated view, because the marker is drawn from that view
             // once its icon has loaded.
             requestItem.itemView = LayoutInflater.from(this.activity.context)

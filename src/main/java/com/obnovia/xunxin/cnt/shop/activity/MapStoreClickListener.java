@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.obnovia.xunxin.cnt.qpyc.view.MapStoreItem;
+
 /**
  * Returns the tapped nearby store to the caller and closes the map.
  */
@@ -19,7 +21,7 @@ class MapStoreClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // position indexes nearbyStores, so the adapter must list stores in the same order.
-        int storeId = this.activity.nearbyStores.get(position)
+        int storeId = ((MapStoreItem) this.activity.nearbyStores.get(position))
                 .getStoreId();
         Intent ret = new Intent();
         // The id is sent as a String; "MapResult" marks the result as coming from the map.

@@ -17,7 +17,7 @@ public class MemberCreditsLoadTask extends AsyncTask<Integer, Integer, List> {
     protected List doInBackground(Integer... numArr) {
         // Queries by member id and creditScore and stores the result in the activity before
         // returning it.
-        this.activity.creditsList = this.activity.creditsManager.queryCredits(this.activity.getStoreId(), this.activity.creditScore);
+        this.activity.creditsList = this.activity.creditsManager.getCreditsByMid(this.activity.getStoreId(), this.activity.creditScore);
         return this.activity.creditsList;
     }
 

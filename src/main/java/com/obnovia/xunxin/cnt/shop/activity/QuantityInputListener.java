@@ -77,18 +77,18 @@ class QuantityInputListener implements ActionCallback {
                     if (count > 0) {
                         // MainActivity may not exist, so every badge access is null-checked.
                         if (MainActivity.getInstance() != null)
-                            MainActivity.getInstance().cartBadgeView.setVisibility(0);
+                            MainActivity.getInstance().shopNumView.setVisibility(0);
                     } else if (MainActivity.getInstance() != null)
-                        MainActivity.getInstance().cartBadgeView.setVisibility(8);
+                        MainActivity.getInstance().shopNumView.setVisibility(8);
                     // Totals above 99 show "...", so 120 items display "...".
                     if (count > 99) {
                         if (MainActivity.getInstance() != null)
-                            MainActivity.getInstance().cartBadgeView.setText((new StringBuilder("...")).toString());
+                            MainActivity.getInstance().shopNumView.setText((new StringBuilder("...")).toString());
                         if (activity.shopNumText != null)
                             activity.shopNumText.setText((new StringBuilder("...")).toString());
                     } else {
                         if (MainActivity.getInstance() != null)
-                            MainActivity.getInstance().cartBadgeView.setText((new StringBuilder(String.valueOf(count))).toString());
+                            MainActivity.getInstance().shopNumView.setText((new StringBuilder(String.valueOf(count))).toString());
                         if (activity.shopNumText != null)
                             activity.shopNumText.setText((new StringBuilder(String.valueOf(count))).toString());
                     }
@@ -113,17 +113,17 @@ class QuantityInputListener implements ActionCallback {
             int count = CartManager.getInstance().getTotalCount();
             if (count > 0) {
                 if (MainActivity.getInstance() != null)
-                    MainActivity.getInstance().cartBadgeView.setVisibility(0);
+                    MainActivity.getInstance().shopNumView.setVisibility(0);
             } else if (MainActivity.getInstance() != null)
-                MainActivity.getInstance().cartBadgeView.setVisibility(8);
+                MainActivity.getInstance().shopNumView.setVisibility(8);
             if (count > 99) {
                 if (MainActivity.getInstance() != null)
-                    MainActivity.getInstance().cartBadgeView.setText((new StringBuilder("...")).toString());
+                    MainActivity.getInstance().shopNumView.setText((new StringBuilder("...")).toString());
                 if (activity.shopNumText != null)
                     activity.shopNumText.setText((new StringBuilder("...")).toString());
             } else {
                 if (MainActivity.getInstance() != null)
-                    MainActivity.getInstance().cartBadgeView.setText((new StringBuilder(String.valueOf(count))).toString());
+                    MainActivity.getInstance().shopNumView.setText((new StringBuilder(String.valueOf(count))).toString());
                 if (activity.shopNumText != null)
                     activity.shopNumText.setText((new StringBuilder(String.valueOf(count))).toString());
             }

@@ -46,7 +46,7 @@ public class StoreSharkActivity extends BaseActivity
 	private DisplayImageOptions imageOptions;
 	ShakeDetector shakeDetector = null;
 	private final int requestCodeComment = 100;
-	private final int requestCodeExchange = 101;
+	final int requestCodeExchange = 101;
 	
 	
 	int shakeLevel = 0;

@@ -88,13 +88,13 @@ public class StoreXunxinLookInfoActivity extends BaseActivity
 		String shareMessage = String.format(getResources().getString(R.string.share_cntmsg), "");
 		qrCodeText.setText("");
 
-		if (TextUtils.isEmpty(storeInfo.storeImage))
+		if (TextUtils.isEmpty(storeInfo.storeImg))
 		{
 			storeImage.setImageResource(R.drawable.commom_goods);
 		}
 		else
 		{
-			ImageLoader.getInstance().displayImage(storeInfo.storeImage, storeImage,imageOptions);
+			ImageLoader.getInstance().displayImage(storeInfo.storeImg, storeImage,imageOptions);
 		}
 		businessHoursText.setText(storeInfo.workingTime + "");
 		outsourceHoursText.setText(storeInfo.sendTime + "");
@@ -113,8 +113,8 @@ public class StoreXunxinLookInfoActivity extends BaseActivity
 		}
 		qrImagePath = saveBitmap(qrBitmap);
 		File file = new File(qrImagePath);
-		qrCodeImage.setOnClickListener(new QrCodeClickListener(this,file));
-		shareButton.setOnClickListener(new ShareClickListener(this,shareMessage));
+		qrCodeImage.setOnClickListener(new LookInfoQrClickListener(this,file));
+		shareButton.setOnClickListener(new LookInfoShareClickListener(this,shareMessage));
 	}
 
 	public String saveBitmap(Bitmap bitmap)

@@ -39,4 +39,18 @@ class UserInfo {
 	static int getSex() {
 		return AppSettings.getInstance().getSex();
 	}
+
+	/** The store the app opens next: SplashActivity reads it as the last store id. */
+	static String getCurrentStoreId() {
+		return AppSettings.getInstance().getLastStoreId();
+	}
+
+	static void setCurrentStoreId(String storeId) {
+		AppSettings.getInstance().setLastStoreId(storeId);
+	}
+
+	/** Saves the settings, so SplashActivity logs in to the current store. */
+	static void login() {
+		AppSettings.getInstance().save();
+	}
 }
