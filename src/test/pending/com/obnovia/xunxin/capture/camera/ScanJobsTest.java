@@ -93,6 +93,11 @@ public class ScanJobsTest {
 		settle();
 	}
 
+	/** The goods whose detail page the scanner opened. */
+	static int openedGoods() throws Exception {
+		return ((GoodsBean) next(GoodsDetailActivity.class).getIntent().getSerializableExtra("goodsBean")).goodsId;
+	}
+
 	static CaptureActivity scanFromHome(String text, BarcodeFormat format) throws Exception {
 		CaptureActivity capture = open(loginToMain(), R.id.right_btn_saosao);
 		see(capture, text, format);
@@ -112,7 +117,7 @@ public class ScanJobsTest {
 	public void goodsCodeOfThisStoreOpensItsDetailPage() throws Exception {
 		scanFromHome(CHIPS, BarcodeFormat.EAN_13);
 		confirm();
-		assertEquals(101, next(GoodsDetailActivity.class).goodsBean.goodsId);
+		assertEquals(101, openedGoods());
 	}
 
 	@Test
@@ -137,14 +142,17 @@ public class ScanJobsTest {
 
 	@Test
 	public void codeEnteredByHandIsHandled() throws Exception {
-		CaptureActivity capture = open(loginToMain(), R.id.right_btn_saosao);
+		Activity main = loginToMain();
+		main.findViewById(R.id.rl_type_tag).performClick(); // the type tab's scan button this time
+		settle();
+		CaptureActivity capture = open(main, R.id.right_btn_saosao);
 		capture.findViewById(R.id.btn_shoushu).performClick();
 		ManuallyEnterActivity enter = next(ManuallyEnterActivity.class);
 		((EditText) enter.findViewById(R.id.code_string)).setText(CHIPS);
 		enter.findViewById(R.id.is_ok).performClick();
 		shadowOf(capture).receiveResult(enter.getIntent(), shadowOf(enter).getResultCode(), shadowOf(enter).getResultIntent());
 		confirm();
-		assertEquals(101, next(GoodsDetailActivity.class).goodsBean.goodsId);
+		assertEquals(101, openedGoods());
 	}
 
 	@Test

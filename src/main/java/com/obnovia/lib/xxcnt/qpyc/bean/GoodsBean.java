@@ -89,7 +89,7 @@ public class GoodsBean implements Serializable {
 	}
 
 	/** Same as getImages (the screens' names for it). */
-	public List<String> parseImages() {
+	public List<String> parseImages() throws JSONException {
 		return getImages();
 	}
 
@@ -101,7 +101,7 @@ public class GoodsBean implements Serializable {
 		return getImages();
 	}
 
-	public List<String> getImageUrls() {
+	public List<String> getImageUrls() throws JSONException {
 		return getImages();
 	}
 

@@ -84,7 +84,7 @@ public class RecommendLoadTask extends AsyncTask
 
 					// If reading the images fails or there are none, the slot shows the default
 					// goods image.
-					List images = ((GoodsBean) goodsList.get(index)).getImages();
+					List images = ((GoodsBean) goodsList.get(index)).parseImages();
 
 					if (images != null && images.size() > 0)
 
@@ -150,7 +150,7 @@ public class RecommendLoadTask extends AsyncTask
 
 				{
 
-					List images = ((GoodsBean) goodsList.get(j)).getImages();
+					List images = ((GoodsBean) goodsList.get(j)).parseImages();
 
 					if (images != null && images.size() > 0)
 
@@ -213,7 +213,7 @@ public class RecommendLoadTask extends AsyncTask
 
 			{
 
-				List images = ((GoodsBean) goodsList.get(0)).getImages();
+				List images = ((GoodsBean) goodsList.get(0)).parseImages();
 
 				if (images != null && images.size() > 0)
 
