@@ -153,7 +153,7 @@ public class SendGoodsAdapter extends BaseAdapter {
 		// Starts empty so that a parse failure falls through to the default picture.
 		List<String> images = new ArrayList<String>();
 		try {
-			images = goods.parseImages();
+			images = goods.parseImageList();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -35,7 +35,7 @@ public class SendGoodsLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return loadGoods((String[]) arg0);
+		return loadGoods();
 	}
 
 	@Override

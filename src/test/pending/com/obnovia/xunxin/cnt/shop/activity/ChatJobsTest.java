@@ -3,6 +3,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 import static com.obnovia.xunxin.AppDriver.*;
 import static org.junit.Assert.*;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.obnovia.lib.xxcnt.qpyc.bean.ChatItem;
 import com.obnovia.srv.cntim.qpyc.message.MessageExtension;
 import com.obnovia.srv.cntim.qpyc.message2.XmppConnection;
+import com.obnovia.srv.cntim.wim.WIMService;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -74,7 +77,15 @@ public class ChatJobsTest {
 	/** J1 + J2: the IM service logs in after login; the chat tab lists "其他商家" then the store's sellers. */
 	private MainChatFragment chatTab() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
-		for (int i = 0; i < 50 && !XunXinApplication.getInstance().getImService().isLoggedIn(); i++) {
+		// Robolectric's bindService creates no service: the IM service is created here, as Android
+		// does on the app's first bind, and its binder handed to the binds that follow.
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		WIMService im = Robolectric.buildService(WIMService.class).create().get();
+		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.im").setPackage(app.getPackageName()),
+				new ComponentName(app, WIMService.class), im.onBind(null));
+		for (int i = 0; i < 50 && (XunXinApplication.getInstance().getImService() == null
+				|| !XunXinApplication.getInstance().getImService().isLoggedIn()); i++) {
 			Thread.sleep(100);
 			settle();
 		}
@@ -96,8 +107,13 @@ public class ChatJobsTest {
 		return chat;
 	}
 
+	/** What the seller receives next; the app's main looper runs meanwhile (uploads report there). */
 	private Message received() throws Exception {
-		Message m = (Message) inbox.nextResult(5000);
+		Message m = null;
+		for (int i = 0; i < 50 && m == null; i++) {
+			settle();
+			m = (Message) inbox.nextResult(100);
+		}
 		assertNotNull(m);
 		return m;
 	}
@@ -129,11 +145,12 @@ public class ChatJobsTest {
 		seller.sendPacket(m);
 		android.content.SharedPreferences counts = RuntimeEnvironment.getApplication()
 				.getSharedPreferences("NoticeCnt1", Context.MODE_PRIVATE);
-		for (int i = 0; i < 50 && counts.getInt("seller1", 0) == 0; i++)
+		org.robolectric.shadows.ShadowNotificationManager notes = Shadows.shadowOf((android.app.NotificationManager)
+				RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+		for (int i = 0; i < 50 && notes.getAllNotifications().isEmpty(); i++)
 			Thread.sleep(100);
+		assertEquals(1, notes.getAllNotifications().size());
 		assertEquals(1, counts.getInt("seller1", 0));
-		assertFalse(Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 		ChatDetailActivity chat = openChat();
 		assertEquals(0, counts.getInt("seller1", 0));
 		assertEquals("到货了", ((com.obnovia.srv.cntim.wim.MessageBean) chat.chatAdapter.getItem(0)).getMessage());
@@ -144,6 +161,7 @@ public class ChatJobsTest {
 	public void addPhraseAndSendIt() throws Exception {
 		ChatDetailActivity chat = openChat();
 		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		settle();
 		GridView grid = (GridView) chat.findViewById(R.id.attachment_gridview);
 		grid.performItemClick(null, 2, 2); // 短语
 		chat.findViewById(R.id.add_shortmsg).performClick();
@@ -160,6 +178,7 @@ public class ChatJobsTest {
 	public void sendGoods() throws Exception {
 		ChatDetailActivity chat = openChat();
 		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		settle();
 		((GridView) chat.findViewById(R.id.attachment_gridview)).performItemClick(null, 4, 4); // 商品
 		SendGoodsActivity pick = next(SendGoodsActivity.class);
 		settle();
@@ -170,5 +189,26 @@ public class ChatJobsTest {
 		Message m = received();
 		assertEquals(4, ext(m).getType());
 		assertTrue(ext(m).getExternalData().contains("goodsids"));
+	}
+
+	/** J10: a held record button sends the recording, uploaded to the stand-in; a tap plays it. */
+	@Test
+	public void sendVoice() throws Exception {
+		ChatDetailActivity chat = openChat();
+		chat.findViewById(R.id.ibtn_send_mode).performClick();
+		settle();
+		android.view.View button = chat.findViewById(R.id.btn_rcd);
+		int[] at = new int[2];
+		button.getLocationInWindow(at);
+		float x = at[0] + 1, y = at[1] + 1;
+		chat.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		Files.write(new File(chat.getCacheDir(), chat.recordFileName).toPath(), new byte[] { 1, 2, 3 }); // what the recorder writes
+		Thread.sleep(2200);
+		chat.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // the recorder stops 500 ms on
+		Message m = received();
+		assertEquals(2, ext(m).getType());
+		assertTrue(ext(m).getVoiceUrl().startsWith(server.url + "/files/"));
+		assertEquals(1, ext(m).getVoiceLen());
 	}
 }
