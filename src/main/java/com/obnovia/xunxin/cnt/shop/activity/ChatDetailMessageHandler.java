@@ -96,7 +96,7 @@ class ChatDetailMessageHandler extends Handler{
 						// other type opens the photo viewer with a one-item list and bucket type
 						// 11.
 						if(mb.getType() == 5){
-							LocationInfo locationInfo = new LocationInfo(mb.getContent());
+							LocationInfo locationInfo = new LocationInfo(mb.getExternalData());
 							intent = activity.createIntent(activity, BaiDuMapViewActivity.class, activity.getStoreId());
 							intent.putExtra("longitude", locationInfo.getLongitude());
 							intent.putExtra("latitude", locationInfo.getLatitude());
