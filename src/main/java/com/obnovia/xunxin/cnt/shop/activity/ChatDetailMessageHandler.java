@@ -92,7 +92,7 @@ class ChatDetailMessageHandler extends Handler{
 						break;
 					case 11:
 						MessageBean mb = (MessageBean) msg.obj;
-						// Type 5 content is parsed as a LocationInfo and opened on the map; any
+						// Type 5 external data is parsed as a LocationInfo and opened on the map; any
 						// other type opens the photo viewer with a one-item list and bucket type
 						// 11.
 						if(mb.getType() == 5){
