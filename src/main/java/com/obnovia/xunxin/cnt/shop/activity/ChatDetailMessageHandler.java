@@ -92,11 +92,11 @@ class ChatDetailMessageHandler extends Handler{
 						break;
 					case 11:
 						MessageBean mb = (MessageBean) msg.obj;
-						// Type 5 content is parsed as a LocationInfo and opened on the map; any
+						// Type 5 external data is parsed as a LocationInfo and opened on the map; any
 						// other type opens the photo viewer with a one-item list and bucket type
 						// 11.
 						if(mb.getType() == 5){
-							LocationInfo locationInfo = new LocationInfo(mb.getContent());
+							LocationInfo locationInfo = new LocationInfo(mb.getExternalData());
 							intent = activity.createIntent(activity, BaiDuMapViewActivity.class, activity.getStoreId());
 							intent.putExtra("longitude", locationInfo.getLongitude());
 							intent.putExtra("latitude", locationInfo.getLatitude());
