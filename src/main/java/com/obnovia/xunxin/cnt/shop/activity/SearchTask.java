@@ -86,13 +86,13 @@ public class SearchTask extends AsyncTask {
 			xx_user_id = CommonUtil.getUserId(item.getJid());
 			Seller seller  = SellerDao.getInstance().getSeller(item.getStoreId(), xx_user_id);
 			if(seller!=null){
-				item.setHeadImage(seller.headImage);
+				item.setHeadImage(seller.avatar);
 				item.setRemark(seller.remark);
 				String name = seller.nickname;
 				item.setLabel(seller.label);
 				// The nickname falls back to userName when empty.
 				if(TextUtils.isEmpty(name)){
-					name = seller.userName;
+					name = seller.memberName;
 				}
 				item.setName(name);
 				if(!TextUtils.isEmpty(seller.label)){
@@ -115,7 +115,7 @@ public class SearchTask extends AsyncTask {
 		} else {
 			activity.listView.setVisibility(View.VISIBLE);
 			activity.hintText.setVisibility(View.GONE);
-			activity.adapter.setData(activity.history);
+			activity.adapter.setItems(activity.history);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}
