@@ -94,7 +94,7 @@ public class StoreConfirmOrderActivity extends BaseActivity{
 	protected void onResume() {
 		
 		super.onResume();
-		// Reloading here means an address added in AddressActivity or picked in DivyActivity is
+		// Reloading here means an address added or picked in PersonAdressActivity is
 		// shown when the user comes back.
 		loadAddress();
 		
@@ -112,17 +112,17 @@ public class StoreConfirmOrderActivity extends BaseActivity{
 			noAddressLayout.setOnClickListener(new OnClickListener() {
 				
 				public void onClick(View v) {
-					startActivity(new Intent(StoreConfirmOrderActivity.this,AddressActivity.class));
+					startActivity(new Intent(StoreConfirmOrderActivity.this,PersonAdressActivity.class));
 				}
 			});
 		}else{
 			noAddressLayout.setVisibility(View.GONE);
 			addressLayout.setVisibility(View.VISIBLE);
 			// A cached value of 0 means nothing was chosen, so the first address is used; any
-			// other value is matched against Address.id, not a list index.
+			// other value is matched against Address.addressId, not a list index.
 			if(AddressCache.getInstance(AppSettings.getInstance().getUsername()).getAddressPos()!=0){
 				for(int i=0;i<addressList.size();i++){
-					if(((Address)addressList.get(i)).id == AddressCache.getInstance(AppSettings.getInstance().getUsername()).getAddressPos()){
+					if(((Address)addressList.get(i)).addressId == AddressCache.getInstance(AppSettings.getInstance().getUsername()).getAddressPos()){
 						selectAddress = (Address)addressList.get(i);
 						break;
 					}
@@ -134,14 +134,14 @@ public class StoreConfirmOrderActivity extends BaseActivity{
 				
 				public void onClick(View v) {
 					Intent intent = new Intent();
-					intent.setClass(StoreConfirmOrderActivity.this, DivyActivity.class);
+					intent.setClass(StoreConfirmOrderActivity.this, PersonAdressActivity.class);
 					intent.putExtra("divy", "divy");
 					startActivity(intent);
 					
 				}
 			});
-			memberNameView.setText(selectAddress.name);
-			memberTelView.setText(selectAddress.tel);
+			memberNameView.setText(selectAddress.memberName);
+			memberTelView.setText(selectAddress.memberTel);
 			memberAddressView.setText(selectAddress.address);
 		}
 
@@ -150,7 +150,7 @@ public class StoreConfirmOrderActivity extends BaseActivity{
 	/**
 	 * 发送新订单消息给允许接单的商家。
 	 */
-	private void sendOrderMessage(int orderId)  
+	void sendOrderMessage(int orderId)  
 	{
 		OrderDao orderStore = OrderDao.getInstance();
 		Order order = orderStore.getOrder(this.getStoreId(), orderId);
@@ -158,16 +158,16 @@ public class StoreConfirmOrderActivity extends BaseActivity{
 		String date = DateUtils.getNowTime("yyyy-MM-dd HH:mm");
 		String msg = date + " 买家有提交新的订单，请快去订单里查看，订单号："+orderId;
 		msgBean.setTime(System.currentTimeMillis());
-		msgBean.setReadStatus(1);
+		msgBean.setRead(1);
 		msgBean.setSenderType(SenderType.buyer);
 		msgBean.setStoreName(StoreStorage.getInstance().getStoreName());
 		msgBean.setType(6);
 		msgBean.setDirection(1);
 		OrderInfo orderInfo = new OrderInfo();
-		orderInfo.setContent(msg);
+		orderInfo.setDesc(msg);
 		orderInfo.setOrderId(orderId);
-		orderInfo.setPrice(order.totalPrice);
-		orderInfo.setAddress(order.address);
+		// The order message carries id, state, reason and text only (as the cart's); no price or address.
+		orderInfo.setState(order.state);
 		msgBean.setContent(orderInfo.toString());
 		msgBean.setStoreId(getStoreId());
 		String nickname = AppSettings.getInstance().getNickname();
@@ -191,8 +191,8 @@ public class StoreConfirmOrderActivity extends BaseActivity{
 					{
 						// The same bean is reused for every seller; only the recipient and a fresh
 						// packet id change per send.
-						msgBean.setTo(bl.memberName+"@chat.example");
-						msgBean.setPacketId(CommonUtil.generateId());
+						msgBean.setReceiver(bl.memberName+"@im.example");
+						msgBean.setMessageId(CommonUtil.generateId());
 						XunXinApplication.getInstance().getImService().sendMessage(msgBean);
 					}
 					
