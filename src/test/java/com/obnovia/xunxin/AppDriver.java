@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.obnovia.lib.xxcnt.qpyc.sync.ApiUrls;
+import com.obnovia.srv.cntim.wim.WIMService;
 import com.obnovia.srv.cntim.qpyc.config.AppConfig;
 import com.obnovia.srv.cntim.qpyc.message2.XmppConnection;
 import com.obnovia.stub.server.ShopServer;
@@ -58,6 +60,11 @@ public class AppDriver {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(app(), SCREENS + "SplashActivity");
 		started.clear();
+		// Robolectric's bindService creates no service: the IM service is created here, as Android
+		// does on the app's first bind, and its binder handed to every bind that follows.
+		shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(
+				new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.im").setPackage(app().getPackageName()),
+				new ComponentName(app(), WIMService.class), Robolectric.buildService(WIMService.class).create().get().onBind(null));
 		build(launch);
 		return follow();
 	}

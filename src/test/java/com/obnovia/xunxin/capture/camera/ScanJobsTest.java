@@ -3,6 +3,7 @@ package com.obnovia.xunxin.capture.camera;
 import static com.obnovia.xunxin.AppDriver.loginToMain;
 import static com.obnovia.xunxin.AppDriver.next;
 import static com.obnovia.xunxin.AppDriver.settle;
+import static com.obnovia.xunxin.AppDriver.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.CartManager;
 import com.obnovia.xunxin.cnt.qpyc.R;
+import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.shop.activity.ChatDetailActivity;
 import com.obnovia.xunxin.cnt.shop.activity.GoodsDetailActivity;
 import com.obnovia.xunxin.cnt.shop.activity.GoodsScanDetailActivity;
@@ -106,7 +108,11 @@ public class ScanJobsTest {
 
 	@Test
 	public void storeCodeJoinsAndEntersTheStore() throws Exception {
-		scanFromHome(STORE_2, BarcodeFormat.QR_CODE);
+		// Login's reply for buyer1 (isone 1) sets one-store mode, in which the scanner refuses store
+		// codes; the counter lives only in that process, so the buyer reopens the app (a new process).
+		loginToMain();
+		XunXinApplication.counter = 0;
+		see(open(startApp(), R.id.right_btn_saosao), STORE_2, BarcodeFormat.QR_CODE);
 		confirm();
 		MainActivity main = next(MainActivity.class);
 		assertEquals("2", main.getStoreId());
