@@ -131,7 +131,7 @@ public class CartLoadTask extends AsyncTask
 
 	{
 
-		return queryLocalGoods((String[]) params);
+		return queryLocalGoods(java.util.Arrays.copyOf(params, params.length, String[].class));
 
 	}
 

@@ -71,7 +71,7 @@ public class CartLoadTask2 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return this.loadCart((String[])params);
+        return this.loadCart(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class GoodsLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return this.loadGoods((String[])params);
+        return this.loadGoods(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override

@@ -55,7 +55,7 @@ public class LoadAppsTask extends AsyncTask {
 	@Override
 	protected Object doInBackground(Object... params) {
 		// This cast needs execute to be given a String array; a plain Object array fails here.
-		return loadInstalledApps((String[])params);
+		return loadInstalledApps(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

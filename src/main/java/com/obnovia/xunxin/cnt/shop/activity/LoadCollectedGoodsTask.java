@@ -17,7 +17,7 @@ public class LoadCollectedGoodsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object params[]) {
-        return loadGoods((String[]) params);
+        return loadGoods(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected List loadGoods(String params[]) {

@@ -38,7 +38,7 @@ public class LoadCreditsTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object params[]) {
-        return loadInBackground((Void[]) params);
+        return loadInBackground(java.util.Arrays.copyOf(params, params.length, Void[].class));
     }
 
     @Override

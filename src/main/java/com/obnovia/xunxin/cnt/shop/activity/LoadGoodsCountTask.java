@@ -15,7 +15,7 @@ public class LoadGoodsCountTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object params[]) {
-        return loadCount((String[]) params);
+        return loadCount(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     protected String loadCount(String params[]) {

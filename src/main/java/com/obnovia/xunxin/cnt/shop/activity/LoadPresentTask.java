@@ -33,7 +33,7 @@ public class LoadPresentTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadRecords((Integer[])params);
+		return loadRecords(java.util.Arrays.copyOf(params, params.length, Integer[].class));
 	}
 
 	@Override

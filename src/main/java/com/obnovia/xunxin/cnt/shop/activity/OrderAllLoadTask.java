@@ -37,7 +37,7 @@ public class OrderAllLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadOrders((Integer[])params);
+		return loadOrders(java.util.Arrays.copyOf(params, params.length, Integer[].class));
 	}
 
 	@Override 

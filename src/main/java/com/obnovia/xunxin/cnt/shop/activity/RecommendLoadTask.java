@@ -289,7 +289,7 @@ public class RecommendLoadTask extends AsyncTask
 
 	{
 
-		return loadRecommendGoods((String[]) params);
+		return loadRecommendGoods(java.util.Arrays.copyOf(params, params.length, String[].class));
 
 	}
 

@@ -50,7 +50,7 @@ public class SalesHotCountTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object aobj[])
 	{
-		return loadCount((String[])aobj);
+		return loadCount(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class SalesHotLoadGoodsTask extends AsyncTask
 	@Override
 	protected Object doInBackground(Object aobj[])
 	{
-		return loadGoods((String[])aobj);
+		return loadGoods(java.util.Arrays.copyOf(aobj, aobj.length, String[].class));
 	}
 
 	@Override

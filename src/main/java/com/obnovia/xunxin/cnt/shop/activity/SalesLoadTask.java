@@ -78,7 +78,7 @@ public class SalesLoadTask extends AsyncTask {
 
      @Override
      protected Object doInBackground(Object... params) {
-          return this.loadSales((String[])params);
+          return this.loadSales(java.util.Arrays.copyOf(params, params.length, String[].class));
      }
 
      @Override

@@ -46,7 +46,7 @@ public class SalesTimeCountTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return loadCount((String[]) arg0);
+		return loadCount(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public class SearchTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... arg0) {
-		return searchMessages((String[]) arg0);
+		return searchMessages(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class UnreadBadgeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadItems((String[]) params);
+        return loadItems(java.util.Arrays.copyOf(params, params.length, String[].class));
     }
 
     @Override
