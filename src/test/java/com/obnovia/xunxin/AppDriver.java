@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage;
 import com.obnovia.lib.xxcnt.qpyc.sync.ApiUrls;
 import com.obnovia.srv.cntim.qpyc.config.AppConfig;
 import com.obnovia.srv.cntim.qpyc.message2.XmppConnection;
@@ -39,6 +40,7 @@ public class AppDriver {
 			server.stop();
 		server = ShopServer.start(0);
 		serverApp = app();
+		StoreStorage.instance = null; // a new test's app: the store prefs come from its context, as in a new process
 		ApiUrls.apiUrl = server.url + "/xxapi/index.php?";
 		ApiUrls.updateUrl = server.url + "/update/checkversion.php?version=%1$s&channelid=%2$s";
 		AppConfig.uploadUrl = server.url + "/upload.php";
