@@ -86,7 +86,8 @@ public class ChatJobsTest {
 				new ComponentName(app, WIMService.class), im.onBind(null));
 		for (int i = 0; i < 50 && (XunXinApplication.getInstance().getImService() == null
 				|| !XunXinApplication.getInstance().getImService().isLoggedIn()); i++) {
-			Thread.sleep(100);
+			// the service's first reconnect (its login) is posted 1 s on: the main looper's clock moves on
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
 			settle();
 		}
 		assertTrue(XunXinApplication.getInstance().getImService().isLoggedIn());
