@@ -47,7 +47,7 @@ public class UnreadBadgeTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadItems((String[]) params);
+        return loadItems(); // raw execute("") hands an Object[], which no cast makes a String[]
     }
 
     @Override

@@ -44,6 +44,7 @@ public class ChatJobsTest {
 	private static int port;
 	private XMPPTCPConnection seller;
 	private PacketCollector inbox;
+	private org.robolectric.android.controller.ServiceController<WIMService> im;
 
 	@BeforeClass
 	public static void startProsody() throws Exception {
@@ -72,6 +73,9 @@ public class ChatJobsTest {
 	@After
 	public void sellerOffline() throws Exception {
 		seller.disconnect();
+		if (im != null) // the app's process ends: its IM service and its message database go with it
+			im.destroy();
+		com.obnovia.srv.cntim.qpyc.data.MessageDatabaseHelper.release();
 	}
 
 	/** J1 + J2: the IM service logs in after login; the chat tab lists "其他商家" then the store's sellers. */
@@ -80,10 +84,10 @@ public class ChatJobsTest {
 		// Robolectric's bindService creates no service: the IM service is created here, as Android
 		// does on the app's first bind, and its binder handed to the binds that follow.
 		android.app.Application app = RuntimeEnvironment.getApplication();
-		WIMService im = Robolectric.buildService(WIMService.class).create().get();
+		im = Robolectric.buildService(WIMService.class).create();
 		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.im").setPackage(app.getPackageName()),
-				new ComponentName(app, WIMService.class), im.onBind(null));
+				new ComponentName(app, WIMService.class), im.get().onBind(null));
 		for (int i = 0; i < 50 && (XunXinApplication.getInstance().getImService() == null
 				|| !XunXinApplication.getInstance().getImService().isLoggedIn()); i++) {
 			// the service's first reconnect (its login) is posted 1 s on: the main looper's clock moves on
@@ -97,8 +101,7 @@ public class ChatJobsTest {
 	}
 
 	/** J5: a tap on the seller's row opens the chat with him. */
-	private ChatDetailActivity openChat() throws Exception {
-		MainChatFragment tab = chatTab();
+	private ChatDetailActivity openChat(MainChatFragment tab) throws Exception {
 		ListView list = (ListView) tab.getView().findViewById(R.id.lv_message);
 		assertEquals("其他商家", ((ChatItem) list.getAdapter().getItem(0)).getTitle());
 		assertEquals("seller1@im.example", ((ChatItem) list.getAdapter().getItem(1)).getJid());
@@ -126,7 +129,7 @@ public class ChatJobsTest {
 	/** J7: typed text goes to the seller with the store's id. */
 	@Test
 	public void sendText() throws Exception {
-		ChatDetailActivity chat = openChat();
+		ChatDetailActivity chat = openChat(chatTab());
 		((EditText) chat.findViewById(R.id.et_input_content)).setText("有货吗");
 		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
 		Message m = received();
@@ -137,7 +140,7 @@ public class ChatJobsTest {
 	/** J6 + J20: a message while no chat is open counts unread and notifies; opening the chat reads it. */
 	@Test
 	public void receiveThenRead() throws Exception {
-		chatTab();
+		MainChatFragment tab = chatTab();
 		Message m = new Message("buyer1@im.example", Message.Type.chat);
 		m.setBody("到货了");
 		MessageExtension e = new MessageExtension(0);
@@ -152,7 +155,7 @@ public class ChatJobsTest {
 			Thread.sleep(100);
 		assertEquals(1, notes.getAllNotifications().size());
 		assertEquals(1, counts.getInt("seller1", 0));
-		ChatDetailActivity chat = openChat();
+		ChatDetailActivity chat = openChat(tab);
 		assertEquals(0, counts.getInt("seller1", 0));
 		assertEquals("到货了", ((com.obnovia.srv.cntim.wim.MessageBean) chat.chatAdapter.getItem(0)).getMessage());
 	}
@@ -160,7 +163,7 @@ public class ChatJobsTest {
 	/** J9: a phrase added in the phrase panel is kept and a tap sends it. */
 	@Test
 	public void addPhraseAndSendIt() throws Exception {
-		ChatDetailActivity chat = openChat();
+		ChatDetailActivity chat = openChat(chatTab());
 		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
 		settle();
 		GridView grid = (GridView) chat.findViewById(R.id.attachment_gridview);
@@ -170,14 +173,15 @@ public class ChatJobsTest {
 		((EditText) dialog.findViewById(R.id.tv_content)).setText("请送货上门");
 		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
-		chat.shortMsgListView.performItemClick(null, 0, 0);
+		int last = chat.shortMsgAdapter.getCount() - 1; // the adapter appends a new phrase after the store's synced ones
+		chat.shortMsgListView.performItemClick(null, last, last);
 		assertEquals("请送货上门", received().getBody());
 	}
 
 	/** J13: goods picked in SendGoodsActivity reach the seller as their ids. */
 	@Test
 	public void sendGoods() throws Exception {
-		ChatDetailActivity chat = openChat();
+		ChatDetailActivity chat = openChat(chatTab());
 		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
 		settle();
 		((GridView) chat.findViewById(R.id.attachment_gridview)).performItemClick(null, 4, 4); // 商品
@@ -195,7 +199,7 @@ public class ChatJobsTest {
 	/** J10: a held record button sends the recording, uploaded to the stand-in; a tap plays it. */
 	@Test
 	public void sendVoice() throws Exception {
-		ChatDetailActivity chat = openChat();
+		ChatDetailActivity chat = openChat(chatTab());
 		chat.findViewById(R.id.ibtn_send_mode).performClick();
 		settle();
 		android.view.View button = chat.findViewById(R.id.btn_rcd);
