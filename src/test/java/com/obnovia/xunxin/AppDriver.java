@@ -43,6 +43,7 @@ public class AppDriver {
 		server = ShopServer.start(0);
 		serverApp = app();
 		StoreStorage.instance = null; // a new test's app: the store prefs come from its context, as in a new process
+		com.obnovia.srv.cntim.qpyc.data.MessageDatabaseHelper.release(); // likewise its message database
 		ApiUrls.apiUrl = server.url + "/xxapi/index.php?";
 		ApiUrls.updateUrl = server.url + "/update/checkversion.php?version=%1$s&channelid=%2$s";
 		AppConfig.uploadUrl = server.url + "/upload.php";
@@ -56,6 +57,9 @@ public class AppDriver {
 	}
 
 	/** SplashActivity as Android's launcher starts it; follows its routing and returns the screen on top. */
+	/** The IM service of the app's current start. */
+	public static org.robolectric.android.controller.ServiceController<WIMService> im;
+
 	public static Activity startApp() throws Exception {
 		if (serverApp != app()) // a new test: fresh seed data
 			startServer();
@@ -64,9 +68,14 @@ public class AppDriver {
 		started.clear();
 		// Robolectric's bindService creates no service: the IM service is created here, as Android
 		// does on the app's first bind, and its binder handed to every bind that follows.
+		if (im != null && im.get().getApplication() == app()) // a second start in one test: the earlier process is gone
+			im.destroy();
+		else if (im != null) // an earlier test's app: its process is gone, and its chat connection with it
+			{ im.get().unregisterListeners(); im.get().shutdownConnection(); }
+		im = Robolectric.buildService(WIMService.class).create();
 		shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(
 				new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.im").setPackage(app().getPackageName()),
-				new ComponentName(app(), WIMService.class), Robolectric.buildService(WIMService.class).create().get().onBind(null));
+				new ComponentName(app(), WIMService.class), im.get().onBind(null));
 		build(launch);
 		return follow();
 	}

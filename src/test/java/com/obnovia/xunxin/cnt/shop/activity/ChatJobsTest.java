@@ -44,7 +44,6 @@ public class ChatJobsTest {
 	private static int port;
 	private XMPPTCPConnection seller;
 	private PacketCollector inbox;
-	private org.robolectric.android.controller.ServiceController<WIMService> im;
 
 	@BeforeClass
 	public static void startProsody() throws Exception {
@@ -75,19 +74,13 @@ public class ChatJobsTest {
 		seller.disconnect();
 		if (im != null) // the app's process ends: its IM service and its message database go with it
 			im.destroy();
+		im = null;
 		com.obnovia.srv.cntim.qpyc.data.MessageDatabaseHelper.release();
 	}
 
 	/** J1 + J2: the IM service logs in after login; the chat tab lists "其他商家" then the store's sellers. */
 	private MainChatFragment chatTab() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
-		// Robolectric's bindService creates no service: the IM service is created here, as Android
-		// does on the app's first bind, and its binder handed to the binds that follow.
-		android.app.Application app = RuntimeEnvironment.getApplication();
-		im = Robolectric.buildService(WIMService.class).create();
-		Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-				new Intent("com.obnovia.xunxin.cnt.qpyc.intent.action.im").setPackage(app.getPackageName()),
-				new ComponentName(app, WIMService.class), im.get().onBind(null));
 		for (int i = 0; i < 50 && (XunXinApplication.getInstance().getImService() == null
 				|| !XunXinApplication.getInstance().getImService().isLoggedIn()); i++) {
 			// the service's first reconnect (its login) is posted 1 s on: the main looper's clock moves on
