@@ -3,14 +3,33 @@ package com.obnovia.xunxin.cnt.shop.activity;
 import static com.obnovia.xunxin.AppDriver.*;
 import static org.junit.Assert.*;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage;
 
 import com.obnovia.xunxin.cnt.qpyc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /** Store choice and main screen jobs, run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,5 +58,110 @@ public class StoreChoiceTest {
 		main.findViewById(R.id.rl_sales_tag).performClick();
 		assertTrue(main.fragmentManager.findFragmentByTag(MainSalesFragment.class.getName()).isVisible());
 		assertFalse(main.fragmentManager.findFragmentByTag(MainStoreFragment.class.getName()).isVisible());
+	}
+	private static MainStoreFragment home(MainActivity main) {
+		return (MainStoreFragment) main.fragmentManager.findFragmentByTag(MainStoreFragment.class.getName());
+	}
+
+	private static int drawableOf(Activity a, int id) {
+		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
+	}
+
+	/** J4: the store home shows the synced banner, hot/sale goods, area tiles and the unsigned sign button; tiles open their screens. */
+	@Test
+	public void storeHomeShowsSectionsAndTilesOpenGoods() throws Exception {
+		MainActivity main = (MainActivity) loginToMain();
+		MainStoreFragment home = home(main);
+		assertEquals(1, home.adList.size());
+		assertEquals("原味薯片 70g", ((TextView) main.findViewById(R.id.hot_name1)).getText().toString());
+		assertEquals("原味薯片 70g", ((TextView) main.findViewById(R.id.sale_name1)).getText().toString());
+		assertEquals(2, ((LinearLayout) main.findViewById(R.id.area)).getChildCount());
+		assertEquals(R.drawable.store_sign, drawableOf(main, R.id.store_sign));
+		main.findViewById(R.id.sale_rl1).performClick();
+		Intent goods = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+		assertEquals(101, ((com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean) goods.getSerializableExtra("goodsBean")).goodsId);
+		TextView areaTag = (TextView) ((LinearLayout) main.findViewById(R.id.area)).getChildAt(0).findViewById(R.id.tag1);
+		assertEquals("休闲零食", areaTag.getText().toString());
+		areaTag.performClick();
+		assertEquals("2", next(ZhuanquDetailActivity.class).getIntent().getStringExtra("gc_id"));
+	}
+
+	/** J4: a pull to refresh asks the server again: a sign-in made elsewhere turns the sign button to signed. */
+	@Test
+	public void pullToRefreshShowsSignState() throws Exception {
+		MainActivity main = (MainActivity) loginToMain();
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/xxapi/index.php?act=sign&op=add_sign").openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write("member_id=1&store_id=1&sign={\"sign_type\":1}".getBytes("UTF-8"));
+		}
+		assertEquals(200, c.getResponseCode());
+		home(main).onRefresh();
+		settle();
+		assertEquals(R.drawable.store_sign_over, drawableOf(main, R.id.store_sign));
+		assertFalse(home(main).refreshLayout.isRefreshing());
+	}
+
+	/** J4: the home's entries open notices, credits store, shake, favourites, service and sign-in. */
+	@Test
+	public void storeHomeEntriesOpenTheirScreens() throws Exception {
+		MainActivity main = (MainActivity) loginToMain();
+		int[] ids = {R.id.item_rl1, R.id.item_rl2, R.id.item_rl3, R.id.item_rl4, R.id.item_rl5, R.id.store_sign};
+		@SuppressWarnings("rawtypes") Class[] screens = {StoreNoticeActivity.class, CreditstoreActivity.class, StoreSharkActivity.class,
+				GoodsCollectActivity.class, StoreServiceActivity.class, SignActivity.class};
+		for (int i = 0; i < ids.length; i++) {
+			main.findViewById(ids[i]).performClick();
+			((Activity) next(screens[i])).finish();
+		}
+	}
+
+	/** J4: the store's QR code is drawn, saved, and shared as an image on tap. */
+	@Test
+	public void storeQrCodeIsSavedAndShared() throws Exception {
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone with an SD card
+		MainActivity main = (MainActivity) loginToMain();
+		ImageView code = (ImageView) main.findViewById(R.id.store_code);
+		assertTrue(new File((String) code.getTag()).isFile());
+		code.performClick();
+		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("image/jpg", share.getType());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(StoreStorage.getInstance().getStoreOwner()));
+	}
+
+	/** J2: every side-menu entry opens its screen; exit returns to login. */
+	@Test
+	public void sideMenuEntriesOpenTheirScreens() throws Exception {
+		MainActivity main = (MainActivity) loginToMain();
+		int[] ids = {R.id.residemenu_title_headiv, R.id.residemenu_creditnumll, R.id.residemenu_presentnumll,
+				R.id.residemenu_ordernumll, R.id.residemenu_qiandao_ll, R.id.residemenu_intro_aboutmell,
+				R.id.residemenu_intro_collectll, R.id.residemenu_intro_passwordll, R.id.residemenu_intro_mibaoll,
+				R.id.residemenu_intro_saddressll, R.id.residemenu_intro_servicell, R.id.store_set_ll, R.id.exit};
+		@SuppressWarnings("rawtypes") Class[] screens = {LookMemberActivity.class, MemberCreditsDetailActivity.class, MyPresentActivity.class,
+				MemberOrderActivity.class, SignActivity.class, LookMemberActivity.class, GoodsCollectActivity.class,
+				PersonEditorpassActivity.class, PersonComfirmMibaoActivity.class, PersonAdressActivity.class,
+				StoreAboutOurActivity.class, SettingActivity.class, LoginActivity.class};
+		for (int i = 0; i < ids.length; i++) {
+			main.findViewById(ids[i]).performClick();
+			((Activity) next(screens[i])).finish();
+		}
+		assertTrue(main.isFinishing());
+	}
+
+	/** J3: an older build's start asks the update endpoint; the forced-update dialog downloads the server's apk. */
+	@Test
+	public void updateCheckOffersNewVersionAndDownloads() throws Exception {
+		ReflectionHelpers.setStaticField(MainActivity.class, "launchStatsSent", false); // a new process
+		String pkg = RuntimeEnvironment.getApplication().getPackageName();
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "0.9";
+		MainActivity main = (MainActivity) loginToMain();
+		settle();
+		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.store_update_tv).getVisibility());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		DownloadManager dm = (DownloadManager) main.getSystemService(Activity.DOWNLOAD_SERVICE);
+		assertEquals(1, shadowOf(dm).getRequestCount());
+		assertEquals(server.url + "/files/xunxincnt.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
 	}
 }
