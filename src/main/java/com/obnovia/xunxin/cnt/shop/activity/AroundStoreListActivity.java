@@ -672,6 +672,9 @@ public class AroundStoreListActivity extends BaseActivity {
 				}
 				break;
 			default:
+                    appSettings.setLastStoreId(String.valueOf(selectedStore.storeId));
+                    appSettings.save();
+                    StoreStorage.getInstance().saveStore(selectedStore); // as every other switch does: the main screen shows the stored store
                     returnToMain(String.valueOf(selectedStore.storeId));
 				break;
 			}

@@ -63,6 +63,23 @@ public class StoreChoiceTest {
 		return (MainStoreFragment) main.fragmentManager.findFragmentByTag(MainStoreFragment.class.getName());
 	}
 
+	/** What another device of buyer1 does on the stand-in server. */
+	private static void post(String query, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/xxapi/index.php?" + query).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes("UTF-8"));
+		}
+		assertEquals(200, c.getResponseCode());
+	}
+
+	private static AroundStoreListActivity openStoreList(MainActivity main) throws Exception {
+		main.findViewById(R.id.goto_store_ll).performClick();
+		AroundStoreListActivity list = next(AroundStoreListActivity.class);
+		settle();
+		return list;
+	}
+
 	private static int drawableOf(Activity a, int id) {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
@@ -91,12 +108,7 @@ public class StoreChoiceTest {
 	@Test
 	public void pullToRefreshShowsSignState() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/xxapi/index.php?act=sign&op=add_sign").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write("member_id=1&store_id=1&sign={\"sign_type\":1}".getBytes("UTF-8"));
-		}
-		assertEquals(200, c.getResponseCode());
+		post("act=sign&op=add_sign", "member_id=1&store_id=1&sign={\"sign_type\":1}");
 		home(main).onRefresh();
 		settle();
 		assertEquals(R.drawable.store_sign_over, drawableOf(main, R.id.store_sign));
@@ -163,5 +175,33 @@ public class StoreChoiceTest {
 		DownloadManager dm = (DownloadManager) main.getSystemService(Activity.DOWNLOAD_SERVICE);
 		assertEquals(1, shadowOf(dm).getRequestCount());
 		assertEquals(server.url + "/files/xunxincnt.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+	}
+
+	/** A11: the store number typed in the add dialog joins that store; confirming opens its main screen. */
+	@Test
+	public void joinStoreByNumber() throws Exception {
+		AroundStoreListActivity list = openStoreList((MainActivity) loginToMain());
+		list.findViewById(R.id.xunxin_hao_rl).performClick();
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.xunxin_num_et)).setText("2");
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		assertEquals("2", next(MainActivity.class).getStoreId());
+		assertEquals(2, StoreStorage.getInstance().getStoreId());
+		assertTrue(list.isFinishing());
+	}
+
+	/** A9: a row of my stores other than the current one reopens the main screen for it. */
+	@Test
+	public void switchToAnotherOfMyStores() throws Exception {
+		MainActivity main = (MainActivity) loginToMain();
+		post("act=members&op=add_storemember", "member_id=1&store_id=3"); // joined on another device
+		AroundStoreListActivity list = openStoreList(main);
+		assertEquals(2, list.myStoreList.size());
+		int row = list.myStoreList.get(0).storeId == 3 ? 0 : 1;
+		((ListView) list.findViewById(R.id.store_list)).performItemClick(null, row, 0);
+		assertTrue(main.isFinishing());
+		assertEquals("3", next(MainActivity.class).getStoreId());
+		assertEquals(3, StoreStorage.getInstance().getStoreId());
 	}
 }
