@@ -204,4 +204,43 @@ public class StoreChoiceTest {
 		assertEquals("3", next(MainActivity.class).getStoreId());
 		assertEquals(3, StoreStorage.getInstance().getStoreId());
 	}
+
+	/** A12: a store found by its seller's account on the search screen is joined and entered. */
+	@Test
+	public void searchStoreJoinsAndEntersIt() throws Exception {
+		AroundStoreListActivity list = openStoreList((MainActivity) loginToMain());
+		list.findViewById(R.id.add_mapaddress_rl).performClick();
+		SearchStoreActivity search = next(SearchStoreActivity.class);
+		((EditText) search.findViewById(R.id.search_store_et)).setText("seller3");
+		search.findViewById(R.id.search_store_bt).performClick();
+		assertTrue(search.isFinishing());
+		shadowOf(list).receiveResult(search.getIntent(), shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+		settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		assertEquals("3", next(MainActivity.class).getStoreId());
+		assertEquals(3, StoreStorage.getInstance().getStoreId());
+	}
+
+	/** A14: the channel's store row, not yet joined, joins it and opens its main screen. */
+	@Test
+	public void channelStoreRowJoinsAndEntersIt() throws Exception {
+		AroundStoreListActivity list = openStoreList((MainActivity) loginToMain());
+		int channelStore = list.mainStore.storeId;
+		assertNotEquals(1, channelStore);
+		list.findViewById(R.id.main_store_ll).performClick();
+		settle();
+		assertEquals(String.valueOf(channelStore), next(MainActivity.class).getStoreId());
+		assertEquals(channelStore, StoreStorage.getInstance().getStoreId());
+		assertEquals(1, openStoreList((MainActivity) top).selectedGroup); // joined: the row is now one of my stores
+	}
+
+	/** A15: the empty row hides the nearby list, and it stays hidden when the lists redraw. */
+	@Test
+	public void hideNearbyList() throws Exception {
+		AroundStoreListActivity list = openStoreList((MainActivity) loginToMain());
+		list.findViewById(R.id.storelist_empty_rl).performClick();
+		list.refreshUi();
+		assertEquals(android.view.View.GONE, list.findViewById(R.id.store_listtwo).getVisibility());
+		assertEquals(android.view.View.GONE, list.findViewById(R.id.nearstore_rl).getVisibility());
+	}
 }
