@@ -243,4 +243,24 @@ public class StoreChoiceTest {
 		assertEquals(android.view.View.GONE, list.findViewById(R.id.store_listtwo).getVisibility());
 		assertEquals(android.view.View.GONE, list.findViewById(R.id.nearstore_rl).getVisibility());
 	}
+
+	/** A13: tapping a nearby store's marker on the map joins that store and enters it. */
+	@Test
+	public void pickStoreOnMap() throws Exception {
+		AroundStoreListActivity list = openStoreList((MainActivity) loginToMain());
+		((android.view.ViewGroup) list.findViewById(R.id.title_right)).getChildAt(0).performClick();
+		AroundStoreMapActivity map = next(AroundStoreMapActivity.class);
+		com.obnovia.lib.xxcnt.qpyc.bean.Member store = list.nearStoreList.get(0);
+		com.baidu.mapapi.map.MapView view = (com.baidu.mapapi.map.MapView) map.findViewById(R.id.store_bmapView);
+		com.baidu.mapapi.map.MapStatus at = view.getMap().getMapStatus();
+		double perPixel = 360 / (256 * Math.pow(2, at.zoom));
+		float x = view.getWidth() / 2f + (float) ((store.longitude - at.target.longitude) / perPixel);
+		float y = view.getHeight() / 2f + (float) ((at.target.latitude - store.latitude) / perPixel);
+		view.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		assertTrue(map.isFinishing());
+		shadowOf(list).receiveResult(map.getIntent(), shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+		settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		assertEquals(String.valueOf(store.storeId), next(MainActivity.class).getStoreId());
+	}
 }
