@@ -59,6 +59,7 @@ public class StoreChoiceTest {
 		assertTrue(main.fragmentManager.findFragmentByTag(MainSalesFragment.class.getName()).isVisible());
 		assertFalse(main.fragmentManager.findFragmentByTag(MainStoreFragment.class.getName()).isVisible());
 	}
+
 	private static MainStoreFragment home(MainActivity main) {
 		return (MainStoreFragment) main.fragmentManager.findFragmentByTag(MainStoreFragment.class.getName());
 	}
