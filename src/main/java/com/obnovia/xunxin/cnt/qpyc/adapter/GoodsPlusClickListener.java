@@ -40,7 +40,7 @@ class GoodsPlusClickListener implements View.OnClickListener {
 			}
 
 			// 更新商品数据
-			GoodsDao2.getInstance().updateGoods(owner.sourcePage, goods);
+			GoodsDao2.getInstance().updateGoodsState(owner.sourcePage, goods); // into the cart (goods_state 2)
 			// Location is read now, before the delayed post, as the start point of the animation.
 			int location[] = new int[2];
 			v.getLocationInWindow(location);

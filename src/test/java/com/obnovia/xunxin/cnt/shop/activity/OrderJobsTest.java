@@ -1,0 +1,83 @@
+package com.obnovia.xunxin.cnt.shop.activity;
+
+import static com.obnovia.xunxin.AppDriver.loginToMain;
+import static com.obnovia.xunxin.AppDriver.next;
+import static com.obnovia.xunxin.AppDriver.settle;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import com.obnovia.lib.xxcnt.qpyc.bean.Order;
+import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
+import com.obnovia.lib.xxcnt.qpyc.dao.OrderDao;
+import com.obnovia.xunxin.cnt.qpyc.CartManager;
+import com.obnovia.xunxin.cnt.qpyc.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderJobsTest {
+
+	private static View row(ListView list, int pos, int id) {
+		return list.getAdapter().getView(pos, null, list).findViewById(id);
+	}
+
+	/** Puts goods 101 (6.5) twice in the cart from the hot list, adds and picks an address, opens the cart tab. */
+	static MainGouWuFragment cart(MainActivity main) throws Exception {
+		main.findViewById(R.id.mhot_rl).performClick();
+		SalesHotActivity hot = next(SalesHotActivity.class);
+		ListView list = (ListView) hot.findViewById(R.id.sales_list);
+		View r = list.getAdapter().getView(0, null, list);
+		r.findViewById(R.id.add_to_shop).performClick();
+		r.findViewById(R.id.sales_num_jia).performClick();
+		settle();
+		hot.finish();
+		main.findViewById(R.id.rl_map_tag).performClick();
+		settle();
+		MainGouWuFragment cart = (MainGouWuFragment) main.getSupportFragmentManager().findFragmentByTag(MainGouWuFragment.class.getName());
+		cart.getView().findViewById(R.id.address_ll).performClick();
+		PersonAdressActivity addresses = next(PersonAdressActivity.class);
+		addresses.findViewById(R.id.add_shouaddress_rl).performClick();
+		PersonNewAddressActivity add = next(PersonNewAddressActivity.class);
+		((EditText) add.findViewById(R.id.member_name_et)).setText("张三");
+		((EditText) add.findViewById(R.id.member_tel_et)).setText("13800000000");
+		((EditText) add.findViewById(R.id.member_address_et)).setText("人民路1号");
+		add.findViewById(R.id.save).performClick();
+		settle();
+		ListView rows = (ListView) addresses.findViewById(R.id.address_listview);
+		row(rows, 0, R.id.list_item_ll).performClick();
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(main); // as when the address screen opened
+		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
+		settle();
+		return cart;
+	}
+
+	/** J9: the cart shows count and total of the goods put in from a list; checkout stores the placed order and empties the cart. */
+	@Test
+	public void checkout() throws Exception {
+		MainActivity main = (MainActivity) loginToMain();
+		MainGouWuFragment cart = cart(main);
+		View v = cart.getView();
+		assertEquals("2", ((TextView) v.findViewById(R.id.shop_num)).getText().toString());
+		assertEquals("11.00", ((TextView) v.findViewById(R.id.all_price)).getText().toString()); // 2 x sale price 5.5
+		assertEquals("张三", ((TextView) v.findViewById(R.id.member_name_tv)).getText().toString());
+		v.findViewById(R.id.jiesuan_bt).performClick();
+		settle();
+		List orders = OrderDao.getInstance().listOrders(cart.getStoreId(), 0);
+		assertEquals(1, orders.size());
+		assertEquals(11.0, ((Order) orders.get(0)).totalPrice, 0.001);
+		assertEquals("人民路1号", ((Order) orders.get(0)).receiverAddress);
+		assertEquals(0, CartManager.getInstance().getTotalCount());
+		assertEquals(0, GoodsDao.getInstance().findStateTwoGoods(cart.getStoreId()).size());
+	}
+}
