@@ -18,6 +18,11 @@ public class LoadOrdersTask extends AsyncTask<Integer, Integer, List> {
 	}
 
 	@Override
+	protected void onPreExecute() {
+		fragment.refreshLayout.setRefreshing(true); // a view: on the main thread, before the load
+	}
+
+	@Override
 	protected List doInBackground(Integer... params) {
 		return loadOrders(params);
 	}
@@ -28,7 +33,6 @@ public class LoadOrdersTask extends AsyncTask<Integer, Integer, List> {
 	}
 
 	protected List loadOrders(Integer... params) {
-		fragment.refreshLayout.setRefreshing(true);
 		fragment.items = fragment.dataManager.listOrders(fragment.orderType, 0);
 		return fragment.items;
 	}

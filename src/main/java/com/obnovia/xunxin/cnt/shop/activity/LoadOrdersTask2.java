@@ -15,6 +15,10 @@ public class LoadOrdersTask2 extends AsyncTask<Integer, Integer, List> {
 		this.orderFragment = orderFragment;
 	}
 
+	protected void onPreExecute() {
+		orderFragment.swipeRefreshLayout.setRefreshing(true); // a view: on the main thread, before the load
+	}
+
 	protected List doInBackground(Integer... params) {
 		return loadOrders(params);
 	}
@@ -24,7 +28,6 @@ public class LoadOrdersTask2 extends AsyncTask<Integer, Integer, List> {
 	}
 
 	protected List loadOrders(Integer... params) {
-		orderFragment.swipeRefreshLayout.setRefreshing(true);
 		// The result also replaces the fragment's orders, which later load-more pages read.
 		orderFragment.orders = orderFragment.dataManager.listOrders(orderFragment.userId, 1);
 		return orderFragment.orders;

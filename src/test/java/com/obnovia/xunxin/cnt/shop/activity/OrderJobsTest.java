@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import com.obnovia.lib.xxcnt.qpyc.bean.Order;
@@ -79,5 +80,43 @@ public class OrderJobsTest {
 		assertEquals("人民路1号", ((Order) orders.get(0)).receiverAddress);
 		assertEquals(0, CartManager.getInstance().getTotalCount());
 		assertEquals(0, GoodsDao.getInstance().findStateTwoGoods(cart.getStoreId()).size());
+	}
+
+	/** The view of the order tab shown by this fragment class. */
+	static View page(MemberOrderActivity orders, Class<?> tab) {
+		for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments())
+			if (f.getClass() == tab)
+				return f.getView();
+		return null;
+	}
+
+	/** Checks out the cart() and opens my orders from the success dialog. */
+	static MemberOrderActivity placeOrder(MainActivity main) throws Exception {
+		cart(main).getView().findViewById(R.id.jiesuan_bt).performClick();
+		settle();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		return next(MemberOrderActivity.class);
+	}
+
+	/** J11: my orders lists the placed order under all and to-confirm; cancel it with a reason, then delete it. */
+	@Test
+	public void myOrdersCancelDelete() throws Exception {
+		MemberOrderActivity orders = placeOrder((MainActivity) loginToMain());
+		ListView all = (ListView) page(orders, OrderAllFragment.class).findViewById(R.id.orderlist_one);
+		ListView toConfirm = (ListView) page(orders, OrderConfirmFragment.class).findViewById(R.id.orderlist_one);
+		assertEquals(1, toConfirm.getAdapter().getCount() - 2); // less the list's header and footer
+		View row = all.getAdapter().getView(1, null, all);
+		assertEquals("我要退单", ((TextView) row.findViewById(R.id.order_tijiao_tv)).getText().toString());
+		row.findViewById(R.id.order_tijiao_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		settle();
+		Order closed = (Order) OrderDao.getInstance().listOrders(orders.getStoreId(), -1).get(0);
+		assertEquals(3, closed.state);
+		assertEquals("退单", closed.closeReason);
+		all.getAdapter().getView(1, null, all).findViewById(R.id.order_delete_ll).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		settle();
+		assertEquals(0, OrderDao.getInstance().listOrders(orders.getStoreId(), -1).size());
+		assertEquals(0, all.getAdapter().getCount() - 2);
 	}
 }
