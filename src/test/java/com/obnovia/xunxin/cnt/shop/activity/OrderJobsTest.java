@@ -4,6 +4,7 @@ import static com.obnovia.xunxin.AppDriver.loginToMain;
 import static com.obnovia.xunxin.AppDriver.next;
 import static com.obnovia.xunxin.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -118,5 +119,32 @@ public class OrderJobsTest {
 		settle();
 		assertEquals(0, OrderDao.getInstance().listOrders(orders.getStoreId(), -1).size());
 		assertEquals(0, all.getAdapter().getCount() - 2);
+	}
+
+	/** J12: the order detail shows the order; refund closes it; buying again puts its goods back in the cart. */
+	@Test
+	public void orderDetailRefundBuyAgain() throws Exception {
+		MemberOrderActivity orders = placeOrder((MainActivity) loginToMain());
+		ListView all = (ListView) page(orders, OrderAllFragment.class).findViewById(R.id.orderlist_one);
+		all.getAdapter().getView(1, null, all).performClick();
+		OrderDetailActivity detail = next(OrderDetailActivity.class);
+		assertEquals("人民路1号", ((TextView) detail.findViewById(R.id.dorder_address_tv)).getText().toString());
+		assertEquals("2", ((TextView) detail.findViewById(R.id.dorder_num_tv)).getText().toString());
+		assertEquals(1, ((ListView) detail.findViewById(R.id.order_detail_listview)).getAdapter().getCount());
+		detail.findViewById(R.id.dorder_next_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		settle();
+		Order closed = (Order) OrderDao.getInstance().listOrders(orders.getStoreId(), -1).get(0);
+		assertEquals(3, closed.state);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick(); // "退单成功！"
+		assertTrue(detail.isFinishing());
+		all.getAdapter().getView(1, null, all).performClick();
+		detail = next(OrderDetailActivity.class);
+		assertEquals("再次下单", ((TextView) detail.findViewById(R.id.dorder_next_tv)).getText().toString());
+		detail.findViewById(R.id.dorder_next_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		settle();
+		assertEquals(2, CartManager.getInstance().getTotalCount());
+		assertEquals(1, GoodsDao.getInstance().findStateTwoGoods(orders.getStoreId()).size());
 	}
 }
