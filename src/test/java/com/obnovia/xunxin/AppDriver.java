@@ -44,6 +44,9 @@ public class AppDriver {
 		serverApp = app();
 		StoreStorage.instance = null; // a new test's app: the store prefs come from its context, as in a new process
 		com.obnovia.srv.cntim.qpyc.data.MessageDatabaseHelper.release(); // likewise its message database
+		releaseDatabases(); // and its store databases (the app's init keeps the first test's context)
+		com.obnovia.lib.xxcnt.qpyc.db.DbHelperManager.init(serverApp);
+		com.obnovia.xunxin.cnt.qpyc.CartManager.getInstance().clear(); // and its cart in memory
 		ApiUrls.apiUrl = server.url + "/xxapi/index.php?";
 		ApiUrls.updateUrl = server.url + "/update/checkversion.php?version=%1$s&channelid=%2$s";
 		AppConfig.uploadUrl = server.url + "/upload.php";
@@ -54,6 +57,14 @@ public class AppDriver {
 			}
 		}
 		return server;
+	}
+
+	/** Closes the store databases and forgets their context, as when the app's process ends. */
+	public static void releaseDatabases() throws Exception {
+		com.obnovia.lib.xxcnt.qpyc.db.DbHelperManager.getInstance().closeAll();
+		java.lang.reflect.Field context = com.obnovia.lib.xxcnt.qpyc.db.DbHelperManager.class.getDeclaredField("context");
+		context.setAccessible(true);
+		context.set(null, null);
 	}
 
 	/** SplashActivity as Android's launcher starts it; follows its routing and returns the screen on top. */

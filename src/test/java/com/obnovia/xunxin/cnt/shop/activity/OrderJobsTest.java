@@ -6,7 +6,6 @@ import static com.obnovia.xunxin.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,11 +17,13 @@ import org.robolectric.shadows.ShadowInstrumentation;
 import com.obnovia.lib.xxcnt.qpyc.bean.Order;
 import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
 import com.obnovia.lib.xxcnt.qpyc.dao.OrderDao;
+import com.obnovia.xunxin.AppDriver;
 import com.obnovia.xunxin.cnt.qpyc.CartManager;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
+	/** The orders and addresses made here stay out of the next test's databases. */
+	@After
+	public void endProcess() throws Exception {
+		AppDriver.releaseDatabases();
+	}
+
 	private static View row(ListView list, int pos, int id) {
 		return list.getAdapter().getView(pos, null, list).findViewById(id);
 	}
 
-	/** Puts goods 101 (6.5) twice in the cart from the hot list, adds and picks an address, opens the cart tab. */
+	/** Puts goods 101 (on sale at 5.5) twice in the cart from the hot list, opens the cart tab, adds and picks an address. */
 	static MainGouWuFragment cart(MainActivity main) throws Exception {
 		main.findViewById(R.id.mhot_rl).performClick();
 		SalesHotActivity hot = next(SalesHotActivity.class);
