@@ -391,7 +391,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		morePrices[2] = (TextView) findViewById(R.id.more_price3);
 		// Only the first id is used, and it must be numeric. An empty recommendIds splits to one
 		// empty element, which hides the recommendation block.
-		String[] goodIds = goodsBean.recommendIds.split("\\|");
+		String[] goodIds = goodsBean.gcId.split("\\|");
 		if (StringUtil.isNumber(goodIds[0]) && !TextUtils.isEmpty(goodIds[0])) {
 			new RecommendLoadTask(this).execute(Integer.valueOf(goodIds[0]) + "");
 		}
@@ -672,7 +672,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopNumAndPrice");
 			context.sendBroadcast(intent);// 发一个广播，更新购物车数量和价格
 		}
-		CartGoodsDao.getInstance().addGoods(getStoreId(), goods);
+		CartGoodsDao.getInstance().removeGoods(getStoreId(), goods);
 	}
 
 	/**
@@ -740,7 +740,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshShopNumAndPrice");
 			context.sendBroadcast(intent);// 发一个广播，更新购物车数量和价格
 		}
-		CartGoodsDao.getInstance().removeGoods(getStoreId(), goods);
+		CartGoodsDao.getInstance().addGoods(getStoreId(), goods);
 	}
 
 	/**

@@ -1,19 +1,34 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
+import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
+import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao2;
 import com.obnovia.xunxin.AppDriver;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
-/** Drafted against AppDriver; runs once MainActivity and GoodsDetailActivity leave the exclude list. */
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {
 
@@ -41,5 +56,70 @@ public class GoodsJobsTest {
 		AppDriver.settle();
 		ListView list = (ListView) search.findViewById(R.id.listview);
 		assertEquals(102, ((GoodsBean) list.getAdapter().getItem(0)).goodsId);
+	}
+
+	/** J8: the hot list's first goods (101) opened in the detail screen, its list copy's stock stale. */
+	private static GoodsDetailActivity openDetail() throws Exception {
+		AppDriver.startServer();
+		AppDriver.loginToMain().findViewById(R.id.mhot_rl).performClick();
+		ListView list = (ListView) AppDriver.next(SalesHotActivity.class).findViewById(R.id.sales_list);
+		((GoodsBean) list.getAdapter().getItem(0)).storage = 7;
+		list.performItemClick(null, 0, 0);
+		return AppDriver.next(GoodsDetailActivity.class);
+	}
+
+	/** J8: the stock comes from the server (50), and the favourite is stored on and off. */
+	@Test
+	public void detailRefreshesStockAndFavourite() throws Exception {
+		GoodsDetailActivity d = openDetail();
+		assertEquals("50", ((TextView) d.findViewById(R.id.goods_storage)).getText().toString());
+		d.findViewById(R.id.my_love).performClick();
+		AppDriver.settle();
+		assertTrue(d.loveIcon.isSelected());
+		assertEquals(1, GoodsDao.getInstance().getGoods("1", 101).isLove);
+		d.findViewById(R.id.my_love).performClick();
+		AppDriver.settle();
+		assertEquals(0, GoodsDao.getInstance().getGoods("1", 101).isLove);
+	}
+
+	/** J8: + puts the goods in the cart, − back to 0 takes it out, the buy-count dialog sets 3. */
+	@Test
+	public void detailQuantityFillsCart() throws Exception {
+		GoodsDetailActivity d = openDetail();
+		d.plusIcon.performClick();
+		ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+		assertEquals("1", d.shopNumText.getText().toString());
+		assertEquals(1, GoodsDao2.getInstance().getGoodsList("1").size());
+		d.minusIcon.performClick();
+		assertEquals(0, GoodsDao2.getInstance().getGoodsList("1").size());
+		d.buyNumText.performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.goods_num_et)).setText("3");
+		dialog.findViewById(R.id.confirm_positive).performClick();
+		assertEquals("3", d.buyNumText.getText().toString());
+		assertEquals(3, ((GoodsBean) GoodsDao2.getInstance().getGoodsList("1").get(0)).buyNum);
+	}
+
+	/** J8: voice from the server's file, recommendations of its class, sharing, asking the seller. */
+	@Test
+	public void detailVoiceRecommendShareAsk() throws Exception {
+		GoodsDetailActivity d = openDetail();
+		assertEquals(0, d.goodsMoreLayout.getVisibility());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		d.voiceIcon.performClick();
+		assertTrue(d.mediaPlayer.isPlaying());
+		// the goods' voice file from the server, or its copy the app keeps (the store's notice of the same file may have fetched it)
+		DataSource played = shadowOf(d.mediaPlayer).getDataSource();
+		assertEquals(AppDriver.server.url + "/files/welcome.wav", d.goodsBean.goodsAudio);
+		assertTrue(played.equals(DataSource.toDataSource(d.goodsBean.goodsAudio)) || played.equals(DataSource.toDataSource(d.voiceDir + "welcome.wav.temp")));
+		((ViewGroup) d.findViewById(R.id.title_right)).getChildAt(0).performClick();
+		ViewGroup items = (ViewGroup) d.shareMenu.getContentView();
+		items.getChildAt(0).performClick();
+		assertEquals("您还没有安装微信,无法使用此功能!", ShadowToast.getTextOfLatestToast());
+		items.getChildAt(2).performClick();
+		Intent chooser = shadowOf(d).getNextStartedActivity();
+		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("goods_id=101"));
+		d.findViewById(R.id.shop_ask_rl).performClick();
+		assertEquals("seller1@im.example", AppDriver.next(ChatDetailActivity.class).getIntent().getStringExtra("jid"));
 	}
 }
