@@ -17,6 +17,7 @@ import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
 import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao2;
 import com.obnovia.xunxin.AppDriver;
 import com.obnovia.xunxin.cnt.qpyc.R;
+import com.obnovia.xunxin.cnt.qpyc.view.TreeNode;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,5 +122,60 @@ public class GoodsJobsTest {
 		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).endsWith("goods_id=101"));
 		d.findViewById(R.id.shop_ask_rl).performClick();
 		assertEquals("seller1@im.example", AppDriver.next(ChatDetailActivity.class).getIntent().getStringExtra("jid"));
+	}
+
+	private static int[] ids(android.widget.Adapter adapter) {
+		int[] ids = new int[adapter.getCount()];
+		for (int i = 0; i < ids.length; i++)
+			ids[i] = ((GoodsBean) adapter.getItem(i)).goodsId;
+		return ids;
+	}
+
+	/** J5: the class tab lists a class's goods (its subclasses' too) and sorts them by price. */
+	@Test
+	public void classTreeListsGoodsOfClass() throws Exception {
+		AppDriver.startServer();
+		AppDriver.loginToMain().findViewById(R.id.rl_type_tag).performClick();
+		AppDriver.settle();
+		MainTypeFragment type = MainTypeFragment.instance;
+		((TreeNode) type.classViews.get(4)).getView().performClick(); // 饮料
+		AppDriver.settle();
+		org.junit.Assert.assertArrayEquals(new int[] {104, 105, 106, 107}, ids(type.goodsAdapter));
+		((TreeNode) type.classViews.get(2)).getView().performClick(); // 休闲零食, with 饼干糕点 below it
+		AppDriver.settle();
+		assertEquals("休闲零食", type.typeTv.getText().toString());
+		type.getView().findViewById(R.id.sort_way).performClick(); // by sales, then by price
+		type.getView().findViewById(R.id.sort_way).performClick();
+		org.junit.Assert.assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
+	}
+
+	/** J6: the promotions tab lists the store's two sales, switches between grid and list, opens one. */
+	@Test
+	public void promotionsListAndGrid() throws Exception {
+		AppDriver.startServer();
+		Activity main = AppDriver.loginToMain();
+		main.findViewById(R.id.rl_sales_tag).performClick();
+		AppDriver.settle();
+		MainSalesFragment sales = MainSalesFragment.instance;
+		org.junit.Assert.assertArrayEquals(new int[] {101, 106}, ids(sales.listAdapter));
+		assertEquals(2, sales.gridAdapter.getCount());
+		boolean grid = sales.salesGrid.getVisibility() == android.view.View.VISIBLE;
+		((ViewGroup) sales.getView().findViewById(R.id.title_right)).getChildAt(0).performClick();
+		assertEquals(!grid, sales.salesGrid.getVisibility() == android.view.View.VISIBLE);
+		sales.salesList.performItemClick(null, 1, 0);
+		assertEquals(106, AppDriver.next(GoodsDetailActivity.class).goodsBean.goodsId);
+	}
+
+	/** J13: a goods made a favourite on its page is in the favourites list, which opens it. */
+	@Test
+	public void favouritesListShowsFavourite() throws Exception {
+		GoodsDetailActivity d = openDetail();
+		d.findViewById(R.id.my_love).performClick();
+		AppDriver.settle();
+		AppDriver.started.get(AppDriver.started.size() - 3).findViewById(R.id.item_rl4).performClick();
+		ListView list = (ListView) AppDriver.next(GoodsCollectActivity.class).findViewById(R.id.listview);
+		org.junit.Assert.assertArrayEquals(new int[] {101}, ids(list.getAdapter()));
+		list.performItemClick(null, 0, 0);
+		assertEquals(101, AppDriver.next(GoodsDetailActivity.class).goodsBean.goodsId);
 	}
 }
