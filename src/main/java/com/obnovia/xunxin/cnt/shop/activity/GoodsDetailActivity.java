@@ -389,7 +389,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		moreImages[2] = (ImageView) findViewById(R.id.more_img3);
 		moreNames[2] = (TextView) findViewById(R.id.more_name3);
 		morePrices[2] = (TextView) findViewById(R.id.more_price3);
-		// Only the first id is used, and it must be numeric. An empty recommendIds splits to one
+		// Only the first class id is used, and it must be numeric. An empty gcId splits to one
 		// empty element, which hides the recommendation block.
 		String[] goodIds = goodsBean.gcId.split("\\|");
 		if (StringUtil.isNumber(goodIds[0]) && !TextUtils.isEmpty(goodIds[0])) {
