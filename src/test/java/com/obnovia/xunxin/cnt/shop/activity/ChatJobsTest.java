@@ -115,6 +115,22 @@ public class ChatJobsTest {
 		return m;
 	}
 
+	/** seller1 writes for the store; returns the app's notifications once it has stored the message. */
+	private int sellerSays(String body, String storeId) throws Exception {
+		org.robolectric.shadows.ShadowNotificationManager notes = Shadows.shadowOf((android.app.NotificationManager)
+				RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+		int before = notes.getAllNotifications().size();
+		Message m = new Message("buyer1@im.example", Message.Type.chat);
+		m.setBody(body);
+		MessageExtension e = new MessageExtension(0);
+		e.setStoreId(storeId);
+		m.addExtension(e);
+		seller.sendPacket(m);
+		for (int i = 0; i < 50 && notes.getAllNotifications().size() == before; i++)
+			Thread.sleep(100);
+		return notes.getAllNotifications().size();
+	}
+
 	private static MessageExtension ext(Message m) {
 		return (MessageExtension) m.getExtension("msgext", "urn:xmpp:message:2");
 	}
@@ -134,19 +150,9 @@ public class ChatJobsTest {
 	@Test
 	public void receiveThenRead() throws Exception {
 		MainChatFragment tab = chatTab();
-		Message m = new Message("buyer1@im.example", Message.Type.chat);
-		m.setBody("到货了");
-		MessageExtension e = new MessageExtension(0);
-		e.setStoreId("1");
-		m.addExtension(e);
-		seller.sendPacket(m);
+		assertEquals(1, sellerSays("到货了", "1"));
 		android.content.SharedPreferences counts = RuntimeEnvironment.getApplication()
 				.getSharedPreferences("NoticeCnt1", Context.MODE_PRIVATE);
-		org.robolectric.shadows.ShadowNotificationManager notes = Shadows.shadowOf((android.app.NotificationManager)
-				RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
-		for (int i = 0; i < 50 && notes.getAllNotifications().isEmpty(); i++)
-			Thread.sleep(100);
-		assertEquals(1, notes.getAllNotifications().size());
 		assertEquals(1, counts.getInt("seller1", 0));
 		ChatDetailActivity chat = openChat(tab);
 		assertEquals(0, counts.getInt("seller1", 0));
@@ -208,5 +214,90 @@ public class ChatJobsTest {
 		assertEquals(2, ext(m).getType());
 		assertTrue(ext(m).getVoiceUrl().startsWith(server.url + "/files/"));
 		assertEquals(1, ext(m).getVoiceLen());
+	}
+
+	/** J16: the message menu copies a message, and deletes the selected ones from the store. */
+	@Test
+	public void messageMenuCopyAndDelete() throws Exception {
+		MainChatFragment tab = chatTab();
+		sellerSays("到货了", "1");
+		ChatDetailActivity chat = openChat(tab);
+		chat.chatListView.getOnItemLongClickListener().onItemLongClick(chat.chatListView, null, 0, 0);
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+		android.content.ClipboardManager clip = (android.content.ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("到货了", clip.getPrimaryClip().getItemAt(0).getText().toString());
+		chat.chatListView.getOnItemLongClickListener().onItemLongClick(chat.chatListView, null, 0, 0);
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+		chat.msgDelText.performClick();
+		settle();
+		assertEquals(0, chat.chatAdapter.getCount());
+		assertEquals(0, com.obnovia.srv.cntim.qpyc.data.MessageDatabaseHelper.getInstance(chat).getReadableDatabase()
+				.rawQuery("select * from message", null).getCount());
+	}
+
+	/** J21: the chat tab's search finds a message by a word in it and opens its chat. */
+	@Test
+	public void searchHistory() throws Exception {
+		MainChatFragment tab = chatTab();
+		sellerSays("明天到货", "1");
+		tab.getView().findViewById(R.id.right_btn_search).performClick();
+		SearchActivity search = next(SearchActivity.class);
+		search.searchEt.setText("到货");
+		settle();
+		assertEquals(1, search.listView.getAdapter().getCount());
+		search.listView.performItemClick(null, 0, 0);
+		assertEquals("seller1@im.example", next(ChatDetailActivity.class).getIntent().getStringExtra("jid"));
+	}
+
+	/** J4: a message for another store is listed under "其他商家" and opens that store's chat. */
+	@Test
+	public void otherMerchants() throws Exception {
+		MainChatFragment tab = chatTab();
+		sellerSays("武林超市上新", "2");
+		((ListView) tab.getView().findViewById(R.id.lv_message)).performItemClick(null, 0, 0);
+		OtherChatActivity other = next(OtherChatActivity.class);
+		settle();
+		assertEquals(1, other.adapter.getCount());
+		other.listView.performItemClick(null, 0, 0);
+		ChatDetailActivity chat = next(ChatDetailActivity.class);
+		assertEquals("2", chat.getStoreId());
+		assertEquals("seller1@im.example", chat.getIntent().getStringExtra("jid"));
+	}
+
+	/** J3: the row's long-press menu pins the conversation. */
+	@Test
+	public void pinConversation() throws Exception {
+		MainChatFragment tab = chatTab();
+		ListView list = (ListView) tab.getView().findViewById(R.id.lv_message);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		tab.dialog.findViewById(R.id.tv_top).performClick();
+		assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("MemberTopCnt1", Context.MODE_PRIVATE).getInt("seller1", 0));
+	}
+
+	/** J12: a place picked on the map reaches the seller as a location message. */
+	@Test
+	public void sendLocation() throws Exception {
+		ChatDetailActivity chat = openChat(chatTab());
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		settle();
+		((GridView) chat.findViewById(R.id.attachment_gridview)).performItemClick(null, 3, 3); // 位置
+		Intent pick = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+		assertEquals(BaiDuMapEditActivity.class.getName(), pick.getComponent().getClassName());
+		Intent place = new Intent().putExtra("longitude", 120.1552).putExtra("latitude", 30.259).putExtra("address", "北山街12号");
+		Shadows.shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, place);
+		Message m = received();
+		assertEquals(5, ext(m).getType());
+		assertTrue(ext(m).getExternalData().contains("120.1552"));
+	}
+
+	/** J19: "进店" goes back to the store's main screen. */
+	@Test
+	public void enterStore() throws Exception {
+		ChatDetailActivity chat = openChat(chatTab());
+		((android.view.ViewGroup) chat.findViewById(R.id.title_right)).getChildAt(0).performClick();
+		Intent i = Shadows.shadowOf(chat).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), i.getComponent().getClassName());
+		assertEquals(1, i.getIntExtra("goMainactivity", 0));
+		assertTrue(chat.isFinishing());
 	}
 }
