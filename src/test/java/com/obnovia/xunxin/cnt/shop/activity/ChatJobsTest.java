@@ -300,4 +300,24 @@ public class ChatJobsTest {
 		assertEquals(1, i.getIntExtra("goMainactivity", 0));
 		assertTrue(chat.isFinishing());
 	}
+
+	/** J17: a message that failed while offline is sent again from its state icon once online. */
+	@Test
+	public void resendFailed() throws Exception {
+		ChatDetailActivity chat = openChat(chatTab());
+		im.get().getConnection().disconnect();
+		((EditText) chat.findViewById(R.id.et_input_content)).setText("在吗");
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		settle();
+		android.view.View row = chat.chatAdapter.getView(0, null, chat.chatListView);
+		assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.iv_msg_state).getVisibility());
+		for (int i = 0; i < 40 && !XunXinApplication.getInstance().getImService().isLoggedIn(); i++) { // the service reconnects on its own
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+			settle();
+		}
+		row.findViewById(R.id.iv_msg_state).performClick();
+		settle();
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		assertEquals("在吗", received().getBody());
+	}
 }
