@@ -62,7 +62,7 @@ public class ScanJobsTest {
 	}
 
 	/** Taps the shown view with this id on the screen (a scan button) and returns the scanner it opens. */
-	static CaptureActivity open(Activity screen, int id) throws Exception {
+	public static CaptureActivity open(Activity screen, int id) throws Exception {
 		// Silent mode skips the beep, whose player the host cannot load from a file descriptor.
 		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
 				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
@@ -85,7 +85,7 @@ public class ScanJobsTest {
 	}
 
 	/** The camera sees one frame; waits until the scanner has handled what it decoded. */
-	static void see(CaptureActivity capture, String text, BarcodeFormat format) throws Exception {
+	public static void see(CaptureActivity capture, String text, BarcodeFormat format) throws Exception {
 		shadowOf(CameraManager.get().getCamera()).invokePreviewCallback(frame(text, format));
 		settle();
 	}

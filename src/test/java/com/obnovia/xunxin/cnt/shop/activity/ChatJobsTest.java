@@ -320,4 +320,21 @@ public class ChatJobsTest {
 		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		assertEquals("在吗", received().getBody());
 	}
+
+	/** Issue 10: the send-goods scan hands the scanned code back, which selects the goods. */
+	@Test
+	public void sendGoodsScan() throws Exception {
+		ChatDetailActivity chat = openChat(chatTab());
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		settle();
+		((GridView) chat.findViewById(R.id.attachment_gridview)).performItemClick(null, 4, 4); // 商品
+		SendGoodsActivity pick = next(SendGoodsActivity.class);
+		settle();
+		com.obnovia.xunxin.capture.camera.CaptureActivity scan = com.obnovia.xunxin.capture.camera.ScanJobsTest.open(pick, R.id.right_btn_saosao);
+		com.obnovia.xunxin.capture.camera.ScanJobsTest.see(scan, "6900000001011", com.google.zxing.BarcodeFormat.EAN_13);
+		assertTrue(scan.isFinishing());
+		Shadows.shadowOf(pick).receiveResult(scan.getIntent(),
+				Shadows.shadowOf(scan).getResultCode(), Shadows.shadowOf(scan).getResultIntent());
+		assertEquals(java.util.Arrays.asList("101"), pick.goodsAdapter.getSelected());
+	}
 }
