@@ -2,24 +2,38 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import static com.obnovia.xunxin.AppDriver.loginToMain;
 import static com.obnovia.xunxin.AppDriver.next;
+import static com.obnovia.xunxin.AppDriver.server;
 import static com.obnovia.xunxin.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obnovia.lib.xxcnt.qpyc.bean.Notice;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
+import com.obnovia.lib.xxcnt.qpyc.dao.ExchangeDao;
+import com.obnovia.stub.server.ShopServer;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,5 +56,27 @@ public class MemberServicesTest2 {
 		list.performItemClick(null, 2 - voice, 0);
 		NoticeLooknoticeActivity page = next(NoticeLooknoticeActivity.class);
 		assertEquals("营业时间", ((TextView) page.findViewById(R.id.notice_lookinfo_tv)).getText().toString());
+	}
+
+	/** J20: a shake (from the accelerometer) draws a prize on the server; the prize is stored and one shake fewer is left. */
+	@Test
+	public void shakeWinsAPrize() throws Exception {
+		Activity main = loginToMain();
+		SensorManager sensors = (SensorManager) main.getSystemService(Context.SENSOR_SERVICE);
+		Sensor accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		shadowOf(sensors).addSensor(accel);
+		ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		Field f = ShopServer.class.getDeclaredField("random");
+		f.setAccessible(true);
+		f.set(server, new Random() { public int nextInt(int n) { return 0; } }); // this shake wins
+		main.findViewById(R.id.item_rl3).performClick();
+		StoreSharkActivity a = next(StoreSharkActivity.class);
+		assertEquals("您今日还可摇奖 3 次", a.restText.getText().toString());
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[] { 0, 0, 25 }).build());
+		ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+		settle();
+		assertEquals("您今日还可摇奖 2 次", a.restText.getText().toString());
+		assertEquals(1, ExchangeDao.getInstance().listExchanges("1").size());
+		assertEquals(View.VISIBLE, a.prizeOneLayout.getVisibility());
 	}
 }
