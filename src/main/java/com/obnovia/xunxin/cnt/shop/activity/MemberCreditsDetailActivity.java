@@ -105,6 +105,11 @@ public class MemberCreditsDetailActivity extends BaseActivity {
 
 	private void setupMenu() {
 		popupMenu.setOnItemClickListener(new CreditsActionListener(this));
+		titleMenu.setRightButton(R.drawable.title_top_rightmore, new View.OnClickListener() {
+			public void onClick(View v) {
+				popupMenu.show(v);
+			}
+		});
 	}
 
 	@Override

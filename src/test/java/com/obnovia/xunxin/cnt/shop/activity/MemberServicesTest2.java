@@ -13,9 +13,12 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obnovia.lib.xxcnt.qpyc.bean.CreditItem;
 import com.obnovia.lib.xxcnt.qpyc.bean.Notice;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
@@ -34,6 +37,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +82,20 @@ public class MemberServicesTest2 {
 		assertEquals("您今日还可摇奖 2 次", a.restText.getText().toString());
 		assertEquals(1, ExchangeDao.getInstance().listExchanges("1").size());
 		assertEquals(View.VISIBLE, a.prizeOneLayout.getVisibility());
+	}
+
+	/** J17: the credits history lists buyer1's 200 welcome credits; its title menu offers the filters. */
+	@Test
+	public void creditsHistory() throws Exception {
+		Activity main = loginToMain();
+		main.findViewById(R.id.residemenu_creditnumll).performClick();
+		MemberCreditsDetailActivity a = next(MemberCreditsDetailActivity.class);
+		assertEquals(1, a.creditsAdapter.getCount());
+		assertEquals(200, ((CreditItem) a.creditsAdapter.getItem(0)).score);
+		((ViewGroup) a.findViewById(R.id.title_right)).getChildAt(0).performClick();
+		PopupWindow menu = shadowOf(a.getApplication()).getLatestPopupWindow();
+		((ViewGroup) menu.getContentView()).getChildAt(1).performClick();
+		assertEquals("积分扣除", ShadowToast.getTextOfLatestToast());
+		assertTrue(!menu.isShowing());
 	}
 }
