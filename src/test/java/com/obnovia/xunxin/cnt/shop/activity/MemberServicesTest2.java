@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -97,5 +100,26 @@ public class MemberServicesTest2 {
 		((ViewGroup) menu.getContentView()).getChildAt(1).performClick();
 		assertEquals("积分扣除", ShadowToast.getTextOfLatestToast());
 		assertTrue(!menu.isShowing());
+	}
+
+	/** J18: a prize exchanged in the credits store is listed under my prizes; its store button shows the store's address. */
+	@Test
+	public void myPrizes() throws Exception {
+		Activity main = loginToMain();
+		main.findViewById(R.id.item_rl2).performClick();
+		CreditstoreActivity store = next(CreditstoreActivity.class);
+		((ListView) store.findViewById(R.id.listview1)).performItemClick(null, 0, 0);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		next(MyPresentActivity.class);
+		main.findViewById(R.id.residemenu_presentnumll).performClick();
+		MyPresentActivity a = next(MyPresentActivity.class);
+		assertEquals(1, a.presentAdapter.getCount());
+		ListView list = (ListView) a.findViewById(R.id.mlistview);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.store_info).performClick();
+		settle();
+		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertTrue(d.isShowing());
+		assertEquals("商家地址：杭州市西湖区北山街12号\n商家电话：0571-87000001", ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
 	}
 }
