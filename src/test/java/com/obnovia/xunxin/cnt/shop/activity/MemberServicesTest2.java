@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -121,5 +122,20 @@ public class MemberServicesTest2 {
 		AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertTrue(d.isShowing());
 		assertEquals("商家地址：杭州市西湖区北山街12号\n商家电话：0571-87000001", ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
+	}
+
+	/** A26: the About screen shows the version, asks the server for an update (none) and shares the app's message. */
+	@Test
+	public void aboutUpdateShare() throws Exception {
+		Activity main = loginToMain();
+		main.findViewById(R.id.residemenu_intro_servicell).performClick();
+		StoreAboutOurActivity a = next(StoreAboutOurActivity.class);
+		assertEquals("V1.0版", ((TextView) a.findViewById(R.id.our_version_tv)).getText().toString());
+		a.findViewById(R.id.gengxin_ll).performClick();
+		settle();
+		assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+		a.findViewById(R.id.fenxiang_ll).performClick();
+		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(String.format(a.getString(R.string.share_cntmsg), "http://share.example"), share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 }
