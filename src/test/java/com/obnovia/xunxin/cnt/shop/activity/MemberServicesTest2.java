@@ -138,4 +138,19 @@ public class MemberServicesTest2 {
 		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(String.format(a.getString(R.string.share_cntmsg), "http://share.example"), share.getStringExtra(Intent.EXTRA_TEXT));
 	}
+
+	/** A27: the service hub shows the store's address and phone; confirming the call dials the store. */
+	@Test
+	public void storeServiceHubCallsTheStore() throws Exception {
+		Activity main = loginToMain();
+		main.findViewById(R.id.item_rl5).performClick();
+		StoreServiceActivity a = next(StoreServiceActivity.class);
+		assertEquals("杭州市西湖区北山街12号", ((TextView) a.findViewById(R.id.service_address_tv2)).getText().toString());
+		a.findViewById(R.id.store_service_tel).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		Intent call = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:0571-87000001", call.getDataString());
+	}
 }
