@@ -18,6 +18,7 @@ import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import com.obnovia.lib.xxcnt.qpyc.bean.Notice;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
 import com.obnovia.lib.xxcnt.qpyc.dao.ExchangeDao;
+import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.stub.server.ShopServer;
 
 import java.io.File;
@@ -152,5 +154,34 @@ public class MemberServicesTest2 {
 		Intent call = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:0571-87000001", call.getDataString());
+	}
+
+	/** A24: the login password unlocks the security phone screen; the new phone is accepted by the server. */
+	@Test
+	public void changesSecurityPhone() throws Exception {
+		Activity main = loginToMain();
+		main.findViewById(R.id.residemenu_intro_mibaoll).performClick();
+		PersonComfirmMibaoActivity confirm = next(PersonComfirmMibaoActivity.class);
+		((EditText) confirm.findViewById(R.id.passforget_tel)).setText("123456");
+		confirm.findViewById(R.id.next).performClick();
+		PersonNewMibaoActivity a = next(PersonNewMibaoActivity.class);
+		((EditText) a.findViewById(R.id.passforget_tel)).setText("13912345678");
+		a.findViewById(R.id.next).performClick();
+		settle();
+		assertEquals("恭喜您修改密保成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
+	}
+
+	/** A25: the settings screen switches vibration and sound notices. */
+	@Test
+	public void notificationSettings() throws Exception {
+		Activity main = loginToMain();
+		boolean vibrate = AppSettings.getInstance().isVibraNotify(), sound = AppSettings.getInstance().isNotifySound();
+		main.findViewById(R.id.store_set_ll).performClick();
+		SettingActivity a = next(SettingActivity.class);
+		a.vibrateView.performClick();
+		a.soundView.performClick();
+		assertEquals(!vibrate, AppSettings.getInstance().isVibraNotify());
+		assertEquals(!sound, AppSettings.getInstance().isNotifySound());
 	}
 }
