@@ -12,6 +12,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.ComponentName;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -19,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -183,5 +188,33 @@ public class MemberServicesTest2 {
 		a.soundView.performClick();
 		assertEquals(!vibrate, AppSettings.getInstance().isVibraNotify());
 		assertEquals(!sound, AppSettings.getInstance().isNotifySound());
+	}
+
+	/** J22: "more" among the chat's attachments lists the installed apps; a tap launches the one chosen. */
+	@Test
+	public void moreApps() throws Exception {
+		MainActivity main = (MainActivity) loginToMain();
+		PackageInfo p = new PackageInfo();
+		p.packageName = "org.example.notes";
+		p.applicationInfo = new ApplicationInfo();
+		p.applicationInfo.packageName = p.packageName;
+		shadowOf(main.getPackageManager()).installPackage(p);
+		ComponentName c = new ComponentName(p.packageName, "org.example.notes.Main");
+		shadowOf(main.getPackageManager()).addActivityIfNotPresent(c);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(main.getPackageManager()).addIntentFilterForActivity(c, launcher);
+		main.findViewById(R.id.rl_chat_tag).performClick();
+		settle();
+		((ListView) main.fragmentManager.findFragmentByTag(MainChatFragment.class.getName()).getView()
+				.findViewById(R.id.lv_message)).performItemClick(null, 1, 1);
+		ChatDetailActivity chat = next(ChatDetailActivity.class);
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		settle();
+		((GridView) chat.findViewById(R.id.attachment_gridview)).performItemClick(null, 7, 7);
+		MorePackageActivity a = next(MorePackageActivity.class);
+		assertEquals(1, a.appAdapter.getCount());
+		a.appList.performItemClick(null, 0, 0);
+		assertEquals(c, shadowOf(a).getNextStartedActivity().getComponent());
 	}
 }
