@@ -27,6 +27,9 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
 import com.obnovia.lib.xxcnt.qpyc.bean.CreditItem;
 import com.obnovia.lib.xxcnt.qpyc.bean.Notice;
 import com.obnovia.xunxin.cnt.qpyc.R;
@@ -216,5 +219,21 @@ public class MemberServicesTest2 {
 		assertEquals(1, a.appAdapter.getCount());
 		a.appList.performItemClick(null, 0, 0);
 		assertEquals(c, shadowOf(a).getNextStartedActivity().getComponent());
+	}
+
+	/** A16: the service hub's address row opens the map with the store's marker at its coordinates. */
+	@Test
+	public void storeMap() throws Exception {
+		Activity main = loginToMain();
+		main.findViewById(R.id.item_rl5).performClick();
+		next(StoreServiceActivity.class).findViewById(R.id.store_service_address).performClick();
+		StoreMapActivity map = next(StoreMapActivity.class);
+		settle();
+		Field overlays = BaiduMap.class.getDeclaredField("overlays"), position = Marker.class.getDeclaredField("position");
+		overlays.setAccessible(true);
+		position.setAccessible(true);
+		LatLng at = (LatLng) position.get(((java.util.List<?>) overlays.get(map.baiduMap)).get(0)); // the stand-in map keeps its markers to itself
+		assertEquals(30.259, at.latitude, 1e-6);
+		assertEquals(120.1552, at.longitude, 1e-6);
 	}
 }
