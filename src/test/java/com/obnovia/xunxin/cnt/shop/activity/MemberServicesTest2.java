@@ -236,4 +236,20 @@ public class MemberServicesTest2 {
 		assertEquals(30.259, at.latitude, 1e-6);
 		assertEquals(120.1552, at.longitude, 1e-6);
 	}
+
+	/** A2: from the About screen the intro plays to its end; a tap then opens the guide pages. */
+	@Test
+	public void introAnimation() throws Exception {
+		Activity main = loginToMain();
+		main.findViewById(R.id.residemenu_intro_servicell).performClick();
+		next(StoreAboutOurActivity.class).findViewById(R.id.huanying_ll).performClick();
+		GuideActivity a = next(GuideActivity.class);
+		ShadowMediaPlayer.setMediaInfoProvider(s -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		a.comeOnButton.performClick();
+		for (int i = 0; i < 40; i++)
+			ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+		a.welcomeImage.performClick();
+		next(GuidePageActivity.class);
+		assertTrue(a.isFinishing());
+	}
 }
