@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -251,5 +252,18 @@ public class MemberServicesTest2 {
 		a.welcomeImage.performClick();
 		next(GuidePageActivity.class);
 		assertTrue(a.isFinishing());
+	}
+
+	/** A29: the store profile shows the store's hours and description and saves its QR code as a picture. */
+	@Test
+	public void storeProfile() throws Exception {
+		Activity main = loginToMain();
+		main.findViewById(R.id.item_rl5).performClick();
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone with its storage in
+		next(StoreServiceActivity.class).findViewById(R.id.about_store_info_ll).performClick();
+		StoreXunxinLookInfoActivity a = next(StoreXunxinLookInfoActivity.class);
+		assertEquals("07:00-23:00", ((TextView) a.findViewById(R.id.time_yingye_tv)).getText().toString());
+		assertEquals("社区便利店，半小时送达", ((TextView) a.findViewById(R.id.xunxin_content_tv)).getText().toString());
+		assertTrue(new File(a.qrImagePath).length() > 0);
 	}
 }
