@@ -44,6 +44,10 @@ public class AppDriver {
 		serverApp = app();
 		StoreStorage.instance = null; // a new test's app: the store prefs come from its context, as in a new process
 		com.obnovia.srv.cntim.qpyc.data.MessageDatabaseHelper.release(); // likewise its message database
+		com.obnovia.lib.xxcnt.qpyc.db.DbHelperManager.getInstance().closeAll(); // and its shop database, opened
+		java.lang.reflect.Field first = com.obnovia.lib.xxcnt.qpyc.db.DbHelperManager.class.getDeclaredField("context");
+		first.setAccessible(true); // with the context its process starts with, not an earlier test's
+		first.set(null, app());
 		ApiUrls.apiUrl = server.url + "/xxapi/index.php?";
 		ApiUrls.updateUrl = server.url + "/update/checkversion.php?version=%1$s&channelid=%2$s";
 		AppConfig.uploadUrl = server.url + "/upload.php";

@@ -10,21 +10,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.ComponentName;
-import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -32,11 +32,10 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.obnovia.lib.xxcnt.qpyc.bean.CreditItem;
 import com.obnovia.lib.xxcnt.qpyc.bean.Notice;
-import com.obnovia.xunxin.cnt.qpyc.R;
-
 import com.obnovia.lib.xxcnt.qpyc.dao.ExchangeDao;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.stub.server.ShopServer;
+import com.obnovia.xunxin.cnt.qpyc.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -56,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-public class MemberServicesTest2 {
+public class MemberServices2Test {
 
 	/** J21: the store's notices are listed; a voice notice plays the file fetched from the server, a text notice opens its page. */
 	@Test
