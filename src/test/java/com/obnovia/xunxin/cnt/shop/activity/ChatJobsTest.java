@@ -104,6 +104,13 @@ public class ChatJobsTest {
 		return chat;
 	}
 
+	/** With the input empty, the send button opens the attachment panel; taps its item. */
+	private static void attachment(ChatDetailActivity chat, int item) throws Exception {
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		settle();
+		((GridView) chat.findViewById(R.id.attachment_gridview)).performItemClick(null, item, item);
+	}
+
 	/** What the seller receives next; the app's main looper runs meanwhile (uploads report there). */
 	private Message received() throws Exception {
 		Message m = null;
@@ -163,10 +170,7 @@ public class ChatJobsTest {
 	@Test
 	public void addPhraseAndSendIt() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
-		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
-		settle();
-		GridView grid = (GridView) chat.findViewById(R.id.attachment_gridview);
-		grid.performItemClick(null, 2, 2); // 短语
+		attachment(chat, 2); // 短语
 		chat.findViewById(R.id.add_shortmsg).performClick();
 		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.tv_content)).setText("请送货上门");
@@ -181,9 +185,7 @@ public class ChatJobsTest {
 	@Test
 	public void sendGoods() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
-		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
-		settle();
-		((GridView) chat.findViewById(R.id.attachment_gridview)).performItemClick(null, 4, 4); // 商品
+		attachment(chat, 4); // 商品
 		SendGoodsActivity pick = next(SendGoodsActivity.class);
 		settle();
 		pick.goodsListView.getAdapter().getView(0, null, pick.goodsListView).findViewById(R.id.litem).performClick();
@@ -278,9 +280,7 @@ public class ChatJobsTest {
 	@Test
 	public void sendLocation() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
-		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
-		settle();
-		((GridView) chat.findViewById(R.id.attachment_gridview)).performItemClick(null, 3, 3); // 位置
+		attachment(chat, 3); // 位置
 		Intent pick = Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
 		assertEquals(BaiDuMapEditActivity.class.getName(), pick.getComponent().getClassName());
 		Intent place = new Intent().putExtra("longitude", 120.1552).putExtra("latitude", 30.259).putExtra("address", "北山街12号");
@@ -325,9 +325,7 @@ public class ChatJobsTest {
 	@Test
 	public void sendGoodsScan() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
-		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
-		settle();
-		((GridView) chat.findViewById(R.id.attachment_gridview)).performItemClick(null, 4, 4); // 商品
+		attachment(chat, 4); // 商品
 		SendGoodsActivity pick = next(SendGoodsActivity.class);
 		settle();
 		com.obnovia.xunxin.capture.camera.CaptureActivity scan = com.obnovia.xunxin.capture.camera.ScanJobsTest.open(pick, R.id.right_btn_saosao);
