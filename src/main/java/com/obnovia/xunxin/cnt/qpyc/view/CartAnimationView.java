@@ -6,7 +6,8 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,9 +24,7 @@ public class CartAnimationView extends View {
 	private final TextView countView;
 	private final TextView priceView;
 	private final View cartLayout;
-	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private float dotX;
-	private float dotY;
+	private final ShapeHolder dot = new ShapeHolder(new ShapeDrawable(new OvalShape()));
 	private boolean flying = false;
 
 	/**
@@ -37,7 +36,9 @@ public class CartAnimationView extends View {
 		this.countView = countView;
 		this.priceView = priceView;
 		this.cartLayout = cartLayout;
-		paint.setColor(Color.RED);
+		int size = (int) (24 * context.getResources().getDisplayMetrics().density);
+		dot.getShape().setBounds(0, 0, size, size);
+		dot.getShape().getPaint().setColor(Color.RED);
 	}
 
 	/**
@@ -52,8 +53,8 @@ public class CartAnimationView extends View {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				float f = (Float) animation.getAnimatedValue();
-				dotX = startX + (endX - startX) * f;
-				dotY = startY + (endY - startY) * f;
+				dot.setX(startX + (endX - startX) * f);
+				dot.setY(startY + (endY - startY) * f);
 				invalidate();
 			}
 		});
@@ -94,7 +95,11 @@ public class CartAnimationView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (flying) {
-			canvas.drawCircle(dotX, dotY, 12 * getResources().getDisplayMetrics().density, paint);
+			int half = dot.getShape().getBounds().width() / 2;
+			canvas.save();
+			canvas.translate(dot.getX() - half, dot.getY() - half);
+			dot.getShape().draw(canvas);
+			canvas.restore();
 		}
 	}
 }

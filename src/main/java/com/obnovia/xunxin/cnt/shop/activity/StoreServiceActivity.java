@@ -57,14 +57,7 @@ public class StoreServiceActivity extends BaseActivity implements View.OnClickLi
 		builder.setView(popupView);
 
 		builder.setPositiveButton("", new StoreServiceCallListener(this,tel));
-		builder.setNegativeButton("",new DialogInterface.OnClickListener()
-		{
-			public void onClick(DialogInterface dialog, int which)
-			{
-				dialog.dismiss();
-				return;
-			}
-		});
+		builder.setNegativeButton("", new StoreServiceDismissListener(this));
 		AlertDialog alertDialog = builder.create();
 		alertDialog.setCanceledOnTouchOutside(false);
 		alertDialog.show();
