@@ -154,6 +154,7 @@ public class OrderAllFragment extends Fragment implements
 	// 下拉刷新
 	@Override
 	public void onRefresh() {
+		com.obnovia.xunxin.cnt.qpyc.XunXinApplication.sendCommand(orderType, 1); // the pull syncs the orders
 		this.updateRefreshTime();
 	}
 

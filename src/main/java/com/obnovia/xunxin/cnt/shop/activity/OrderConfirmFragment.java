@@ -160,6 +160,7 @@ public class OrderConfirmFragment extends Fragment implements
 	// 下拉刷新
 	@Override
 	public void onRefresh() {
+		com.obnovia.xunxin.cnt.qpyc.XunXinApplication.sendCommand(orderType, 1); // the pull syncs the orders
 	}
 
 	// 加载更多

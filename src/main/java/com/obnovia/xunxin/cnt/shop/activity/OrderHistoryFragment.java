@@ -165,6 +165,7 @@ XListViewListener{
 
 	@Override
 	public void onRefresh() {
+		com.obnovia.xunxin.cnt.qpyc.XunXinApplication.sendCommand(memberId, 1); // the pull syncs the orders
 
 	}
 

@@ -160,6 +160,7 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 	
 	@Override
 	public void onRefresh() {
+		com.obnovia.xunxin.cnt.qpyc.XunXinApplication.sendCommand(userId, 1); // the pull syncs the orders
 	
 	}
 	@Override

@@ -6,6 +6,7 @@ import static com.obnovia.xunxin.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,10 +14,14 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
+import com.obnovia.lib.http.HttpListener;
+import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
 import com.obnovia.lib.xxcnt.qpyc.bean.Order;
 import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
 import com.obnovia.lib.xxcnt.qpyc.dao.OrderDao;
+import com.obnovia.lib.xxcnt.qpyc.sync.SyncRequest;
 import com.obnovia.xunxin.AppDriver;
 import com.obnovia.xunxin.cnt.qpyc.CartManager;
 import com.obnovia.xunxin.cnt.qpyc.R;
@@ -90,6 +95,30 @@ public class OrderJobsTest {
 		assertEquals(0, GoodsDao.getInstance().findStateTwoGoods(cart.getStoreId()).size());
 	}
 
+	/** J9: a typed count changes the total; beyond the stock the server's refusal is shown; removing the goods empties the cart. */
+	@Test
+	public void cartCountStockReplyAndClear() throws Exception {
+		MainGouWuFragment cart = cart((MainActivity) loginToMain());
+		View v = cart.getView();
+		ListView list = (ListView) v.findViewById(R.id.sales_list);
+		row(list, 0, R.id.sales_num).performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.goods_num_et)).setText("60"); // 50 in stock
+		d.findViewById(R.id.confirm_positive).performClick();
+		settle();
+		assertEquals("330.00", ((TextView) v.findViewById(R.id.all_price)).getText().toString());
+		v.findViewById(R.id.jiesuan_bt).performClick();
+		settle();
+		assertEquals("购买数量超限: 原味薯片 70g 库存剩余:50", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, OrderDao.getInstance().listOrders(cart.getStoreId(), -1).size());
+		row(list, 0, R.id.goods_item_del).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		settle();
+		assertEquals(0, CartManager.getInstance().getTotalCount());
+		assertEquals(0, GoodsDao.getInstance().findStateTwoGoods(cart.getStoreId()).size());
+		assertEquals(View.VISIBLE, v.findViewById(R.id.empty_gouwu_iv).getVisibility());
+	}
+
 	/** The view of the order tab shown by this fragment class. */
 	static View page(MemberOrderActivity orders, Class<?> tab) {
 		for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments())
@@ -104,6 +133,36 @@ public class OrderJobsTest {
 		settle();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
 		return next(MemberOrderActivity.class);
+	}
+
+	/** Closes the placed order on the server as the buyer's other device would, then pulls the all-orders list. */
+	static void closeElsewhereAndPull(MemberOrderActivity orders) throws Exception {
+		SyncRequest close = new SyncRequest("act=order&op=close", new HttpListener() {}, null, orders.getStoreId());
+		close.addParam("orderId", String.valueOf(((Order) OrderDao.getInstance().listOrders(orders.getStoreId(), -1).get(0)).orderId));
+		close.addParam("close_reason", "买错了");
+		close.start();
+		settle();
+		for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments())
+			if (f instanceof OrderAllFragment)
+				((OrderAllFragment) f).onRefresh();
+		settle();
+	}
+
+	/** J11: pulling my orders brings in the order's change from the sync; buying again from the list fills the cart. */
+	@Test
+	public void myOrdersPullAndBuyAgain() throws Exception {
+		MainActivity main = (MainActivity) loginToMain();
+		MemberOrderActivity orders = placeOrder(main);
+		closeElsewhereAndPull(orders);
+		assertEquals("买错了", ((Order) OrderDao.getInstance().listOrders(orders.getStoreId(), -1).get(0)).closeReason);
+		ListView all = (ListView) page(orders, OrderAllFragment.class).findViewById(R.id.orderlist_one);
+		View row = all.getAdapter().getView(1, null, all);
+		assertEquals("再次下单", ((TextView) row.findViewById(R.id.order_tijiao_tv)).getText().toString());
+		row.findViewById(R.id.order_tijiao_tv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		settle();
+		assertEquals(2, CartManager.getInstance().getTotalCount());
+		assertTrue(orders.isFinishing());
 	}
 
 	/** J11: my orders lists the placed order under all and to-confirm; cancel it with a reason, then delete it. */
@@ -153,5 +212,24 @@ public class OrderJobsTest {
 		settle();
 		assertEquals(2, CartManager.getInstance().getTotalCount());
 		assertEquals(1, GoodsDao.getInstance().findStateTwoGoods(orders.getStoreId()).size());
+	}
+
+	/** J12: a goods line of the detail opens that goods; delete removes the closed order. */
+	@Test
+	public void orderDetailGoodsAndDelete() throws Exception {
+		MemberOrderActivity orders = placeOrder((MainActivity) loginToMain());
+		closeElsewhereAndPull(orders);
+		ListView all = (ListView) page(orders, OrderAllFragment.class).findViewById(R.id.orderlist_one);
+		all.getAdapter().getView(1, null, all).performClick();
+		OrderDetailActivity detail = next(OrderDetailActivity.class);
+		ListView goods = (ListView) detail.findViewById(R.id.order_detail_listview);
+		goods.performItemClick(null, 0, 0);
+		assertEquals(101, ((GoodsBean) next(GoodsDetailActivity.class).getIntent().getSerializableExtra("goodsBean")).goodsId);
+		detail.findViewById(R.id.orderdetail_delete_ll).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		settle();
+		assertEquals(0, OrderDao.getInstance().listOrders(orders.getStoreId(), -1).size());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick(); // "删除订单成功！"
+		assertTrue(detail.isFinishing());
 	}
 }
