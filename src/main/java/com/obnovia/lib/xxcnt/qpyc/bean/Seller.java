@@ -40,7 +40,6 @@ public class Seller {
     /** chat-side state, not stored in the seller table */
     public int online = 0;
     public int unreadCount = 0;
-    public int status = 0;
     public String remark = "";
     public String label = "";
     public String groupName = "";

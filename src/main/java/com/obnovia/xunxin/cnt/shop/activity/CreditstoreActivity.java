@@ -61,7 +61,7 @@ public class CreditstoreActivity extends BaseActivity {
 	
 	
 	/**
-	 * Builds one exchange notice and sends it to each selected seller whose status is 1. The
+	 * Builds one exchange notice and sends it to each selected seller whose allowStore is 1. The
 	 * exchange is looked up by the current user and id.
 	 */
 	final void exchangeGoods(int id) {
@@ -86,7 +86,7 @@ public class CreditstoreActivity extends BaseActivity {
 		msg.setStatus(1);
 		msg.setTime(System.currentTimeMillis());
 		msg.setRead(1);
-		msg.setSender(getStoreId());
+		msg.setStoreId(getStoreId());
 		msg.setSenderName(nick);
 		msg.setSenderType(SenderType.buyer);
 				
@@ -94,11 +94,11 @@ public class CreditstoreActivity extends BaseActivity {
 			// Without a bound IM service nothing is sent and nothing is reported.
 			if (XunXinApplication.getInstance().getImService() != null) {
 				
-				// send the notice to every seller whose status is 1
+				// send the notice to every seller whose allowStore is 1
 				for (int i = 0; i < selectedItems.size(); i++) {
 					
 					Seller seller = (Seller)selectedItems.get(i);
-					if (seller.status == 1) {
+					if (seller.allowStore == 1) {
 						
 						msg.setReceiver(seller.memberName + "@im.example");
 						

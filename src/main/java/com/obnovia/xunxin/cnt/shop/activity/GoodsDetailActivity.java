@@ -595,7 +595,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 					msgBean.setTime(System.currentTimeMillis());
 					msgBean.setStatus(1);
 					msgBean.setMessageId(CommonUtil.newMessageId());
-					msgBean.setJid(jid);
+					msgBean.setReceiver(jid);
 					msgBean.setStoreId(getStoreId());
 					String myNickName = AppSettings.getInstance().getNickname();
 					// An empty nickname, or the literal text "null", falls back to the user name.

@@ -335,4 +335,87 @@ public class ChatJobsTest {
 				Shadows.shadowOf(scan).getResultCode(), Shadows.shadowOf(scan).getResultIntent());
 		assertEquals(java.util.Arrays.asList("101"), pick.goodsAdapter.getSelected());
 	}
+
+	/** Issue 9, J8: "ask the seller" on a goods detail sends the goods to seller1 and opens his chat, which shows it. */
+	@Test
+	public void goodsDetailAsksSeller() throws Exception {
+		chatTab().getActivity().findViewById(R.id.mhot_rl).performClick();
+		((ListView) next(SalesHotActivity.class).findViewById(R.id.sales_list)).performItemClick(null, 0, 0);
+		next(GoodsDetailActivity.class).findViewById(R.id.shop_ask_rl).performClick();
+		Message m = received();
+		assertEquals(4, ext(m).getType());
+		assertTrue(ext(m).getExternalData().contains("101"));
+		ChatDetailActivity chat = next(ChatDetailActivity.class);
+		settle();
+		assertEquals(1, chat.chatAdapter.getCount());
+	}
+
+	/** Issue 9, gaps-B J16: a present exchanged in the credits store is told to the sellers allowed the store (seller1). */
+	@Test
+	public void creditsExchangeReachesSeller() throws Exception {
+		chatTab().getActivity().findViewById(R.id.item_rl2).performClick();
+		CreditstoreActivity store = next(CreditstoreActivity.class);
+		settle();
+		int at = 0;
+		while (((com.obnovia.lib.xxcnt.qpyc.bean.Present) store.creditItems.get(at)).id != 1)
+			at++;
+		((ListView) store.findViewById(R.id.listview1)).performItemClick(null, at, 0);
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		Message m = received();
+		assertEquals(7, ext(m).getType());
+		assertEquals("1", ext(m).getStoreId());
+		assertTrue(m.getBody().contains("已兑换"));
+	}
+
+	/** Issue 9, gaps-B J9: the cart's checkout tells the store's main seller (seller1) of the new order. */
+	@Test
+	public void checkoutOrderReachesSeller() throws Exception {
+		MainGouWuFragment cart = OrderJobsTest.cart((MainActivity) chatTab().getActivity());
+		cart.getView().findViewById(R.id.jiesuan_bt).performClick();
+		Message m = received();
+		assertEquals(6, ext(m).getType());
+		assertEquals("1", ext(m).getStoreId());
+		com.obnovia.lib.xxcnt.qpyc.bean.Order order = (com.obnovia.lib.xxcnt.qpyc.bean.Order) com.obnovia.lib.xxcnt.qpyc.dao.OrderDao.getInstance().listOrders("1", 0).get(0);
+		assertEquals(order.orderId, new com.obnovia.srv.cntim.qpyc.message.OrderInfo(m.getBody()).getOrderId());
+	}
+
+	/** Issue 9: an order cancelled in my orders is told to the sellers allowed orders (seller1), as a return. */
+	@Test
+	public void myOrdersCancelReachesSeller() throws Exception {
+		MemberOrderActivity orders = OrderJobsTest.placeOrder((MainActivity) chatTab().getActivity());
+		received(); // the new order's notice
+		ListView all = (ListView) OrderJobsTest.page(orders, OrderAllFragment.class).findViewById(R.id.orderlist_one);
+		all.getAdapter().getView(1, null, all).findViewById(R.id.order_tijiao_tv).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		Message m = received();
+		assertEquals(6, ext(m).getType());
+		assertTrue(ext(m).getExternalData().contains("已退单"));
+	}
+
+	/** Issue 9: a refund from the order detail is told to seller1 too. */
+	@Test
+	public void orderDetailRefundReachesSeller() throws Exception {
+		MemberOrderActivity orders = OrderJobsTest.placeOrder((MainActivity) chatTab().getActivity());
+		received();
+		ListView all = (ListView) OrderJobsTest.page(orders, OrderAllFragment.class).findViewById(R.id.orderlist_one);
+		all.getAdapter().getView(1, null, all).performClick();
+		next(OrderDetailActivity.class).findViewById(R.id.dorder_next_tv).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.confirm_positive).performClick();
+		Message m = received();
+		assertEquals(6, ext(m).getType());
+		assertTrue(m.getBody().contains("已退单"));
+	}
+
+	/** Issue 9: a library barcode's goods sent from the scan detail reach seller1. */
+	@Test
+	public void scanDetailSendReachesSeller() throws Exception {
+		android.app.Activity main = chatTab().getActivity();
+		main.findViewById(R.id.rl_store_tag).performClick();
+		com.obnovia.xunxin.capture.camera.CaptureActivity scan = com.obnovia.xunxin.capture.camera.ScanJobsTest.open(main, R.id.right_btn_saosao);
+		com.obnovia.xunxin.capture.camera.ScanJobsTest.see(scan, "6900000009994", com.google.zxing.BarcodeFormat.EAN_13);
+		next(GoodsScanDetailActivity.class).findViewById(R.id.send_to_biz).performClick();
+		Message m = received();
+		assertEquals(9, ext(m).getType());
+		assertTrue(ext(m).getExternalData().contains("6900000009994"));
+	}
 }
