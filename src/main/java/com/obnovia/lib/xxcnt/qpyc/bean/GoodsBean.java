@@ -43,9 +43,8 @@ public class GoodsBean implements Serializable {
 	/** 1 on sale, 2 limited sale, -1 sale over or not started */
 	public int saleState = 0;
 	public int notFound = 0;
-	/** screen-side state: parsed image list, online-payment note */
+	/** screen-side state: parsed image list */
 	public List images;
-	public String payOnline = "";
 
 	public GoodsBean() {
 	}

@@ -280,7 +280,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			toDetailIcon.setOnClickListener(new ReloadGoodsClickListener(this, temp));
 			titleBar.setTitle("商品快照", Color.rgb(255, 255, 255));
 		}
-		if (goodsBean.payOnline != null && goodsBean.payOnline.length() > 0) {
+		if (goodsBean.goodsLink != null && goodsBean.goodsLink.length() > 0) {
 			if (intent.getIntExtra("pre_view", -1) != 1) {
 				supportLayout.setVisibility(View.VISIBLE);
 				payOnlineIcon.setVisibility(View.VISIBLE);

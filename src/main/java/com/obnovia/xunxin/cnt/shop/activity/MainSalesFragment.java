@@ -123,6 +123,7 @@ public class MainSalesFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		titleLayout = (RelativeLayout) rootView.findViewById(R.id.title);
+		titleLayout.setOnClickListener(v -> popupMenu.show(titleLayout)); // the title opens the tab menu
 		titleBar = getTitleBar();
 		headerView = LayoutInflater.from(context).inflate(
 				R.layout.salesright_top_view, null);

@@ -340,7 +340,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 	
 	@Override
 	public void onRefresh() {
-		
+		reloadByCategory();
 	}
 	
 	public void sortByName(List goodsList) {

@@ -178,4 +178,91 @@ public class GoodsJobsTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals(101, AppDriver.next(GoodsDetailActivity.class).goodsBean.goodsId);
 	}
+
+	/** J7: the home's rush and sale entries list the running rush sale (106 at 2.5); their cart bars show its count and price. */
+	@Test
+	public void rushAndTimeListsShowSaleWithCart() throws Exception {
+		AppDriver.startServer();
+		Activity main = AppDriver.loginToMain();
+		main.findViewById(R.id.rush_title1).performClick();
+		SalesRobActivity rob = AppDriver.next(SalesRobActivity.class);
+		ListView list = (ListView) rob.findViewById(R.id.sales_list);
+		org.junit.Assert.assertArrayEquals(new int[] {106}, ids(list.getAdapter()));
+		list.getAdapter().getView(0, null, list).findViewById(R.id.add_to_shop).performClick();
+		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		assertEquals("1", rob.cartNumText.getText().toString());
+		assertEquals("2.50", rob.totalPriceText.getText().toString());
+		rob.finish();
+		main.findViewById(R.id.msale_rl).performClick();
+		SalesTimeActivity time = AppDriver.next(SalesTimeActivity.class);
+		org.junit.Assert.assertArrayEquals(new int[] {106}, ids(((ListView) time.findViewById(R.id.sales_list)).getAdapter()));
+		assertEquals("1", time.cartNumText.getText().toString());
+		assertEquals("2.50", time.totalPriceText.getText().toString());
+	}
+
+	/** The home's area tile lists the goods of its class (休闲零食) with their prices and opens one. */
+	@Test
+	public void areaTileListsGoodsOfItsClass() throws Exception {
+		AppDriver.startServer();
+		Activity main = AppDriver.loginToMain();
+		((ViewGroup) main.findViewById(R.id.area)).getChildAt(0).findViewById(R.id.tag1).performClick();
+		ListView list = (ListView) AppDriver.next(ZhuanquDetailActivity.class).findViewById(R.id.zhuanqu_goods_lv);
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("原味薯片 70g  ￥5.5", list.getAdapter().getItem(0));
+		list.performItemClick(null, 0, 0);
+		assertEquals(101, AppDriver.next(GoodsDetailActivity.class).goodsBean.goodsId);
+	}
+
+	/** J8: the goods' own site (101's link) opens in the in-app web view. */
+	@Test
+	public void detailOpensGoodsSiteInWebView() throws Exception {
+		GoodsDetailActivity d = openDetail();
+		d.findViewById(R.id.pay_online).performClick();
+		WebViewActivity web = AppDriver.next(WebViewActivity.class);
+		android.webkit.WebView view = (android.webkit.WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals("http://www.example.org/chips", shadowOf(view).getLastLoadedUrl());
+	}
+
+	/** J5: goods without a class under 未分类; a class's goods by sales, by price up, back by sales; a dragged row moves; a pull reloads. */
+	@Test
+	public void classTabUnclassifiedSortDragRefresh() throws Exception {
+		AppDriver.startServer();
+		AppDriver.loginToMain().findViewById(R.id.rl_type_tag).performClick();
+		AppDriver.settle();
+		MainTypeFragment type = MainTypeFragment.instance;
+		((TreeNode) type.classViews.get(type.classViews.size() - 2)).getView().performClick(); // 未分类
+		AppDriver.settle();
+		org.junit.Assert.assertArrayEquals(new int[] {113}, ids(type.goodsAdapter));
+		((TreeNode) type.classViews.get(2)).getView().performClick(); // 休闲零食: 102 has sales
+		AppDriver.settle();
+		org.junit.Assert.assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
+		type.getView().findViewById(R.id.sort_way).performClick();
+		org.junit.Assert.assertArrayEquals(new int[] {101, 103, 102}, ids(type.goodsAdapter));
+		type.getView().findViewById(R.id.sort_normal).performClick();
+		org.junit.Assert.assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
+		type.getGoodsListView().drop(0, 2);
+		org.junit.Assert.assertArrayEquals(new int[] {101, 103, 102}, ids(type.goodsAdapter));
+		type.swipeRefresh.setRefreshing(true); // as a pull does
+		type.onRefresh();
+		AppDriver.settle();
+		org.junit.Assert.assertFalse(type.swipeRefresh.isRefreshing());
+		org.junit.Assert.assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
+	}
+
+	/** J6: the promotions title opens the tab menu: 抢购商品 lists the limited sale, 限时特价 both sales. */
+	@Test
+	public void promotionsTabsSwitch() throws Exception {
+		AppDriver.startServer();
+		AppDriver.loginToMain().findViewById(R.id.rl_sales_tag).performClick();
+		AppDriver.settle();
+		MainSalesFragment sales = MainSalesFragment.instance;
+		sales.getView().findViewById(R.id.title).performClick();
+		ViewGroup items = (ViewGroup) shadowOf(sales.getActivity().getApplication()).getLatestPopupWindow().getContentView();
+		items.getChildAt(2).performClick();
+		org.junit.Assert.assertArrayEquals(new int[] {106}, ids(sales.listAdapter));
+		assertEquals(1, sales.gridAdapter.getCount());
+		items.getChildAt(1).performClick();
+		org.junit.Assert.assertArrayEquals(new int[] {101, 106}, ids(sales.listAdapter));
+		assertEquals("促销商品(特价)", ((TextView) sales.getView().findViewById(R.id.title_text)).getText().toString());
+	}
 }
