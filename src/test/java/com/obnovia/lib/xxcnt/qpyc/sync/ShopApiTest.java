@@ -98,10 +98,10 @@ public class ShopApiTest {
 	public void goodsSyncFetchesEveryPageIntoXxgoods() throws Exception {
 		server.pageSize = 5;
 		new GoodsHttpInterface(app, handler, 0, "1").requestGoodsSync("0");
-		// store 1 has 12 goods: pages of 5, 5 and 2, each asked for while the last said hasmore
+		// store 1 has 13 goods: pages of 5, 5 and 3, each asked for while the last said hasmore
 		for (int i = 0; i < 3; i++)
 			assertTrue(reply().isSuccess());
-		assertEquals(12, GoodsDao.getInstance().findAllGoods("1").size());
+		assertEquals(13, GoodsDao.getInstance().findAllGoods("1").size());
 	}
 
 	@Test
