@@ -220,7 +220,7 @@ public class GoodsJobsTest {
 		d.findViewById(R.id.pay_online).performClick();
 		WebViewActivity web = AppDriver.next(WebViewActivity.class);
 		android.webkit.WebView view = (android.webkit.WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("http://www.example.org/chips", shadowOf(view).getLastLoadedUrl());
+		assertEquals("http://localhost/chips", shadowOf(view).getLastLoadedUrl());
 	}
 
 	/** J5: goods without a class under 未分类; a class's goods by sales, by price up, back by sales; a dragged row moves; a pull reloads. */
