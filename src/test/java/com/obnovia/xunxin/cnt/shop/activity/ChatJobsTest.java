@@ -122,6 +122,108 @@ public class ChatJobsTest {
 		return m;
 	}
 
+	/** seller1 sends a message for store 1 with the extension e while the chat is open; returns its row once shown. */
+	private android.view.View sellerShows(ChatDetailActivity chat, MessageExtension e) throws Exception {
+		Message m = new Message("buyer1@im.example", Message.Type.chat);
+		m.setBody("[附件]");
+		e.setStoreId("1");
+		m.addExtension(e);
+		seller.sendPacket(m);
+		for (int i = 0; i < 50 && chat.chatAdapter.getCount() == 0; i++) {
+			Thread.sleep(100);
+			settle();
+		}
+		return chat.chatAdapter.getView(0, null, chat.chatListView);
+	}
+
+	/** J8: a face picked in the emoji panel goes into the input as its code and reaches the seller. */
+	@Test
+	public void sendEmoji() throws Exception {
+		ChatDetailActivity chat = openChat(chatTab());
+		chat.findViewById(R.id.chat_expression).performClick();
+		settle();
+		((GridView) chat.findViewById(R.id.mgird)).performItemClick(null, 1, 1);
+		assertEquals("f001", chat.inputEditText.getText().toString());
+		chat.findViewById(R.id.ibtn_send_or_attachment).performClick();
+		assertEquals("f001", received().getBody());
+	}
+
+	/** J11: a picture picked from the gallery is uploaded to the stand-in and reaches the seller. */
+	@Test
+	public void sendGalleryPhoto() throws Exception {
+		ChatDetailActivity chat = openChat(chatTab());
+		android.content.ContentValues photo = new android.content.ContentValues(); // a picture on the device
+		photo.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, "p.jpg");
+		android.database.Cursor c = chat.getContentResolver().query(chat.getContentResolver().insert(
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo), new String[] { "_data" }, null, null, null);
+		c.moveToFirst();
+		File file = new File(c.getString(0));
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new byte[] { 1, 2, 3 });
+		attachment(chat, 1); // 图片
+		android.app.Activity pick = next(com.obnovia.xunxin.cnt.qpyc.activity.imgmultiselect.MultiBucketChooserActivity.class);
+		((ListView) ((android.view.ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+		Shadows.shadowOf(chat).receiveResult(pick.getIntent(), Shadows.shadowOf(pick).getResultCode(), Shadows.shadowOf(pick).getResultIntent());
+		Message m = received();
+		assertEquals(1, ext(m).getType());
+		assertTrue(ext(m).getRemoteUrl().startsWith(server.url + "/files/"));
+	}
+
+	/** J14: "拨号" asks to call the seller's phone and places the call. */
+	@Test
+	public void callSeller() throws Exception {
+		ChatDetailActivity chat = openChat(chatTab());
+		attachment(chat, 6); // 拨号
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("拨打13900000001?", ((android.widget.TextView) dialog.findViewById(R.id.dialog_context)).getText().toString());
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		Intent call = Shadows.shadowOf(chat).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:13900000001", call.getDataString());
+	}
+
+	/** J18: a tap on a picture the seller sent opens it in the photo viewer. */
+	@Test
+	public void openImage() throws Exception {
+		ChatDetailActivity chat = openChat(chatTab());
+		MessageExtension e = new MessageExtension(1);
+		String url = server.url + "/files/welcome.jpg";
+		e.setMediaInfo(url, url, "", 3, 0);
+		sellerShows(chat, e).performClick();
+		settle();
+		ViewMessagePhotosActivity photos = next(ViewMessagePhotosActivity.class);
+		assertEquals(url, ((com.obnovia.srv.cntim.wim.MessageBean) photos.getIntent().getParcelableArrayListExtra("photos_list").get(0)).getRemoteUrl());
+	}
+
+	/** A17: a tap on a location the seller sent shows its place on the map. */
+	@Test
+	public void openLocation() throws Exception {
+		ChatDetailActivity chat = openChat(chatTab());
+		MessageExtension e = new MessageExtension(5);
+		e.setExternalData("{\"longitude\":\"120.1552\",\"latitude\":\"30.259\",\"address\":\"北山街12号\"}");
+		sellerShows(chat, e).performClick();
+		settle();
+		BaiDuMapViewActivity map = next(BaiDuMapViewActivity.class);
+		settle(); // the first location fix places the marker there
+		assertEquals(30.259, map.baiduMap.getMapStatus().target.latitude, 1e-6);
+		assertEquals(120.1552, map.baiduMap.getMapStatus().target.longitude, 1e-6);
+	}
+
+	/** J22: a seller who adds the buyer as a contact is kept in the app's roster table. */
+	@Test
+	public void rosterSync() throws Exception {
+		seller.getRoster().createEntry("buyer1@im.example", "buyer1", null);
+		chatTab();
+		android.database.Cursor c = null;
+		for (int i = 0; i < 50 && (c == null || c.getCount() == 0); i++) {
+			Thread.sleep(100);
+			c = RuntimeEnvironment.getApplication().getContentResolver().query(com.obnovia.srv.cntim.qpyc.data.RosterContract.CONTENT_URI,
+					null, "jid = ?", new String[] { "seller1@im.example" }, null);
+		}
+		assertEquals(1, c.getCount());
+	}
+
 	/** seller1 writes for the store; returns the app's notifications once it has stored the message. */
 	private int sellerSays(String body, String storeId) throws Exception {
 		org.robolectric.shadows.ShadowNotificationManager notes = Shadows.shadowOf((android.app.NotificationManager)
