@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnovia.lib.util.DateUtils;
+import com.obnovia.lib.xxcnt.qpyc.sync.StoreRequest;
 import com.obnovia.srv.cntim.wim.MessageBean;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
@@ -25,7 +26,8 @@ import java.util.List;
 /**
  * The messages of a chat. A tap on an image or location posts what=11 to the chat's handler, on
  * a video 12, on a failed message's state icon 13 (resend); in select mode a tap ticks the
- * message for deleting and posts 14. A voice message plays when tapped.
+ * message for deleting and posts 14. A voice message plays when tapped. A tap on the seller's
+ * head asks the server for his store and posts its answer as 15 (the seller card).
  */
 public class ChatMsgAdapter extends BaseAdapter {
 	private final Context context;
@@ -135,6 +137,13 @@ public class ChatMsgAdapter extends BaseAdapter {
 		state.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				handler.sendMessage(handler.obtainMessage(13, bean));
+			}
+		});
+		View head = view.findViewById(R.id.iv_userhead);
+		head.setVisibility(bean.getDirection() == 0 ? View.VISIBLE : View.GONE);
+		head.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				new StoreRequest(context, handler, 15, bean.getStoreId()).loadStore();
 			}
 		});
 		check.setVisibility(selectMode ? View.VISIBLE : View.GONE);

@@ -224,6 +224,22 @@ public class ChatJobsTest {
 		assertEquals(1, c.getCount());
 	}
 
+	/** J15: a tap on the seller's head shows his card with the store; its phone row dials the store. */
+	@Test
+	public void sellerCard() throws Exception {
+		MainChatFragment tab = chatTab();
+		sellerSays("您好", "1");
+		ChatDetailActivity chat = openChat(tab);
+		chat.chatAdapter.getView(0, null, chat.chatListView).findViewById(R.id.iv_userhead).performClick();
+		settle();
+		android.app.Dialog card = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertEquals("西湖便利店", ((android.widget.TextView) card.findViewById(R.id.store_name)).getText().toString());
+		card.findViewById(R.id.seller_call).performClick();
+		Intent dial = Shadows.shadowOf(chat).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:0571-87000001", dial.getDataString());
+	}
+
 	/** seller1 writes for the store; returns the app's notifications once it has stored the message. */
 	private int sellerSays(String body, String storeId) throws Exception {
 		org.robolectric.shadows.ShadowNotificationManager notes = Shadows.shadowOf((android.app.NotificationManager)
