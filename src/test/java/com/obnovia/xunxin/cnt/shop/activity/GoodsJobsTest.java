@@ -46,15 +46,17 @@ public class GoodsJobsTest {
 		assertEquals(101, ((GoodsBean) list.getAdapter().getItem(0)).goodsId);
 	}
 
-	/** A19: typing in the store search finds the goods by its description. */
+	/** A19: the voice search puts what it hears in the store search, which finds the goods by its description. */
 	@Test
 	public void searchFindsGoodsByDescription() throws Exception {
 		AppDriver.startServer();
 		Activity main = AppDriver.loginToMain();
 		main.findViewById(R.id.right_btn_search).performClick();
 		StoreSearchActivity search = AppDriver.next(StoreSearchActivity.class);
-		search.searchEdit.setText("饼干");
+		com.baidu.voicerecognition.android.ui.BaiduASRDigitalDialog.nextResult = "饼干。"; // what the recognizer hears
+		search.findViewById(R.id.search_ib).performClick();
 		AppDriver.settle();
+		assertEquals("饼干", search.searchEdit.getText().toString());
 		ListView list = (ListView) search.findViewById(R.id.listview);
 		assertEquals(102, ((GoodsBean) list.getAdapter().getItem(0)).goodsId);
 	}
