@@ -1,7 +1,6 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -142,13 +141,13 @@ public class GoodsJobsTest {
 		MainTypeFragment type = MainTypeFragment.instance;
 		((TreeNode) type.classViews.get(4)).getView().performClick(); // 饮料
 		AppDriver.settle();
-		org.junit.Assert.assertArrayEquals(new int[] {104, 105, 106, 107}, ids(type.goodsAdapter));
+		assertArrayEquals(new int[] {104, 105, 106, 107}, ids(type.goodsAdapter));
 		((TreeNode) type.classViews.get(2)).getView().performClick(); // 休闲零食, with 饼干糕点 below it
 		AppDriver.settle();
 		assertEquals("休闲零食", type.typeTv.getText().toString());
 		type.getView().findViewById(R.id.sort_way).performClick(); // by sales, then by price
 		type.getView().findViewById(R.id.sort_way).performClick();
-		org.junit.Assert.assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
+		assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
 	}
 
 	/** J6: the promotions tab lists the store's two sales, switches between grid and list, opens one. */
@@ -159,7 +158,7 @@ public class GoodsJobsTest {
 		main.findViewById(R.id.rl_sales_tag).performClick();
 		AppDriver.settle();
 		MainSalesFragment sales = MainSalesFragment.instance;
-		org.junit.Assert.assertArrayEquals(new int[] {101, 106}, ids(sales.listAdapter));
+		assertArrayEquals(new int[] {101, 106}, ids(sales.listAdapter));
 		assertEquals(2, sales.gridAdapter.getCount());
 		boolean grid = sales.salesGrid.getVisibility() == android.view.View.VISIBLE;
 		((ViewGroup) sales.getView().findViewById(R.id.title_right)).getChildAt(0).performClick();
@@ -176,7 +175,7 @@ public class GoodsJobsTest {
 		AppDriver.settle();
 		AppDriver.started.get(AppDriver.started.size() - 3).findViewById(R.id.item_rl4).performClick();
 		ListView list = (ListView) AppDriver.next(GoodsCollectActivity.class).findViewById(R.id.listview);
-		org.junit.Assert.assertArrayEquals(new int[] {101}, ids(list.getAdapter()));
+		assertArrayEquals(new int[] {101}, ids(list.getAdapter()));
 		list.performItemClick(null, 0, 0);
 		assertEquals(101, AppDriver.next(GoodsDetailActivity.class).goodsBean.goodsId);
 	}
@@ -189,7 +188,7 @@ public class GoodsJobsTest {
 		main.findViewById(R.id.rush_title1).performClick();
 		SalesRobActivity rob = AppDriver.next(SalesRobActivity.class);
 		ListView list = (ListView) rob.findViewById(R.id.sales_list);
-		org.junit.Assert.assertArrayEquals(new int[] {106}, ids(list.getAdapter()));
+		assertArrayEquals(new int[] {106}, ids(list.getAdapter()));
 		list.getAdapter().getView(0, null, list).findViewById(R.id.add_to_shop).performClick();
 		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
 		assertEquals("1", rob.cartNumText.getText().toString());
@@ -197,7 +196,7 @@ public class GoodsJobsTest {
 		rob.finish();
 		main.findViewById(R.id.msale_rl).performClick();
 		SalesTimeActivity time = AppDriver.next(SalesTimeActivity.class);
-		org.junit.Assert.assertArrayEquals(new int[] {106}, ids(((ListView) time.findViewById(R.id.sales_list)).getAdapter()));
+		assertArrayEquals(new int[] {106}, ids(((ListView) time.findViewById(R.id.sales_list)).getAdapter()));
 		assertEquals("1", time.cartNumText.getText().toString());
 		assertEquals("2.50", time.totalPriceText.getText().toString());
 	}
@@ -234,21 +233,21 @@ public class GoodsJobsTest {
 		MainTypeFragment type = MainTypeFragment.instance;
 		((TreeNode) type.classViews.get(type.classViews.size() - 2)).getView().performClick(); // 未分类
 		AppDriver.settle();
-		org.junit.Assert.assertArrayEquals(new int[] {113}, ids(type.goodsAdapter));
+		assertArrayEquals(new int[] {113}, ids(type.goodsAdapter));
 		((TreeNode) type.classViews.get(2)).getView().performClick(); // 休闲零食: 102 has sales
 		AppDriver.settle();
-		org.junit.Assert.assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
+		assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
 		type.getView().findViewById(R.id.sort_way).performClick();
-		org.junit.Assert.assertArrayEquals(new int[] {101, 103, 102}, ids(type.goodsAdapter));
+		assertArrayEquals(new int[] {101, 103, 102}, ids(type.goodsAdapter));
 		type.getView().findViewById(R.id.sort_normal).performClick();
-		org.junit.Assert.assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
+		assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
 		type.getGoodsListView().drop(0, 2);
-		org.junit.Assert.assertArrayEquals(new int[] {101, 103, 102}, ids(type.goodsAdapter));
+		assertArrayEquals(new int[] {101, 103, 102}, ids(type.goodsAdapter));
 		type.swipeRefresh.setRefreshing(true); // as a pull does
 		type.onRefresh();
 		AppDriver.settle();
-		org.junit.Assert.assertFalse(type.swipeRefresh.isRefreshing());
-		org.junit.Assert.assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
+		assertFalse(type.swipeRefresh.isRefreshing());
+		assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
 	}
 
 	/** J6: the promotions title opens the tab menu: 抢购商品 lists the limited sale, 限时特价 both sales. */
@@ -261,10 +260,10 @@ public class GoodsJobsTest {
 		sales.getView().findViewById(R.id.title).performClick();
 		ViewGroup items = (ViewGroup) shadowOf(sales.getActivity().getApplication()).getLatestPopupWindow().getContentView();
 		items.getChildAt(2).performClick();
-		org.junit.Assert.assertArrayEquals(new int[] {106}, ids(sales.listAdapter));
+		assertArrayEquals(new int[] {106}, ids(sales.listAdapter));
 		assertEquals(1, sales.gridAdapter.getCount());
 		items.getChildAt(1).performClick();
-		org.junit.Assert.assertArrayEquals(new int[] {101, 106}, ids(sales.listAdapter));
+		assertArrayEquals(new int[] {101, 106}, ids(sales.listAdapter));
 		assertEquals("促销商品(特价)", ((TextView) sales.getView().findViewById(R.id.title_text)).getText().toString());
 	}
 }
