@@ -37,19 +37,24 @@ public class AppStart {
 
 	/** Saves the screens built from index `from` on; returns the count built. */
 	private static int save(int from) throws Exception {
-		File dir = new File("target/screens");
-		dir.mkdirs();
 		for (int i = from; i < AppDriver.started.size(); i++) {
 			Activity a = AppDriver.started.get(i);
-			View v = a.getWindow().getDecorView();
-			Bitmap b = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
-			v.draw(new Canvas(b));
-			File f = new File(dir, String.format("%02d-%s.png", i + 1, a.getClass().getSimpleName()));
-			try (FileOutputStream out = new FileOutputStream(f)) {
-				b.compress(Bitmap.CompressFormat.PNG, 100, out);
-			}
-			System.out.println("AppStart: " + f);
+			shot(a, String.format("%02d-%s", i + 1, a.getClass().getSimpleName()));
 		}
 		return AppDriver.started.size();
+	}
+
+	/** Saves a PNG of the activity's window as target/screens/NAME.png (the test class needs GraphicsMode NATIVE). */
+	public static void shot(Activity a, String name) throws Exception {
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		View v = a.getWindow().getDecorView();
+		Bitmap b = Bitmap.createBitmap(Math.max(v.getWidth(), 1), Math.max(v.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(b));
+		File f = new File(dir, name + ".png");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("AppStart: " + f);
 	}
 }
