@@ -505,11 +505,11 @@ public class ShopServer implements HttpHandler {
 
 	// ---- credits, presents, exchanges, shake, sign ----
 
-	/** The member's credits in a store. A spend the app sent before its exchange ("_pend") counts once the exchange takes it. */
+	/** The member's credits in a store. */
 	private int score(Object memberId, Object storeId) {
 		int sum = 0;
 		for (JSONObject c : rows("credits", "mid", memberId, "tid", storeId))
-			sum += c.has("_pend") ? 0 : c.optInt("score");
+			sum += c.optInt("score");
 		return sum;
 	}
 
@@ -519,10 +519,11 @@ public class ShopServer implements HttpHandler {
 	}
 
 	/**
-	 * The app sends a negative score right after an exchange (the present's price), and a zero
-	 * score after a sign-in. A spend is matched with the exchange that already took it, or else
-	 * kept aside (unsynced, uncounted) until that exchange comes; a sign-in earns the store's
-	 * sign_score once a day.
+	 * The app sends a negative score along with an exchange (the present's price), and a zero
+	 * score after a sign-in; the two requests of an exchange may come in either order. A spend is
+	 * matched with the exchange that already booked it ("_exch"), or else booked here, if a present
+	 * of that price is in stock and the credits cover it, for the exchange still to come ("_pend");
+	 * either way it costs once. A sign-in earns the store's sign_score once a day.
 	 */
 	private JSONObject addCredits(Req q) throws Exception {
 		JSONObject in = q.json("content"), c;
@@ -530,10 +531,16 @@ public class ShopServer implements HttpHandler {
 		if (score < 0) {
 			c = row("credits", "mid", q.memberId(), "tid", q.storeId(), "score", score, "_exch", true);
 			if (c == null) {
-				credit(q, score, in.optString("give_reason", "兑换礼品"), "兑换").put("_pend", true);
-				throw new Fail(1, "积分将在兑换成功后扣除");
-			}
-			c.remove("_exch");
+				boolean inStock = false;
+				for (JSONObject p : rows("presents", "store_id", q.storeId(), "score", -score, "commom_switch", 1))
+					inStock |= p.getInt("num") > 0;
+				if (!inStock)
+					throw new Fail(1, "礼品已兑完");
+				if (score(q.memberId(), q.storeId()) < -score)
+					throw new Fail(1, "积分不足");
+				c = credit(q, score, in.optString("give_reason", "兑换礼品"), "兑换").put("_pend", true);
+			} else
+				c.remove("_exch");
 		} else {
 			String today = LocalDate.now().toString();
 			JSONObject sign = lastSign(q);
@@ -555,13 +562,16 @@ public class ShopServer implements HttpHandler {
 		JSONObject in = q.json("exchange");
 		JSONObject p = found(row("presents", "store_id", q.storeId(), "present_id", in.optString("present_id")), "没有这个礼品");
 		int cost = p.getInt("score");
-		if (p.getInt("num") <= 0 || p.optInt("commom_switch") != 1)
-			throw new Fail(1, "礼品已兑完");
-		if (score(q.memberId(), q.storeId()) < cost)
-			throw new Fail(1, "积分不足");
 		JSONObject paid = row("credits", "mid", q.memberId(), "tid", q.storeId(), "score", -cost, "_pend", true);
+		if (p.getInt("num") <= 0 || p.optInt("commom_switch") != 1) {
+			if (paid != null)
+				delete(paid); // the spend booked for it is given back
+			throw new Fail(1, "礼品已兑完");
+		}
+		if (paid == null && score(q.memberId(), q.storeId()) < cost)
+			throw new Fail(1, "积分不足");
 		if (paid != null)
-			touch(paid).remove("_pend");
+			paid.remove("_pend");
 		else
 			credit(q, -cost, "兑换礼品:" + p.get("name"), "兑换").put("_exch", true);
 		touch(p.put("num", p.getInt("num") - 1));
@@ -770,7 +780,7 @@ public class ShopServer implements HttpHandler {
 			throws JSONException {
 		List<JSONObject> changed = new ArrayList<>();
 		for (JSONObject r : t(table))
-			if (r.getLong("_v") > q.num("version") && !r.has("_pend") && matches(r, kv))
+			if (r.getLong("_v") > q.num("version") && matches(r, kv))
 				changed.add(r);
 		changed.sort(Comparator.comparingLong(r -> r.optLong("_v")));
 		List<JSONObject> page = changed.subList(0, Math.min(limit, changed.size()));

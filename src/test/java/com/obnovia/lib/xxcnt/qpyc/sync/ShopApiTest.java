@@ -12,14 +12,20 @@ import android.os.Message;
 import com.obnovia.lib.http.HttpResult;
 import com.obnovia.lib.util.EncodeUtil;
 import com.obnovia.lib.xxcnt.qpyc.bean.Address;
+import com.obnovia.lib.xxcnt.qpyc.bean.CreditItem;
+import com.obnovia.lib.xxcnt.qpyc.bean.Exchange;
 import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
 import com.obnovia.lib.xxcnt.qpyc.bean.Order;
+import com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage;
 import com.obnovia.lib.xxcnt.qpyc.dao.AddressDao;
+import com.obnovia.lib.xxcnt.qpyc.dao.ExchangeDao;
 import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao;
 import com.obnovia.lib.xxcnt.qpyc.dao.OrderDao;
 import com.obnovia.lib.xxcnt.qpyc.db.DbHelperManager;
 import com.obnovia.lib.xxcnt.qpyc.service.AddressService;
+import com.obnovia.lib.xxcnt.qpyc.service.GoodsService;
 import com.obnovia.lib.xxcnt.qpyc.service.OrderService;
+import com.obnovia.lib.xxcnt.qpyc.service.ScoreService;
 import com.obnovia.lib.xxcnt.qpyc.service.SyncService;
 import com.obnovia.srv.cntim.qpyc.config.AppConfig;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
@@ -144,5 +150,27 @@ public class ShopApiTest {
 		Order order = OrderDao.getInstance().getOrder("1", orderId);
 		assertEquals(6.0, order.totalPrice, 0.001);
 		assertEquals(2, ((GoodsBean) order.goodsList.get(0)).buyNum);
+	}
+
+	/** An exchange's spend costs once whether it reaches the server before its exchange or after it. */
+	@Test
+	public void exchangeSpendCountsOnceInEitherOrder() throws Exception {
+		StoreStorage.setContext(app); // where the spend's answer keeps the balance
+		StoreStorage.instance = null;
+		CreditItem spend = new CreditItem();
+		spend.memberId = 1;
+		spend.score = -50;
+		Exchange bag = new Exchange();
+		bag.memberId = 1;
+		bag.presentId = 1;
+		new ScoreService(app).submitScore("1", spend, handler, 0); // before its exchange
+		assertEquals(150, reply().getJson().getJSONObject("datas").getInt("sum_score"));
+		for (int i = 0; i < 2; i++) {
+			new GoodsService(app, handler, 0).submitItem("1", bag);
+			reply();
+		}
+		new ScoreService(app).submitScore("1", spend, handler, 0); // after its exchange
+		assertEquals(100, reply().getJson().getJSONObject("datas").getInt("sum_score"));
+		assertEquals(2, ExchangeDao.getInstance().listExchanges("1").size());
 	}
 }

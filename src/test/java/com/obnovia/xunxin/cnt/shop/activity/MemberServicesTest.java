@@ -2,6 +2,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import static com.obnovia.xunxin.AppDriver.loginToMain;
 import static com.obnovia.xunxin.AppDriver.next;
+import static com.obnovia.xunxin.AppDriver.server;
 import static com.obnovia.xunxin.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,23 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.obnovia.lib.xxcnt.qpyc.bean.CreditItem;
 import com.obnovia.lib.xxcnt.qpyc.bean.Present;
 import com.obnovia.lib.xxcnt.qpyc.dao.ExchangeDao;
 import com.obnovia.lib.xxcnt.qpyc.dao.PresentDao;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Scanner;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,25 +40,53 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MemberServicesTest {
 
-	/** J16: the bag (50 of buyer1's 200 credits) is exchanged; the stock drops and the prize is listed. */
+	/** J16: the bag (50 of buyer1's 200 credits) is exchanged twice; the stock drops, the prizes are listed, and the app's balance and credits history are the server's. */
 	@Test
 	public void creditsStoreExchangesAPresent() throws Exception {
-		Activity main = loginToMain();
+		MainActivity main = (MainActivity) loginToMain();
 		main.findViewById(R.id.item_rl2).performClick();
 		CreditstoreActivity store = next(CreditstoreActivity.class);
 		ListView list = (ListView) store.findViewById(R.id.listview1);
 		int at = 0;
 		while (((Present) store.creditItems.get(at)).id != 1)
 			at++;
-		list.performItemClick(null, at, 0);
-		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
-		MyPresentActivity mine = next(MyPresentActivity.class);
-		assertEquals(1, ExchangeDao.getInstance().listExchanges("1").size());
-		assertEquals(1, mine.presentAdapter.getCount());
+		MyPresentActivity mine = null;
+		for (int i = 0; i < 2; i++) { // each time the exchange and its spend reach the server in either order
+			list.performItemClick(null, at, 0);
+			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			settle();
+			mine = next(MyPresentActivity.class);
+		}
+		assertEquals(2, ExchangeDao.getInstance().listExchanges("1").size());
+		assertEquals(2, mine.presentAdapter.getCount());
 		for (Object p : PresentDao.getInstance().listPresents("1"))
 			if (((Present) p).id == 1)
-				assertEquals(19, ((Present) p).num);
+				assertEquals(18, ((Present) p).num);
+		assertEquals(100, ((JSONArray) ask("act=store&op=get_store", "")).getJSONObject(0).getInt("sum_score"));
+		assertEquals("100", main.creditNumView.getText().toString());
+		JSONArray held = ((JSONObject) ask("act=credits&op=syncdata", "version=0")).getJSONArray("citems");
+		List<String> server = new ArrayList<String>(), app = new ArrayList<String>();
+		for (int i = 0; i < held.length(); i++)
+			server.add(held.getJSONObject(i).getInt("credits_id") + ":" + held.getJSONObject(i).getInt("score"));
+		main.findViewById(R.id.residemenu_creditnumll).performClick();
+		MemberCreditsDetailActivity history = next(MemberCreditsDetailActivity.class);
+		for (int i = 0; i < history.creditsAdapter.getCount(); i++)
+			app.add(((CreditItem) history.creditsAdapter.getItem(i)).id + ":" + ((CreditItem) history.creditsAdapter.getItem(i)).score);
+		Collections.sort(server);
+		Collections.sort(app);
+		assertEquals(server, app);
+	}
+
+	/** The stand-in server's datas for buyer1 in store 1, as another device would ask. */
+	private static Object ask(String query, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/xxapi/index.php?" + query).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(("member_id=1&store_id=1&" + form).getBytes("UTF-8"));
+		}
+		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+			return new JSONObject(in.useDelimiter("\\A").next()).get("datas");
+		}
 	}
 
 	/** J19: the first sign-in of the day shows day 1 and earns the store's 5 credits. */
