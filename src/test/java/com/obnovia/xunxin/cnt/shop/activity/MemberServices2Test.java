@@ -57,7 +57,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class MemberServices2Test {
 
-	/** J21: the store's notices are listed; a voice notice plays the file fetched from the server, a text notice opens its page. */
+	/** J21: the store's notices are listed; a voice notice plays the file fetched from the server, a text notice opens its page with its date. */
 	@Test
 	public void storeNotices() throws Exception {
 		Activity main = loginToMain();
@@ -74,6 +74,7 @@ public class MemberServices2Test {
 		list.performItemClick(null, 2 - voice, 0);
 		NoticeLooknoticeActivity page = next(NoticeLooknoticeActivity.class);
 		assertEquals("营业时间", ((TextView) page.findViewById(R.id.notice_lookinfo_tv)).getText().toString());
+		assertTrue(((TextView) page.findViewById(R.id.notice_lookcreatetime_tv)).getText().toString().startsWith("2024-01-02 "));
 	}
 
 	/** J20: a shake (from the accelerometer) draws a prize on the server; the prize is stored and one shake fewer is left. */
