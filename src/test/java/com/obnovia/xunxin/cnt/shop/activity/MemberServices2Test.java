@@ -4,12 +4,15 @@ import static com.obnovia.xunxin.AppDriver.loginToMain;
 import static com.obnovia.xunxin.AppDriver.next;
 import static com.obnovia.xunxin.AppDriver.server;
 import static com.obnovia.xunxin.AppDriver.settle;
+import static com.obnovia.xunxin.AppDriver.startApp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,14 +48,17 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemberServices2Test {
@@ -148,6 +154,28 @@ public class MemberServices2Test {
 		a.findViewById(R.id.fenxiang_ll).performClick();
 		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(String.format(a.getString(R.string.share_cntmsg), "http://share.example"), share.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	/** Issue 18: a build between the server's minimum and current versions may cancel the update offered; one below the minimum has to update. */
+	@Test
+	public void updateCheckOffersOptionalOrForcedUpdate() throws Exception {
+		PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+		app.versionName = "0.9";
+		ReflectionHelpers.setStaticField(MainActivity.class, "launchStatsSent", false); // a new process
+		loginToMain();
+		settle();
+		Dialog optional = ShadowDialog.getLatestDialog();
+		optional.findViewById(R.id.confirm_negative).performClick();
+		assertFalse(optional.isShowing());
+		app.versionName = "0.8";
+		ReflectionHelpers.setStaticField(MainActivity.class, "launchStatsSent", false);
+		startApp();
+		settle();
+		Dialog forced = ShadowDialog.getLatestDialog();
+		assertTrue(forced.isShowing());
+		assertEquals(View.GONE, forced.findViewById(R.id.confirm_negative).getVisibility());
+		assertFalse(shadowOf(forced).isCancelable());
 	}
 
 	/** A27: the service hub shows the store's address and phone; confirming the call dials the store. */

@@ -168,7 +168,7 @@ public class StoreChoiceTest {
 	public void updateCheckOffersNewVersionAndDownloads() throws Exception {
 		ReflectionHelpers.setStaticField(MainActivity.class, "launchStatsSent", false); // a new process
 		String pkg = RuntimeEnvironment.getApplication().getPackageName();
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "0.9";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(pkg).versionName = "0.8";
 		MainActivity main = (MainActivity) loginToMain();
 		settle();
 		assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.store_update_tv).getVisibility());
