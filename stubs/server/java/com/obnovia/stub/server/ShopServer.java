@@ -110,6 +110,22 @@ public class ShopServer implements HttpHandler {
 		http.stop(0);
 	}
 
+	/**
+	 * The store's own side, as its staff change it: adds fields as a new row of table (with the
+	 * next idKey) or, when they name an existing row's idKey, sets them on that row. The app gets
+	 * the change with its next sync of the table.
+	 */
+	public synchronized JSONObject put(String table, String idKey, JSONObject fields) throws JSONException {
+		JSONObject row = fields.has(idKey) ? row(table, idKey, fields.get(idKey)) : null;
+		if (row == null)
+			return insert(table, idKey, fields);
+		for (Iterator<String> k = fields.keys(); k.hasNext();) {
+			String key = k.next();
+			row.put(key, fields.get(key));
+		}
+		return touch(row);
+	}
+
 	private void load() throws JSONException {
 		JSONObject defaults = seed.getJSONObject("defaults");
 		for (String name : TABLES) {

@@ -1,13 +1,18 @@
 package com.obnovia.srv.cntim.wim;
 
+import android.content.Intent;
+
 import com.obnovia.lib.util.Logger;
 
 import org.jivesoftware.smack.ConnectionListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.XMPPException.StreamErrorException;
 
 /**
  * Logs the connection's state changes. A lost connection is not handled here: ReconnectTask
- * finds it logged out and logs in again.
+ * finds it logged out and logs in again. A stream closed with the error conflict (the account
+ * logged in elsewhere with the same resource) is told to the main screen as
+ * action.xunxin.srv.cntim.logout.
  */
 class ConnectionStateListener implements ConnectionListener {
 	final LoginThread task;
@@ -34,6 +39,10 @@ class ConnectionStateListener implements ConnectionListener {
 	@Override
 	public void connectionClosedOnError(Exception e) {
 		Logger.error("WIMService", "connection closed on error: " + e);
+		if (e instanceof StreamErrorException
+				&& "conflict".equals(((StreamErrorException) e).getStreamError().getCode())) {
+			task.service.sendBroadcast(new Intent("action.xunxin.srv.cntim.logout"));
+		}
 	}
 
 	@Override

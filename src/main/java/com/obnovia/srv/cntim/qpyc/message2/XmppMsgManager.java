@@ -1,11 +1,13 @@
 package com.obnovia.srv.cntim.qpyc.message2;
 
+import android.content.Intent;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
 import com.obnovia.lib.util.CommonUtil;
 import com.obnovia.lib.util.Logger;
 import com.obnovia.srv.cntim.qpyc.file.FileTaskBean;
+import com.obnovia.srv.cntim.qpyc.message.BroadcastBeanProvider;
 import com.obnovia.srv.cntim.qpyc.message.MessageExtension;
 import com.obnovia.srv.cntim.qpyc.message.MessageExtensionProvider;
 import com.obnovia.srv.cntim.wim.BroadcastBean;
@@ -27,7 +29,8 @@ import org.jivesoftware.smack.util.StringUtils;
 
 /**
  * Sends and receives the chat messages: stores each in the message table and hands it to the
- * chat screen open for its partner.
+ * chat screen open for its partner. The server's pushes (headline messages) go on to the main
+ * screen.
  */
 public class XmppMsgManager extends XmppManager implements PacketListener {
 	/** Status of an outgoing message once the server has it, or when sending failed. */
@@ -38,19 +41,23 @@ public class XmppMsgManager extends XmppManager implements PacketListener {
 	private static final String NAMESPACE = "urn:xmpp:message:2";
 
 	private final Map<String, ChatMsgListener> chatListeners = new ConcurrentHashMap<String, ChatMsgListener>();
+	private final PacketListener broadcastListener = new BroadcastListener(this);
 
 	public XmppMsgManager(WIMService service, XMPPConnection connection) {
 		super(service, connection);
 	}
 
-	/** Lets received messages carry their msgext. */
+	/** Lets received messages carry their msgext and bcext. */
 	public void register() {
 		ProviderManager.addExtensionProvider(ELEMENT, NAMESPACE, new MessageExtensionProvider());
+		ProviderManager.addExtensionProvider(BroadcastBean.ELEMENT, BroadcastBean.NAMESPACE, new BroadcastBeanProvider());
 	}
 
 	public void start() {
 		getConnection().removePacketListener(this);
 		getConnection().addPacketListener(this, new MessageTypeFilter(Message.Type.chat));
+		getConnection().removePacketListener(broadcastListener);
+		getConnection().addPacketListener(broadcastListener, new MessageTypeFilter(Message.Type.headline));
 	}
 
 	/** Smack loads the roster at login: nothing more to load. */
@@ -63,6 +70,7 @@ public class XmppMsgManager extends XmppManager implements PacketListener {
 
 	public void stopListening() {
 		getConnection().removePacketListener(this);
+		getConnection().removePacketListener(broadcastListener);
 	}
 
 	public void registerChatListener(String partner, ChatMsgListener listener) {
@@ -171,7 +179,7 @@ public class XmppMsgManager extends XmppManager implements PacketListener {
 
 	/**
 	 * A received chat message: stored, then shown in the open chat or counted unread and
-	 * notified.
+	 * notified. An order message (type 6) also has the main screen sync the store's orders.
 	 */
 	@Override
 	public void processPacket(Packet packet) {
@@ -202,5 +210,8 @@ public class XmppMsgManager extends XmppManager implements PacketListener {
 			bean.setVoiceLength(extension.getVoiceLen());
 		}
 		service.getListener().storeMessage(partner, bean, false, true, true, true);
+		if (bean.getType() == 6) {
+			sendBroadcast(new Intent("xunxincnt.order.arrive").putExtra("store_id", bean.getStoreId()));
+		}
 	}
 }
