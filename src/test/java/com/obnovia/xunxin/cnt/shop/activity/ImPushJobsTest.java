@@ -148,7 +148,7 @@ public class ImPushJobsTest {
 		XMPPTCPConnection other = login("buyer1", resource);
 		try {
 			android.app.Dialog dialog = null;
-			for (int i = 0; i < 50 && dialog == null; i++) {
+			for (int i = 0; i < 50 && (dialog == null || dialog.findViewById(R.id.confirm_message) == null); i++) {
 				Thread.sleep(100);
 				settle();
 				dialog = ShadowDialog.getLatestDialog();
