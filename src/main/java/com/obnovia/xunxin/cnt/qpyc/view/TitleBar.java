@@ -2,6 +2,7 @@ package com.obnovia.xunxin.cnt.qpyc.view;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -110,6 +111,12 @@ public class TitleBar {
 		TextView button = new TextView(activity);
 		button.setText(text);
 		button.setTextColor(Color.WHITE);
+		// a plain button shape that shows and takes taps even when the text is empty
+		int size = activity.getResources().getDimensionPixelSize(R.dimen.title_button_size);
+		button.setMinimumWidth(size);
+		button.setMinimumHeight(size);
+		button.setGravity(Gravity.CENTER);
+		button.setBackgroundResource(R.drawable.cmn_btn_seletor);
 		button.setOnClickListener(listener);
 		setRightView(button);
 	}

@@ -313,6 +313,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		if (intent.getIntExtra("pre_view", -1) != 1) {
 			new GoodsHttpInterface(context, updateHandler, 4, this.getStoreId()).requestStorageCheck(String.valueOf(goodsBean.goodsId));
 		}
+		((TextView) findViewById(R.id.goods_name)).setText(goodsBean.goodsName);
 		descText.setText(goodsBean.goodsDesc);
 		if (null != goodsBean.goodsServe && goodsBean.goodsServe.length() > 0) {
 			serveLayout.setVisibility(View.VISIBLE);
