@@ -7,6 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -135,17 +138,30 @@ public class OrderJobsTest {
 		return next(MemberOrderActivity.class);
 	}
 
-	/** Closes the placed order on the server as the buyer's other device would, then pulls the all-orders list. */
+	/** Closes the placed order on the server as the buyer's other device would, then pulls down the all-orders list. */
 	static void closeElsewhereAndPull(MemberOrderActivity orders) throws Exception {
 		SyncRequest close = new SyncRequest("act=order&op=close", new HttpListener() {}, null, orders.getStoreId());
 		close.addParam("orderId", String.valueOf(((Order) OrderDao.getInstance().listOrders(orders.getStoreId(), -1).get(0)).orderId));
 		close.addParam("close_reason", "买错了");
 		close.start();
 		settle();
+		View pulled = page(orders, OrderAllFragment.class).findViewById(R.id.id_swipe_ly);
+		pull(pulled);
+		assertTrue(((SwipeRefreshLayout) pulled).isRefreshing());
 		for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments())
 			if (f instanceof OrderAllFragment)
-				((OrderAllFragment) f).onRefresh();
+				((OrderAllFragment) f).onRefresh(); // as the spinner's animation ends, which the test's looper does not draw
 		settle();
+	}
+
+	/** A finger drags the view down from its top and lets go, as a user pulls to refresh. */
+	static void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int i = 1; i <= 10; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 610, 0));
 	}
 
 	/** J11: pulling my orders brings in the order's change from the sync; buying again from the list fills the cart. */
