@@ -8,7 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage;
@@ -22,9 +27,12 @@ import com.obnovia.xunxin.cnt.qpyc.R;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the app from its launcher screen against the stand-in shop server, as a user would. */
 public class AppDriver {
@@ -146,6 +154,22 @@ public class AppDriver {
 		started.add(top);
 		settle();
 		return top;
+	}
+
+	/** A finger drags the view down from its top and lets go, as a user pulls to refresh. */
+	public static void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+		for (int i = 1; i <= 10; i++)
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 610, 0));
+		// the spinner's animation runs as frames are drawn; its end tells the listener to refresh
+		for (int frame = 0; frame < 3; frame++) {
+			ReflectionHelpers.setField(ReflectionHelpers.getField(v, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+			v.getRootView().draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)));
+			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		}
 	}
 
 	private static Application app() {

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -146,22 +143,8 @@ public class OrderJobsTest {
 		close.start();
 		settle();
 		View pulled = page(orders, OrderAllFragment.class).findViewById(R.id.id_swipe_ly);
-		pull(pulled);
-		assertTrue(((SwipeRefreshLayout) pulled).isRefreshing());
-		for (android.support.v4.app.Fragment f : orders.getSupportFragmentManager().getFragments())
-			if (f instanceof OrderAllFragment)
-				((OrderAllFragment) f).onRefresh(); // as the spinner's animation ends, which the test's looper does not draw
+		AppDriver.pull(pulled);
 		settle();
-	}
-
-	/** A finger drags the view down from its top and lets go, as a user pulls to refresh. */
-	static void pull(View v) {
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-		for (int i = 1; i <= 10; i++)
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, 610, 0));
 	}
 
 	/** J11: pulling my orders brings in the order's change from the sync; buying again from the list fills the cart. */
