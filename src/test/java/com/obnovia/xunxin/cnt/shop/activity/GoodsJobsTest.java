@@ -60,6 +60,21 @@ public class GoodsJobsTest {
 		assertEquals(102, ((GoodsBean) list.getAdapter().getItem(0)).goodsId);
 	}
 
+	/** A19: a search result row's add-to-cart flies into the search screen's cart bar, which counts it and its price. */
+	@Test
+	public void searchResultGoesIntoCartBar() throws Exception {
+		AppDriver.startServer();
+		AppDriver.loginToMain().findViewById(R.id.right_btn_search).performClick();
+		StoreSearchActivity search = AppDriver.next(StoreSearchActivity.class);
+		search.searchEdit.setText("饼干");
+		ShadowLooper.idleMainLooper();
+		ListView list = (ListView) search.findViewById(R.id.listview);
+		list.getChildAt(0).findViewById(R.id.add_to_shop).performClick();
+		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		assertEquals("1", ((TextView) search.findViewById(R.id.shop_num)).getText().toString());
+		assertEquals("8.90", ((TextView) search.findViewById(R.id.all_price)).getText().toString());
+	}
+
 	/** J8: the hot list's first goods (101) opened in the detail screen, its list copy's stock stale. */
 	private static GoodsDetailActivity openDetail() throws Exception {
 		AppDriver.startServer();
