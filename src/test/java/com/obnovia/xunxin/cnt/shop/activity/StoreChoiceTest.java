@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -111,14 +110,7 @@ public class StoreChoiceTest {
 	public void pullToRefreshShowsSignState() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
 		post("act=sign&op=add_sign", "member_id=1&store_id=1&sign={\"sign_type\":1}");
-		android.view.View swipe = main.findViewById(R.id.swipe_container);
-		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
-		for (int y = 100; y <= 450; y += 50)
-			swipe.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 100, y, 0));
-		swipe.dispatchTouchEvent(MotionEvent.obtain(0, 500, MotionEvent.ACTION_UP, 100, 450, 0));
-		assertTrue(home(main).refreshLayout.isRefreshing());
-		// the spinner's move ends in View.onAnimationEnd, which Robolectric's animation runner does not call
-		ReflectionHelpers.callInstanceMethod(((android.view.ViewGroup) swipe).getChildAt(1), "onAnimationEnd");
+		pull(main.findViewById(R.id.swipe_container));
 		settle();
 		assertEquals(R.drawable.store_sign_over, drawableOf(main, R.id.store_sign));
 		assertFalse(home(main).refreshLayout.isRefreshing());
