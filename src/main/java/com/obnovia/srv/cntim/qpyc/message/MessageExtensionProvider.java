@@ -11,13 +11,18 @@ public class MessageExtensionProvider implements PacketExtensionProvider {
 
 	@Override
 	public PacketExtension parseExtension(XmlPullParser parser) throws Exception {
-		MessageExtension extension = new MessageExtension();
+		AttributeExtension extension = newExtension();
 		for (int i = 0; i < parser.getAttributeCount(); i++) {
 			extension.addAttribute(parser.getAttributeName(i), parser.getAttributeValue(i));
 		}
 		// The element is empty: step to its end tag.
-		while (parser.next() != XmlPullParser.END_TAG || !"msgext".equals(parser.getName())) {
+		while (parser.next() != XmlPullParser.END_TAG || !extension.getElementName().equals(parser.getName())) {
 		}
 		return extension;
+	}
+
+	/** The extension the attributes are read into. */
+	protected AttributeExtension newExtension() {
+		return new MessageExtension();
 	}
 }
