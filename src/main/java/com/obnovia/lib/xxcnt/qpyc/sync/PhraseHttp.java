@@ -20,6 +20,8 @@ import com.obnovia.lib.xxcnt.qpyc.bean.Phrase;
  * 短语相关的http通信
  */
 public class PhraseHttp extends BaseHttp implements HttpCallback {
+    /** The phrase addPhrase sent, as the caller lists it; the server's reply gives it its id. */
+    private Phrase added;
 
     /**
      * Requests carry the store id given here, and results are stored locally under the same store
@@ -49,6 +51,7 @@ public class PhraseHttp extends BaseHttp implements HttpCallback {
      * 增加短语
      */
     public void addPhrase(Phrase phrase) {
+        added = phrase;
         try {
             SyncRequest syncRequest = new SyncRequest("act=phrase&op=add_phrase",this,null,getStoreId());
             JSONObject data = new JSONObject();
@@ -177,6 +180,7 @@ public class PhraseHttp extends BaseHttp implements HttpCallback {
         try {
             Phrase p = new Phrase(data);
             PhraseDao.getInstance().insertPhrase(getStoreId(),p);
+            added.id = p.id;
         } catch(Exception e) {
             e.printStackTrace();
         }

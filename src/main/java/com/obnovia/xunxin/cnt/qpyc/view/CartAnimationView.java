@@ -12,13 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.obnovia.xunxin.cnt.qpyc.R;
+import com.obnovia.xunxin.cnt.shop.activity.MainActivity;
 
 import java.text.DecimalFormat;
 
 /**
  * A see-through layer over the window that flies a dot from a goods row to the cart, then shows
- * the new cart count and total price in the given views and in the cart badge (R.id.shop_num) of
- * the window it sits in, if that has one.
+ * the new cart count and total price in the given views, in the cart badge (R.id.shop_num) of
+ * the window it sits in, if that has one, and in the main screen's badge.
  */
 public class CartAnimationView extends View {
 	private final TextView countView;
@@ -89,6 +90,10 @@ public class CartAnimationView extends View {
 		if (badge != null) {
 			badge.setText(count);
 			badge.setVisibility(visibility);
+		}
+		if (MainActivity.getInstance() != null) {
+			MainActivity.getInstance().shopNumView.setText(count);
+			MainActivity.getInstance().shopNumView.setVisibility(visibility);
 		}
 	}
 

@@ -80,6 +80,7 @@ public class ChatItemActionListener implements View.OnClickListener {
 					summaryCount = 0;
 				}
 				intentNotice.setAction("xunxincnt.notice.read");
+				intentNotice.putExtra("newjid", jid);
 			} else {
 				// Marking unread counts as exactly one new message at every level.
 				editor.putInt(jid, 1);

@@ -63,6 +63,7 @@ public class ChatItemMenuListener implements View.OnClickListener {
                         summaryCount = 0;
                     }
                     intent.setAction("xunxincnt.notice.read");
+                    intent.putExtra("newjid", sellerjid);
                 } else {
                     // 把该商家未读信息存入SharedPreferences
                     noticeEditor.putInt(sellerjid, 1);

@@ -15,17 +15,17 @@ class ExitChatClickListener implements View.OnClickListener {
 			public void onClick(View v) {
 				activity.showAttachmentPanel();
 				Intent i;
-				// Same user as the app state: show the store tab and return to MainActivity. A
-				// different user with MainActivity alive: close it, save the new user id, release
-				// both database holders and restart from SplashActivity.
-				if(MainActivity.getInstance() != null && activity.getStoreId().equals(String.valueOf(activity.appSettings.getUserId()))){
+				// Same store as the app's current one: show the store tab and return to MainActivity.
+				// Another store with MainActivity alive: close it, save the new current store,
+				// release both database holders and restart from SplashActivity.
+				if(MainActivity.getInstance() != null && activity.getStoreId().equals(activity.appSettings.getLastStoreId())){
 					MainActivity.getInstance().showStoreTab();
 					i = activity.createIntent(activity, MainActivity.class, activity.getStoreId());
 					i.putExtra("goMainactivity", 1);
 					activity.startActivity(i);
-				}else if(MainActivity.getInstance() != null && !activity.getStoreId().equals(String.valueOf(activity.appSettings.getUserId()))){
+				}else if(MainActivity.getInstance() != null && !activity.getStoreId().equals(activity.appSettings.getLastStoreId())){
 					MainActivity.closeInstance();
-					activity.appSettings.setUserId(Integer.parseInt(activity.getStoreId()));
+					activity.appSettings.setLastStoreId(activity.getStoreId());
 					activity.appSettings.save();
 					MessageDatabaseHelper.release();
 					DbHelperManager.getInstance().closeAll();
@@ -34,7 +34,7 @@ class ExitChatClickListener implements View.OnClickListener {
 					startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					activity.startActivity(startMain);
 				}else{
-					activity.appSettings.setUserId(Integer.parseInt(activity.getStoreId()));
+					activity.appSettings.setLastStoreId(activity.getStoreId());
 					activity.appSettings.save();
 								
 					i =  activity.createIntent(activity, SplashActivity.class, activity.getStoreId());

@@ -536,4 +536,81 @@ public class ChatJobsTest {
 		assertEquals(9, ext(m).getType());
 		assertTrue(ext(m).getExternalData().contains("6900000009994"));
 	}
+
+	/** Issue 17: "进店" in the current store's chat goes home for a member whose id is not the store's (14); the member stays. */
+	@Test
+	public void enterStoreKeepsMember() throws Exception {
+		startApp();
+		StoreChoiceTest.post("act=cntlogin&op=telregister", "username=13766660001&password=123456");
+		StoreChoiceTest.post("act=members&op=add_storemember", "member_id=14&store_id=1");
+		MainActivity main = (MainActivity) login("13766660001", "123456");
+		main.findViewById(R.id.rl_chat_tag).performClick();
+		settle();
+		ChatDetailActivity chat = openChat((MainChatFragment) main.fragmentManager.findFragmentByTag(MainChatFragment.class.getName()));
+		((android.view.ViewGroup) chat.findViewById(R.id.title_right)).getChildAt(0).performClick();
+		assertEquals(MainActivity.class.getName(), Shadows.shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(14, com.obnovia.srv.cntim.qpyc.settings.AppSettings.getInstance().getUserId());
+	}
+
+	/** Issue 17: a phrase just added in the panel is deleted on the server too (the app's copy goes once the server confirms). */
+	@Test
+	public void deleteJustAddedPhrase() throws Exception {
+		ChatDetailActivity chat = openChat(chatTab());
+		attachment(chat, 2); // 短语
+		chat.findViewById(R.id.add_shortmsg).performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.tv_content)).setText("请送货上门");
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		int last = chat.shortMsgAdapter.getCount() - 1;
+		chat.shortMsgAdapter.getView(last, null, chat.shortMsgListView).findViewById(R.id.shortmsg_del).performClick();
+		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		assertEquals(2, com.obnovia.lib.xxcnt.qpyc.dao.PhraseDao.getInstance().listPhrases("1").size()); // the seed's two
+	}
+
+	/** Issue 17: "标记已读" in the chat tab's row menu takes the chat's notification away. */
+	@Test
+	public void markReadCancelsNotification() throws Exception {
+		MainChatFragment tab = chatTab();
+		assertEquals(1, sellerSays("到货了", "1"));
+		ListView list = (ListView) tab.getView().findViewById(R.id.lv_message);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		tab.dialog.findViewById(R.id.tv_mark).performClick();
+		settle();
+		assertEquals(0, Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+	}
+
+	/** The host's media provider as far as a file:// camera output needs it: scan_file gives the file a content uri, which stands for it. */
+	public static class MediaStandIn extends android.content.ContentProvider {
+		static File scanned;
+		@Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+			scanned = new File(arg);
+			android.os.Bundle out = new android.os.Bundle();
+			out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/1"));
+			return out;
+		}
+	@Override public boolean onCreate() { return true; }
+		@Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+		@Override public String getType(android.net.Uri u) { return "image/jpeg"; }
+		@Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+		@Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+		@Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	/** Issue 17, J11: "拍照": the camera app writes the photo where asked; it is uploaded and reaches the seller. */
+	@Test
+	public void sendCameraPhoto() throws Exception {
+		ChatDetailActivity chat = openChat(chatTab());
+		Robolectric.setupContentProvider(MediaStandIn.class, "media");
+		attachment(chat, 0); // 拍照
+		org.robolectric.shadows.ShadowActivity.IntentForResult camera = Shadows.shadowOf(chat).getNextStartedActivityForResult();
+		assertEquals("content://media/external/images/media/1", camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT).toString());
+		Files.write(MediaStandIn.scanned.toPath(), new byte[] { 1, 2, 3 }); // what the camera app writes there
+		Shadows.shadowOf(chat).receiveResult(camera.intent, android.app.Activity.RESULT_OK, null);
+		Message m = received();
+		assertEquals(1, ext(m).getType());
+		assertTrue(ext(m).getRemoteUrl().startsWith(server.url + "/files/"));
+	}
 }

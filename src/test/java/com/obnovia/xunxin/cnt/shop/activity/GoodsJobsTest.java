@@ -266,4 +266,20 @@ public class GoodsJobsTest {
 		assertArrayEquals(new int[] {101, 106}, ids(sales.listAdapter));
 		assertEquals("促销商品(特价)", ((TextView) sales.getView().findViewById(R.id.title_text)).getText().toString());
 	}
+
+	/** Issue 17: goods added in the hot list show in the main screen's cart badge once back there. */
+	@Test
+	public void hotListAddShowsInMainBadge() throws Exception {
+		AppDriver.startServer();
+		MainActivity main = (MainActivity) AppDriver.loginToMain();
+		main.findViewById(R.id.mhot_rl).performClick();
+		SalesHotActivity hot = AppDriver.next(SalesHotActivity.class);
+		AppDriver.settle();
+		ListView list = (ListView) hot.findViewById(R.id.sales_list);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.add_to_shop).performClick();
+		ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+		hot.finish();
+		assertEquals("1", main.shopNumView.getText().toString());
+		assertEquals(android.view.View.VISIBLE, main.shopNumView.getVisibility());
+	}
 }

@@ -65,7 +65,7 @@ public class StoreChoiceTest {
 	}
 
 	/** What another device of buyer1 does on the stand-in server. */
-	private static void post(String query, String form) throws Exception {
+	static void post(String query, String form) throws Exception {
 		HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/xxapi/index.php?" + query).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
