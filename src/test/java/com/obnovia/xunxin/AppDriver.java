@@ -24,7 +24,9 @@ import com.obnovia.srv.cntim.qpyc.message2.XmppConnection;
 import com.obnovia.stub.server.ShopServer;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
+import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -42,6 +44,7 @@ public class AppDriver {
 	public static Activity top;
 	/** The activities built since startApp, oldest first. */
 	public static final List<Activity> started = new ArrayList<Activity>();
+	private static final List<org.robolectric.android.controller.ActivityController<?>> controllers = new ArrayList<>();
 	private static final String SCREENS = "com.obnovia.xunxin.cnt.shop.activity.";
 
 	/** Starts the stand-in shop server and points the app's addresses at this machine. */
@@ -84,6 +87,13 @@ public class AppDriver {
 			startServer();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName(app(), SCREENS + "SplashActivity");
+		for (org.robolectric.android.controller.ActivityController<?> c : controllers)
+			try { // the earlier start's process is gone: its screens and their threads with it
+				if (!c.get().isDestroyed())
+					c.destroy();
+			} catch (RuntimeException e) {
+			}
+		controllers.clear();
 		started.clear();
 		// Robolectric's bindService creates no service: the IM service is created here, as Android
 		// does on the app's first bind, and its binder handed to every bind that follows.
@@ -150,7 +160,8 @@ public class AppDriver {
 	@SuppressWarnings("unchecked")
 	private static Activity build(Intent intent) throws Exception {
 		Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		top = Robolectric.buildActivity(c, intent).setup().get();
+		controllers.add(Robolectric.buildActivity(c, intent).setup());
+		top = controllers.get(controllers.size() - 1).get();
 		started.add(top);
 		settle();
 		return top;
@@ -170,6 +181,26 @@ public class AppDriver {
 			v.getRootView().draw(new Canvas(Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888)));
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		}
+	}
+
+	private static File chatRun;
+
+	/** Starts the chat host, prosody (stubs/prosody/start.sh), on a free local port for the app's IM service; returns the port. */
+	public static int startChatHost() throws Exception {
+		int port;
+		try (ServerSocket s = new ServerSocket(0)) {
+			port = s.getLocalPort();
+		}
+		System.setProperty("xmpp.port", "" + port);
+		chatRun = Files.createTempDirectory("prosody").toFile();
+		assertEquals(0, new ProcessBuilder("bash", "stubs/prosody/start.sh", "" + port, chatRun.getPath()).inheritIO().start().waitFor());
+		return port;
+	}
+
+	/** Stops the chat host that startChatHost started. */
+	public static void stopChatHost() throws Exception {
+		new ProcessBuilder("bash", "-c", "kill $(cat prosody.pid) && sleep 0.3 && rm -rf " + chatRun).directory(chatRun).start().waitFor();
+		System.clearProperty("xmpp.port");
 	}
 
 	private static Application app() {

@@ -18,7 +18,6 @@ import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -40,24 +39,18 @@ import org.robolectric.Shadows;
 /** Chat jobs from the app's start against prosody and the stand-in server; seller1 is a Smack client. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
-	private static File run;
 	private static int port;
 	private XMPPTCPConnection seller;
 	private PacketCollector inbox;
 
 	@BeforeClass
 	public static void startProsody() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		System.setProperty("xmpp.port", "" + port);
-		run = Files.createTempDirectory("prosody").toFile();
-		assertEquals(0, new ProcessBuilder("bash", "stubs/prosody/start.sh", "" + port, run.getPath()).inheritIO().start().waitFor());
+		port = startChatHost();
 	}
 
 	@AfterClass
 	public static void stopProsody() throws Exception {
-		new ProcessBuilder("bash", "-c", "kill $(cat prosody.pid) && sleep 0.3 && rm -rf " + run).directory(run).start().waitFor();
+		stopChatHost();
 	}
 
 	@Before

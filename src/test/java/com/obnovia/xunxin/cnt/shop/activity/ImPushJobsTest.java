@@ -19,9 +19,6 @@ import com.obnovia.xunxin.AppDriver;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 
-import java.io.File;
-import java.net.ServerSocket;
-import java.nio.file.Files;
 
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
@@ -41,23 +38,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ImPushJobsTest {
 	private static final String PASSWORD = "e10adc3949ba59abbe56e057f20f883e"; // md5("123456")
-	private static File run;
 	private static int port;
 	private XMPPTCPConnection seller;
 
 	@BeforeClass
 	public static void startProsody() throws Exception {
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		System.setProperty("xmpp.port", "" + port);
-		run = Files.createTempDirectory("prosody").toFile();
-		assertEquals(0, new ProcessBuilder("bash", "stubs/prosody/start.sh", "" + port, run.getPath()).inheritIO().start().waitFor());
+		port = startChatHost();
 	}
 
 	@AfterClass
 	public static void stopProsody() throws Exception {
-		new ProcessBuilder("bash", "-c", "kill $(cat prosody.pid) && sleep 0.3 && rm -rf " + run).directory(run).start().waitFor();
+		stopChatHost();
 	}
 
 	@Before
