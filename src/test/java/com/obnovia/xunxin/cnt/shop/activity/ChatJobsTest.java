@@ -277,17 +277,22 @@ public class ChatJobsTest {
 		assertEquals("到货了", ((com.obnovia.srv.cntim.wim.MessageBean) chat.chatAdapter.getItem(0)).getMessage());
 	}
 
+	/** Adds a phrase through the phrase panel; returns its row, which the adapter appends after the store's synced ones. */
+	private static int addPhrase(ChatDetailActivity chat, String text) throws Exception {
+		attachment(chat, 2); // 短语
+		chat.findViewById(R.id.add_shortmsg).performClick();
+		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.tv_content)).setText(text);
+		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		settle();
+		return chat.shortMsgAdapter.getCount() - 1;
+	}
+
 	/** J9: a phrase added in the phrase panel is kept and a tap sends it. */
 	@Test
 	public void addPhraseAndSendIt() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
-		attachment(chat, 2); // 短语
-		chat.findViewById(R.id.add_shortmsg).performClick();
-		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.tv_content)).setText("请送货上门");
-		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		settle();
-		int last = chat.shortMsgAdapter.getCount() - 1; // the adapter appends a new phrase after the store's synced ones
+		int last = addPhrase(chat, "请送货上门");
 		chat.shortMsgListView.performItemClick(null, last, last);
 		assertEquals("请送货上门", received().getBody());
 	}
@@ -549,13 +554,7 @@ public class ChatJobsTest {
 	@Test
 	public void deleteJustAddedPhrase() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
-		attachment(chat, 2); // 短语
-		chat.findViewById(R.id.add_shortmsg).performClick();
-		android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		((EditText) dialog.findViewById(R.id.tv_content)).setText("请送货上门");
-		dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-		settle();
-		int last = chat.shortMsgAdapter.getCount() - 1;
+		int last = addPhrase(chat, "请送货上门");
 		chat.shortMsgAdapter.getView(last, null, chat.shortMsgListView).findViewById(R.id.shortmsg_del).performClick();
 		((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		settle();
