@@ -25,12 +25,17 @@ import com.obnovia.stub.server.ShopServer;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,6 +73,19 @@ public class AppDriver {
 			}
 		}
 		return server;
+	}
+
+	/** Posts a form to the stand-in server's API, as another device would; returns the reply's datas. */
+	public static Object post(String query, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/xxapi/index.php?" + query).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.getBytes("UTF-8"));
+		}
+		assertEquals(200, c.getResponseCode());
+		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+			return new JSONObject(in.useDelimiter("\\A").next()).opt("datas");
+		}
 	}
 
 	/** Closes the store databases and forgets their context, as when the app's process ends. */

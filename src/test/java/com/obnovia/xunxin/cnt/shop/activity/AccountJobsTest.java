@@ -12,9 +12,6 @@ import com.obnovia.lib.view.ConfirmDialog;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,12 +95,7 @@ public class AccountJobsTest {
 	@Test
 	public void loginWithoutAPhoneAsksForTheSecurityPhone() throws Exception { // A7
 		startApp();
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/xxapi/index.php?act=cntlogin&op=telregister").openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write("username=buyer9&password=123456".getBytes("UTF-8"));
-		}
-		assertEquals(200, c.getResponseCode());
+		post("act=cntlogin&op=telregister", "username=buyer9&password=123456");
 		LoginMibaoActivity mibao = (LoginMibaoActivity) login("buyer9", "123456");
 		type(mibao, R.id.new_tel, "13812340000");
 		mibao.findViewById(R.id.finish).performClick();

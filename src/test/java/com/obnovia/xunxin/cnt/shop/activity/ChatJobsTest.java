@@ -539,8 +539,8 @@ public class ChatJobsTest {
 	@Test
 	public void enterStoreKeepsMember() throws Exception {
 		startApp();
-		StoreChoiceTest.post("act=cntlogin&op=telregister", "username=13766660001&password=123456");
-		StoreChoiceTest.post("act=members&op=add_storemember", "member_id=14&store_id=1");
+		post("act=cntlogin&op=telregister", "username=13766660001&password=123456");
+		post("act=members&op=add_storemember", "member_id=14&store_id=1");
 		MainActivity main = (MainActivity) login("13766660001", "123456");
 		main.findViewById(R.id.rl_chat_tag).performClick();
 		settle();

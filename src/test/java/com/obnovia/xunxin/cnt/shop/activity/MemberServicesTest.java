@@ -2,7 +2,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import static com.obnovia.xunxin.AppDriver.loginToMain;
 import static com.obnovia.xunxin.AppDriver.next;
-import static com.obnovia.xunxin.AppDriver.server;
+import static com.obnovia.xunxin.AppDriver.post;
 import static com.obnovia.xunxin.AppDriver.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -21,13 +21,9 @@ import com.obnovia.lib.xxcnt.qpyc.dao.PresentDao;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -62,9 +58,9 @@ public class MemberServicesTest {
 		for (Object p : PresentDao.getInstance().listPresents("1"))
 			if (((Present) p).id == 1)
 				assertEquals(18, ((Present) p).num);
-		assertEquals(100, ((JSONArray) ask("act=store&op=get_store", "")).getJSONObject(0).getInt("sum_score"));
+		assertEquals(100, ((JSONArray) post("act=store&op=get_store", "member_id=1&store_id=1")).getJSONObject(0).getInt("sum_score"));
 		assertEquals("100", main.creditNumView.getText().toString());
-		JSONArray held = ((JSONObject) ask("act=credits&op=syncdata", "version=0")).getJSONArray("citems");
+		JSONArray held = ((JSONObject) post("act=credits&op=syncdata", "member_id=1&store_id=1&version=0")).getJSONArray("citems");
 		List<String> server = new ArrayList<String>(), app = new ArrayList<String>();
 		for (int i = 0; i < held.length(); i++)
 			server.add(held.getJSONObject(i).getInt("credits_id") + ":" + held.getJSONObject(i).getInt("score"));
@@ -75,18 +71,6 @@ public class MemberServicesTest {
 		Collections.sort(server);
 		Collections.sort(app);
 		assertEquals(server, app);
-	}
-
-	/** The stand-in server's datas for buyer1 in store 1, as another device would ask. */
-	private static Object ask(String query, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/xxapi/index.php?" + query).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("member_id=1&store_id=1&" + form).getBytes("UTF-8"));
-		}
-		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-			return new JSONObject(in.useDelimiter("\\A").next()).get("datas");
-		}
 	}
 
 	/** J19: the first sign-in of the day shows day 1 and earns the store's 5 credits. */

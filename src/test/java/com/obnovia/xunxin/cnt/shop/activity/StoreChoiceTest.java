@@ -27,9 +27,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Store choice and main screen jobs, run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,16 +59,6 @@ public class StoreChoiceTest {
 
 	private static MainStoreFragment home(MainActivity main) {
 		return (MainStoreFragment) main.fragmentManager.findFragmentByTag(MainStoreFragment.class.getName());
-	}
-
-	/** What another device of buyer1 does on the stand-in server. */
-	static void post(String query, String form) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url + "/xxapi/index.php?" + query).openConnection();
-		c.setDoOutput(true);
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(form.getBytes("UTF-8"));
-		}
-		assertEquals(200, c.getResponseCode());
 	}
 
 	private static AroundStoreListActivity openStoreList(MainActivity main) throws Exception {
