@@ -2,6 +2,7 @@ package com.obnovia.xunxin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,8 @@ import com.obnovia.srv.cntim.qpyc.config.AppConfig;
 import com.obnovia.srv.cntim.qpyc.message2.XmppConnection;
 import com.obnovia.stub.server.ShopServer;
 import com.obnovia.xunxin.cnt.qpyc.R;
+import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
+import com.obnovia.xunxin.cnt.shop.activity.MainActivity;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -131,6 +134,19 @@ public class AppDriver {
 	public static Activity loginToMain() throws Exception {
 		startApp();
 		return login("buyer1", "123456");
+	}
+
+	/** loginToMain, then waits for the IM service to log in to the chat host; returns the main screen. */
+	public static MainActivity loginWithChat() throws Exception {
+		MainActivity main = (MainActivity) loginToMain();
+		for (int i = 0; i < 50 && (XunXinApplication.getInstance().getImService() == null
+				|| !XunXinApplication.getInstance().getImService().isLoggedIn()); i++) {
+			// the service's first reconnect (its login) is posted 1 s on: the main looper's clock moves on
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			settle();
+		}
+		assertTrue(XunXinApplication.getInstance().getImService().isLoggedIn());
+		return main;
 	}
 
 	/** Types the account and password into the login screen (the first-run guide may lie above it), taps login and follows. */

@@ -73,14 +73,7 @@ public class ChatJobsTest {
 
 	/** J1 + J2: the IM service logs in after login; the chat tab lists "其他商家" then the store's sellers. */
 	private MainChatFragment chatTab() throws Exception {
-		MainActivity main = (MainActivity) loginToMain();
-		for (int i = 0; i < 50 && (XunXinApplication.getInstance().getImService() == null
-				|| !XunXinApplication.getInstance().getImService().isLoggedIn()); i++) {
-			// the service's first reconnect (its login) is posted 1 s on: the main looper's clock moves on
-			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-			settle();
-		}
-		assertTrue(XunXinApplication.getInstance().getImService().isLoggedIn());
+		MainActivity main = loginWithChat();
 		main.findViewById(R.id.rl_chat_tag).performClick();
 		settle();
 		return (MainChatFragment) main.fragmentManager.findFragmentByTag(MainChatFragment.class.getName());

@@ -17,7 +17,6 @@ import com.obnovia.srv.cntim.wim.Audience;
 import com.obnovia.srv.cntim.wim.BroadcastBean;
 import com.obnovia.xunxin.AppDriver;
 import com.obnovia.xunxin.cnt.qpyc.R;
-import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 
 
 import org.jivesoftware.smack.ConnectionConfiguration;
@@ -74,23 +73,10 @@ public class ImPushJobsTest {
 		return c;
 	}
 
-	/** Logs in as buyer1 to the store's main screen and waits for the IM service's login. */
-	private static MainActivity main() throws Exception {
-		MainActivity main = (MainActivity) loginToMain();
-		for (int i = 0; i < 50 && (XunXinApplication.getInstance().getImService() == null
-				|| !XunXinApplication.getInstance().getImService().isLoggedIn()); i++) {
-			// the service's first reconnect (its login) is posted 1 s on: the main looper's clock moves on
-			org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-			settle();
-		}
-		assertTrue(XunXinApplication.getInstance().getImService().isLoggedIn());
-		return main;
-	}
-
 	/** A notice added on the server, pushed as bcext type 107, is synced into the store: the home page's notice entry lists it. */
 	@Test
 	public void noticePushSyncsNotices() throws Exception {
-		MainActivity main = main();
+		MainActivity main = loginWithChat();
 		server.put("notices", "notice_id", new JSONObject().put("store_id", 1).put("notice_type", 1).put("title", "新品到店")
 				.put("content", "本周新到水果").put("create_time", "2024-01-03 09:00:00").put("voiceurl", "").put("voicelong", 0));
 		Message push = new Message("buyer1@im.example", Message.Type.headline);
@@ -107,7 +93,7 @@ public class ImPushJobsTest {
 	/** The seller's order message (type 6) after he took the order on the server shows its new state in my orders without a pull. */
 	@Test
 	public void orderMessageSyncsOrders() throws Exception {
-		MemberOrderActivity orders = OrderJobsTest.placeOrder(main());
+		MemberOrderActivity orders = OrderJobsTest.placeOrder(loginWithChat());
 		int orderId = ((Order) OrderDao.getInstance().listOrders("1", -1).get(0)).orderId;
 		server.put("orders", "order_id", new JSONObject().put("order_id", orderId).put("order_state", 1));
 		OrderInfo info = new OrderInfo();
@@ -134,7 +120,7 @@ public class ImPushJobsTest {
 	/** A second login of buyer1 with the app's resource shows "下线通知"; its button leaves the app. */
 	@Test
 	public void loginElsewhereLogsOut() throws Exception {
-		MainActivity main = main();
+		MainActivity main = loginWithChat();
 		String resource = StringUtils.parseResource(im.get().getConnection().getXmppConnection().getUser());
 		XMPPTCPConnection other = login("buyer1", resource);
 		try {
