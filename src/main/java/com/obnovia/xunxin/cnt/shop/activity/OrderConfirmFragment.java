@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.obnovia.lib.xxcnt.qpyc.dao.OrderDao;
 import com.obnovia.lib.xxcnt.qpyc.service.OrderService;
 import com.obnovia.xunxin.cnt.qpyc.R;
+import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.adapter.OrderAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.XListView;
 import com.obnovia.xunxin.cnt.qpyc.view.XListViewListener;
@@ -160,7 +161,7 @@ public class OrderConfirmFragment extends Fragment implements
 	// 下拉刷新
 	@Override
 	public void onRefresh() {
-		com.obnovia.xunxin.cnt.qpyc.XunXinApplication.sendCommand(orderType, 1); // the pull syncs the orders
+		XunXinApplication.sendCommand(orderType, 1); // the pull syncs the orders
 	}
 
 	// 加载更多

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import com.obnovia.lib.xxcnt.qpyc.dao.OrderDao;
 import com.obnovia.lib.xxcnt.qpyc.service.OrderService;
 import com.obnovia.xunxin.cnt.qpyc.R;
+import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.adapter.OrderAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.XListView;
 import com.obnovia.xunxin.cnt.qpyc.view.XListViewListener;
@@ -160,7 +161,7 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 	
 	@Override
 	public void onRefresh() {
-		com.obnovia.xunxin.cnt.qpyc.XunXinApplication.sendCommand(userId, 1); // the pull syncs the orders
+		XunXinApplication.sendCommand(userId, 1); // the pull syncs the orders
 	
 	}
 	@Override
