@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.obnovia.lib.xxcnt.qpyc.bean.ChatItem;
 import com.obnovia.srv.cntim.qpyc.message.MessageExtension;
-import com.obnovia.srv.cntim.qpyc.message2.XmppConnection;
 import com.obnovia.srv.cntim.wim.WIMService;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
@@ -20,15 +19,10 @@ import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.PacketCollector;
 import org.jivesoftware.smack.filter.MessageTypeFilter;
 import org.jivesoftware.smack.packet.Message;
-import org.jivesoftware.smack.tcp.XMPPTCPConnection;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,37 +32,12 @@ import org.robolectric.Shadows;
 
 /** Chat jobs from the app's start against prosody and the stand-in server; seller1 is a Smack client. */
 @RunWith(RobolectricTestRunner.class)
-public class ChatJobsTest {
-	private static int port;
-	private XMPPTCPConnection seller;
+public class ChatJobsTest extends SellerChatTest {
 	private PacketCollector inbox;
 
-	@BeforeClass
-	public static void startProsody() throws Exception {
-		port = startChatHost();
-	}
-
-	@AfterClass
-	public static void stopProsody() throws Exception {
-		stopChatHost();
-	}
-
 	@Before
-	public void sellerOnline() throws Exception {
-		XmppConnection.port = port;
-		seller = new XMPPTCPConnection(new ConnectionConfiguration("127.0.0.1", port, "im.example"));
-		seller.connect();
-		seller.login("seller1", "e10adc3949ba59abbe56e057f20f883e"); // md5("123456")
+	public void openInbox() {
 		inbox = seller.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
-	}
-
-	@After
-	public void sellerOffline() throws Exception {
-		seller.disconnect();
-		if (im != null) // the app's process ends: its IM service and its message database go with it
-			im.destroy();
-		im = null;
-		com.obnovia.srv.cntim.qpyc.data.MessageDatabaseHelper.release();
 	}
 
 	/** J1 + J2: the IM service logs in after login; the chat tab lists "其他商家" then the store's sellers. */

@@ -12,22 +12,15 @@ import com.obnovia.lib.xxcnt.qpyc.dao.OrderDao;
 import com.obnovia.srv.cntim.qpyc.message.MessageExtension;
 import com.obnovia.srv.cntim.qpyc.message.OrderInfo;
 import com.obnovia.srv.cntim.qpyc.message.SenderType;
-import com.obnovia.srv.cntim.qpyc.message2.XmppConnection;
 import com.obnovia.srv.cntim.wim.Audience;
 import com.obnovia.srv.cntim.wim.BroadcastBean;
-import com.obnovia.xunxin.AppDriver;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
 
-import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.util.StringUtils;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,44 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 16: the server's pushes reach the main screen through the IM service, from the app's start against prosody; seller1 is a Smack client. */
 @RunWith(RobolectricTestRunner.class)
-public class ImPushJobsTest {
-	private static final String PASSWORD = "e10adc3949ba59abbe56e057f20f883e"; // md5("123456")
-	private static int port;
-	private XMPPTCPConnection seller;
-
-	@BeforeClass
-	public static void startProsody() throws Exception {
-		port = startChatHost();
-	}
-
-	@AfterClass
-	public static void stopProsody() throws Exception {
-		stopChatHost();
-	}
-
-	@Before
-	public void sellerOnline() throws Exception {
-		XmppConnection.port = port;
-		seller = login("seller1", "Smack");
-	}
-
-	@After
-	public void sellerOffline() throws Exception {
-		seller.disconnect();
-		if (im != null) // the app's process ends: its IM service and its databases go with it
-			im.destroy();
-		im = null;
-		com.obnovia.srv.cntim.qpyc.data.MessageDatabaseHelper.release();
-		AppDriver.releaseDatabases();
-	}
-
-	private static XMPPTCPConnection login(String user, String resource) throws Exception {
-		XMPPTCPConnection c = new XMPPTCPConnection(new ConnectionConfiguration("127.0.0.1", port, "im.example"));
-		c.connect();
-		c.login(user, PASSWORD, resource);
-		return c;
-	}
-
+public class ImPushJobsTest extends SellerChatTest {
 	/** A notice added on the server, pushed as bcext type 107, is synced into the store: the home page's notice entry lists it. */
 	@Test
 	public void noticePushSyncsNotices() throws Exception {
@@ -122,7 +78,7 @@ public class ImPushJobsTest {
 	public void loginElsewhereLogsOut() throws Exception {
 		MainActivity main = loginWithChat();
 		String resource = StringUtils.parseResource(im.get().getConnection().getXmppConnection().getUser());
-		XMPPTCPConnection other = login("buyer1", resource);
+		XMPPTCPConnection other = chatLogin("buyer1", resource);
 		try {
 			android.app.Dialog dialog = null;
 			for (int i = 0; i < 50 && (dialog == null || dialog.findViewById(R.id.confirm_message) == null); i++) {
