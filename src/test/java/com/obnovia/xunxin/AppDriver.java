@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -36,6 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -178,6 +180,14 @@ public class AppDriver {
 				quiet = System.currentTimeMillis();
 			}
 			Thread.sleep(20);
+			if (System.currentTimeMillis() - quiet >= 300) {
+				// the looper is quiet: let the AsyncTasks queued so far end, then idle again if they posted
+				CountDownLatch tasksDone = new CountDownLatch(1);
+				AsyncTask.SERIAL_EXECUTOR.execute(tasksDone::countDown);
+				tasksDone.await(Math.max(0, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS);
+				if (!shadowOf(Looper.getMainLooper()).isIdle())
+					quiet = System.currentTimeMillis();
+			}
 		}
 	}
 
