@@ -545,7 +545,7 @@ public class ChatJobsTest extends SellerChatTest {
 			out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.parse("content://media/external/images/media/1"));
 			return out;
 		}
-	@Override public boolean onCreate() { return true; }
+		@Override public boolean onCreate() { return true; }
 		@Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
 		@Override public String getType(android.net.Uri u) { return "image/jpeg"; }
 		@Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }

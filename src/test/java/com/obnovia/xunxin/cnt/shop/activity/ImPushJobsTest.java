@@ -16,7 +16,6 @@ import com.obnovia.srv.cntim.wim.Audience;
 import com.obnovia.srv.cntim.wim.BroadcastBean;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
-
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.util.StringUtils;
