@@ -67,6 +67,9 @@ public class AdvertiseDao extends BaseDao {
         } catch (Exception e) {
             Log.e("AdvertiseDao", "更新广告到数据库失败！");
             e.printStackTrace();
+            if (db.inTransaction()) {
+                db.endTransaction();
+            }
         }
     }
 
