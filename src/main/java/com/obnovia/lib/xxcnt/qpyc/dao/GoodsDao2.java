@@ -298,7 +298,9 @@ public class GoodsDao2 extends BaseDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			db.endTransaction();
+			if (db.inTransaction()) {
+				db.endTransaction();
+			}
 		}
 
 		return lsGoods;
