@@ -84,16 +84,19 @@ public class PhraseDao extends BaseDao {
         SQLiteDatabase db = getWritableDb(did);
         try {
             db.beginTransaction();
-            db.delete("phrase", null, null);
-            for (Iterator iterator = phrases.iterator(); iterator.hasNext(); ) {
-                Phrase phrase = (Phrase) iterator.next();
-                db.insert("phrase", null,
-                        PhraseConverter.toValues(phrase));
+            try {
+                db.delete("phrase", null, null);
+                for (Iterator iterator = phrases.iterator(); iterator.hasNext(); ) {
+                    Phrase phrase = (Phrase) iterator.next();
+                    db.insert("phrase", null,
+                            PhraseConverter.toValues(phrase));
+                }
+                // Marked successful only after every insert, so the table-wide delete commits only
+                // together with the new rows.
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            // Marked successful only after every insert, so the table-wide delete commits only
-            // together with the new rows.
-            db.setTransactionSuccessful();
-            db.endTransaction();
             Log.i("PhraseDao", "更新短语到数据库成功！");
         } catch (Exception e) {
             Log.i("PhraseDao", "更新短语到数据库失败！");
