@@ -51,17 +51,21 @@ public class VersionDao extends BaseDao {
         boolean success = false;
         try {
             db.beginTransaction();
-            // Upsert of the single row keyed by mid 1: update first, and insert with mid=1 only
-            // when no row matched. On an empty table, count is 0, so the insert runs and count
-            // becomes the new rowid.
-            long count = db.update("xxversion", values, "mid=?", new String[]{"1"});
-            if (count < 1) {
-                // 没有记录时插入一条
-                values.put("mid", 1);
-                count = db.insert("xxversion", null, values);
+            long count;
+            try {
+                // Upsert of the single row keyed by mid 1: update first, and insert with mid=1 only
+                // when no row matched. On an empty table, count is 0, so the insert runs and count
+                // becomes the new rowid.
+                count = db.update("xxversion", values, "mid=?", new String[]{"1"});
+                if (count < 1) {
+                    // 没有记录时插入一条
+                    values.put("mid", 1);
+                    count = db.insert("xxversion", null, values);
+                }
+                db.setTransactionSuccessful();
+            } finally {
+                db.endTransaction();
             }
-            db.setTransactionSuccessful();
-            db.endTransaction();
             // Success means the update touched a row or the insert did not return -1. Any
             // exception leaves success false.
             success = count != -1;
