@@ -140,21 +140,21 @@ public class AreaHttpInterface extends
 						boolean hasmore = result_json.getBoolean("hasmore");
 
 						// The next page is requested before this page is saved. The version is
-						// stored on the last page before its save runs, so it is recorded even if
-						// that save fails.
+						// stored on the last page only after its save succeeds.
 						if (hasmore)
 						{// 当remaining大于0时，继续请求
 							syncAreas(newTableVersion);
-						}
-						else{
-							saveVersion("area", newTableVersion);
-							System.out.println("保存专区的最大版本号  = " + newTableVersion);
 						}
 							
 
 						if (!saveAreas(datas, hasmore))
 						{
 							result = new HttpResult(-1, "同步后插入本地数据库失败");
+						}
+						else if (!hasmore)
+						{
+							saveVersion("area", newTableVersion);
+							System.out.println("保存专区的最大版本号  = " + newTableVersion);
 						}
 					}
 				}
