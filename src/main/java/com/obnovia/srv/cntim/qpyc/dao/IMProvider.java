@@ -523,7 +523,7 @@ public class IMProvider extends ContentProvider {
                 String id1 = uri.getPathSegments().get(1);
                 // The caller's selection is ANDed with the row id, as in delete.
                 String where2 = TextUtils.isEmpty(selection) ? "_id=" + id1 : "_id=" + id1 + " AND (" + selection + ")";
-                result = db.update("message", values, where2, null);
+                result = db.update("message", values, where2, selectionArgs);
                 if (result > 0) {
                     Uri accountUri = ContentUris.withAppendedId(MessageContract.CONTENT_URI, result);
                     getContext().getContentResolver().notifyChange(accountUri, null);
