@@ -47,7 +47,7 @@ public class EmojiParser {
             // becomes 5 and is replaced by "[哭]".
             group.delete(0, 1);
             int i=Integer.parseInt(group.toString());
-            matcher.appendReplacement(sb, emojiTexts[i]);
+            matcher.appendReplacement(sb, i < emojiTexts.length ? emojiTexts[i] : Matcher.quoteReplacement(matcher.group()));
             result = matcher.find();
         }
         matcher.appendTail(sb);
