@@ -242,7 +242,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     
     public static double calculateDistance(double longitude1, double latitude1,  
             double longitude2, double latitude2) {  
-        double cos = Math.cos(Math.PI * longitude1);  
+        double cos = Math.cos(Math.PI * latitude1 / 180);  
         return Math.sqrt(cos * cos * ((longitude1 - longitude2) * (longitude1 - longitude2))
                 + (latitude2 - latitude1) * (latitude2 - latitude1)) / 32.87 * 3.6E06;  
     }  
