@@ -39,6 +39,9 @@ class ScanResultHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		CaptureActivity activity = (CaptureActivity) activityRef.get();
+		if (activity == null) {
+			return;
+		}
 		HttpResult result = (HttpResult) msg.getData().getSerializable("result");
 		ConfirmDialog dialog = null;
 		switch (msg.what) {
