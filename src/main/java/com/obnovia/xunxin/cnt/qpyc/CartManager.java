@@ -5,9 +5,11 @@ import android.util.Log;
 import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Keeps a count and a line total per goods id. Every method changes both tables together.
@@ -23,7 +25,7 @@ public class CartManager {
 			instance = new CartManager();
 		}
 		// The format is rebuilt on every getInstance call.
-		priceFormat = new DecimalFormat("0.00");
+		priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		return instance;
 	}
 
