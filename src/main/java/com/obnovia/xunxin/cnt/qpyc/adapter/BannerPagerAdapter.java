@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A looping banner pager that keeps one ImageView per ad and reuses it for every position that
- * maps to that ad.
+ * A looping banner pager that keeps one ImageView per ad (two per ad when there are exactly two
+ * ads) and reuses it for every position that maps to that view.
  */
 public class BannerPagerAdapter extends PagerAdapter {
   
@@ -87,12 +87,12 @@ public class BannerPagerAdapter extends PagerAdapter {
       if (position < 0) {
         position = position + imageViews.size();
       }
-      if ((position < items.size())&&(position>=0)) {
-        AdvertiseBean ad = items.get(position);
+      if ((position < imageViews.size())&&(position>=0)) {
+        AdvertiseBean ad = items.get(position % items.size());
         if (ad != null) {
           imageView = imageViews.get(position);
           ImageLoader.getInstance().displayImage(ad.imageUrl, imageView, options);
-          imageView.setTag(position);
+          imageView.setTag(position % items.size());
           imageView.setOnClickListener(new BannerClickListener(this));
           // A view may still be attached from an earlier position, so it is detached first.
           // addView throws if the child already has a parent.
@@ -144,15 +144,16 @@ public class BannerPagerAdapter extends PagerAdapter {
       items = adList;
     }
     
+    int viewCount = (items.size() == 2) ? 4 : items.size();
     // 创建新的ImageView
-    for(int i=imageViews.size();i<items.size();i++) {
+    for(int i=imageViews.size();i<viewCount;i++) {
       ImageView imageView = new ImageView(context);
       imageView.setScaleType(ImageView.ScaleType.FIT_XY);// 设置背景图片显示完全
       imageViews.add(imageView);
     }
     
     // 去掉多余的ImageView
-    for(int i=imageViews.size()-1; i>items.size()-1; i--) {
+    for(int i=imageViews.size()-1; i>viewCount-1; i--) {
       imageViews.remove(i);
     }
     
