@@ -45,7 +45,7 @@ class OrderResultHandler extends Handler {
 				JSONObject datas = result.getJson();
 				try {
 					datas = datas.getJSONObject("datas");
-					// Any other isok value does nothing, so the loading bar stays visible.
+					// Any other isok value hides the loading bar and says the stock is short.
 					if(datas.getInt("isok") == 1) {
 						JSONObject obj = datas.getJSONObject("mylist");
 						adapter.selectedOrder = new Order(obj);
@@ -64,7 +64,10 @@ class OrderResultHandler extends Handler {
 						adapter.showMessageDialog("再次购买成功！");
 						adapter.loadingView.setVisibility(View.GONE);
 						Toast.makeText(adapter.context, "发送订单成功", Toast.LENGTH_SHORT).show();
-					} 
+					} else {
+						adapter.loadingView.setVisibility(View.GONE);
+						Toast.makeText(adapter.context, "购买数量超限", Toast.LENGTH_SHORT).show();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					adapter.loadingView.setVisibility(View.GONE);
