@@ -95,6 +95,9 @@ public class PresentListAdapter extends BaseAdapter{
 		
 		if(!TextUtils.isEmpty(bean.purl)){
 			ImageLoader.getInstance().displayImage(bean.purl, holder.image, imageOptions);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.image);
+			holder.image.setImageDrawable(null);
 		}
 		
 		// Uses the unavailable style when the gift costs more than the user's score or the stock
