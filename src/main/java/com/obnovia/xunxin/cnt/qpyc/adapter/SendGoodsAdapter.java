@@ -73,7 +73,9 @@ public class SendGoodsAdapter extends BaseAdapter {
 	 * is triggered.
 	 */
 	public void setItems(List items) {
-		this.items.clear();
+		if (this.items != items) {
+			this.items.clear();
+		}
 		this.items = items;
 		Collections.sort(this.items, new CheckedFirstComparator(this));
 	}
@@ -203,6 +205,8 @@ public class SendGoodsAdapter extends BaseAdapter {
 		// The stock line is written only for state 2.
 		if(goods.saleState == 2) {
 			holder.statusText.setText("库存：" + goods.sales.num);
+		} else {
+			holder.statusText.setText("");
 		}
 
 		return convertView;
