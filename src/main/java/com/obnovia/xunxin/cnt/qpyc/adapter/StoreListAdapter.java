@@ -107,7 +107,9 @@ public class StoreListAdapter extends BaseAdapter {
       drawable = context.getResources().getDrawable(R.drawable.grade_five);
     }
     //保持原来的宽高
-    drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+    if (drawable != null) {
+      drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
+    }
     // With no label URL the default goods image is shown. Otherwise the image loader fetches the
     // label with the app's default options.
     if(member.storeLabel==null||member.storeLabel==""){
