@@ -188,6 +188,7 @@ public class TreeView extends LinearLayout {
 			elementAnimator.setDuration(animationDuration);
 
 			AnimatorSet animationSet = new AnimatorSet();
+			animationSet.play(elementAnimator);
 			// Starts one past currentIndex because the next node's own animator is
 			// elementAnimator; all of them run together.
 			for (int i = currentIndex + 1; i < this.getChildCount(); ++i) {
