@@ -136,11 +136,12 @@ public class AroundStoreListActivity extends BaseActivity {
 
 
     /**
-     * Scaled planar distance. The first-coordinate difference is weighted by cos(PI * ma).
+     * Scaled planar distance. The first-coordinate (longitude) difference is weighted by the
+     * cosine of the latitude mb in radians.
      * Example: distance(0, 0, 0, 0.0001) gives sqrt(1e-8) / 32.87 * 3.6e6, about 10.95.
      */
     public static double distance(double ma, double mb, double xa, double xb) {
-		double cos = Math.cos(Math.PI * ma);
+		double cos = Math.cos(Math.PI * mb / 180);
 		return Math.sqrt(cos * cos * ((ma - xa) * (ma - xa)) + (xb - mb) * (xb - mb)) / 32.87 * 3.6E06;
 	}
 	
@@ -184,7 +185,7 @@ public class AroundStoreListActivity extends BaseActivity {
                         default:
                             // Only switches when storeId, set from an activity result, differs
                             // from the stored current store.
-                            if ((myStoreList.size() > 0) && (Integer.valueOf(storeId).intValue() != StoreStorage.getInstance().getStoreId())) {
+                            if ((myStoreList.size() > 0) && !TextUtils.isEmpty(storeId) && (Integer.valueOf(storeId).intValue() != StoreStorage.getInstance().getStoreId())) {
                                 AroundStoreListActivity.this.returnToMain(storeId);
                             }
                             break;
@@ -675,6 +676,8 @@ public class AroundStoreListActivity extends BaseActivity {
                     appSettings.setLastStoreId(String.valueOf(selectedStore.storeId));
                     appSettings.save();
                     StoreStorage.getInstance().saveStore(selectedStore); // as every other switch does: the main screen shows the stored store
+                    MessageDatabaseHelper.release();
+                    DbHelperManager.getInstance().closeAll();
                     returnToMain(String.valueOf(selectedStore.storeId));
 				break;
 			}
