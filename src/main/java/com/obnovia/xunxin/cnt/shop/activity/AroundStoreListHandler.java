@@ -61,7 +61,7 @@ class AroundStoreListHandler extends Handler {
                         this.activity.appSettings.setToken(data.getString("key"));
                         this.activity.appSettings.setGdTel(data.getString("member_gdtel"));
                         this.activity.appSettings.setBirthday(data.getString("member_birthday"));
-                        this.activity.appSettings.setSex(Integer.valueOf(data.getString("member_sex")));
+                        this.activity.appSettings.setSex(Integer.valueOf(data.optInt("member_sex")));
                         this.activity.appSettings.setStoreInfo(data.getJSONArray("stores").toString());
                         this.activity.appSettings.setAStoreInfo(data.getJSONArray("around_stores").toString());
                         // When pendingAdd is set, storeId is kept as it is; otherwise it comes
@@ -288,6 +288,7 @@ class AroundStoreListHandler extends Handler {
                     // Answers the store request sent after login in case 1.
                     this.activity.returnToMain(this.activity.storeId);
                 } else {
+                    this.activity.progressLayout.setVisibility(View.GONE);
                     Logger.error("AroundStoreListActivity", "login error:" + r.getCode() + ", desc:" + r.getMessage());
                     Toast.makeText(this.activity.context, r.getMessage(), Toast.LENGTH_SHORT).show();
                 }
