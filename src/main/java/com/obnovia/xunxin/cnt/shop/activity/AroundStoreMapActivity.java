@@ -260,7 +260,6 @@ public class AroundStoreMapActivity extends BaseActivity implements OnClickListe
 			MapStoreItem mapStoreItem = (MapStoreItem) allStores.get(i);
 			if(mapStoreItem.storeLabel != null){
 				markerPoint = new LatLng(mapStoreItem.getLatitude() , mapStoreItem.getLongitude());
-				markerIcons[i] = BitmapDescriptorFactory.fromBitmap(ImageUtil.getBitmap(this, mapStoreItem.storeLabel));
 				MarkerOptions markerOptions = new MarkerOptions().position(markerPoint).anchor((float) 0.0, (float) 1.0).icon(markerIcons[i]);
 				markers[i] = (Marker) baiduMap.addOverlay(markerOptions);
 				final Bundle bundle = new Bundle();
@@ -271,20 +270,29 @@ public class AroundStoreMapActivity extends BaseActivity implements OnClickListe
 	}
 	
 	/**
-	 * Loads the stores and adds the markers in doInBackground. onPostExecute does nothing.
+	 * Loads the stores and their marker pictures in doInBackground and adds the markers in
+	 * onPostExecute.
 	 */
 	class MapMarkerLoadTask extends AsyncTask<Void, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
 			loadStores();
-			addMarkers();
+			for (int i = 0; i < allStores.size(); i++) {
+				MapStoreItem mapStoreItem = (MapStoreItem) allStores.get(i);
+				if (mapStoreItem.storeLabel != null) {
+					markerIcons[i] = BitmapDescriptorFactory.fromBitmap(ImageUtil.getBitmap(AroundStoreMapActivity.this, mapStoreItem.storeLabel));
+				}
+			}
 			return true;
 		}
 
 		@Override
 		protected void onPostExecute(Boolean result) {
-
+			if (mapView == null) {
+				return;
+			}
+			addMarkers();
 		}
 
 	}
