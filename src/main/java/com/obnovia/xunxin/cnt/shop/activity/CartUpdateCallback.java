@@ -33,7 +33,7 @@ class CartUpdateCallback implements ActionCallback {
             this.owner.activity.storeAdapterTwo.setStores(this.owner.activity.nearStoreList);
             // Each title carries its list size, for example title(3).
             this.owner.activity.storeNumText.setText(this.owner.activity.myStoreTitle + "(" + this.owner.activity.myStoreList.size() + ")");
-            this.owner.activity.aroundStoresText.setText(this.owner.activity.nearStoreTitle + "(" + this.owner.activity.nearStoreList.size() + ")");
+            this.owner.activity.aroundStoresText.setText(this.owner.activity.nearStoreTitle + "(" + (this.owner.activity.nearStoreList == null ? 0 : this.owner.activity.nearStoreList.size()) + ")");
             this.owner.activity.storeAdapter.notifyDataSetChanged();
             this.owner.activity.storeAdapterTwo.notifyDataSetChanged();
             // Heights are refitted after notify so they match the new row counts.
