@@ -1095,6 +1095,10 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 		// The service connection is unbound on destroy. instance is cleared so the static
 		// reference no longer points at this activity.
 		unbindService(serviceConnection);
+		if (recordState == 1) {
+			stopVoiceRecording();
+			recordState = 0;
+		}
 		chatAdapter.release();
 		keyboardHeight = 0;
 		chatAdapter = null;
