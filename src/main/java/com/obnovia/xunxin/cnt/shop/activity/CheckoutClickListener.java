@@ -43,7 +43,7 @@ class CheckoutClickListener implements View.OnClickListener {
                         e.printStackTrace();
                     }
 
-                    if(((GoodsBean)this.fragment.cartItems.get(i)).images.size() == 0 || ((GoodsBean)this.fragment.cartItems.get(i)).images == null) {
+                    if(((GoodsBean)this.fragment.cartItems.get(i)).images == null || ((GoodsBean)this.fragment.cartItems.get(i)).images.size() == 0) {
                         Toast.makeText(this.fragment.context, "检查到商品" + i + "图片为空", 0).show();
                     }
                 }
