@@ -21,6 +21,9 @@ class FragmentMessageHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         MainTypeFragment fragment = (MainTypeFragment) this.fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
         switch (message.what) {
             case 1:
                 // Message 1 carries an HttpResult under "result". Success reloads the current
