@@ -496,10 +496,10 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 				if (null != ChatDetailActivity.instance) {
 					ChatDetailActivity.instance.finish();
 				}
-				// Every branch ends with finish(). If MainActivity is running it shows its cart;
-				// otherwise the store id is set, the user is logged in and the splash screen
-				// starts.
-				if (MainActivity.getInstance() != null) {
+				// Every branch ends with finish(). If MainActivity is running for this store it
+				// shows its cart; otherwise the store id is set, the user is logged in and the
+				// splash screen starts.
+				if (MainActivity.getInstance() != null && TextUtils.equals(getStoreId(), UserInfo.getCurrentStoreId())) {
 					MainActivity.getInstance().showCartTab();
 				}
 				else if (MainActivity.getInstance() != null && getStoreId() != UserInfo.getCurrentStoreId()) {
@@ -851,6 +851,9 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		context = null;
 		viewPager = null;
 		indicators = null;
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = null;
 		voiceIcon = null;
 		priceText = null;
