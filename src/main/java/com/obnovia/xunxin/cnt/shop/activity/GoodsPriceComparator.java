@@ -22,13 +22,13 @@ public class GoodsPriceComparator implements Comparator {
         // Items with a special price sort before those without. Within each group the higher price
         // comes first, so 20 comes before 10.
         if (p1.sales.newPrice != 0 && p2.sales.newPrice != 0) {//两者都有特价
-            return (p2.sales.newPrice - p1.sales.newPrice > 0 ? 1 : -1);
+            return (p2.sales.newPrice > p1.sales.newPrice ? 1 : (p2.sales.newPrice < p1.sales.newPrice ? -1 : 0));
         } else if (p1.sales.newPrice == 0 && p2.sales.newPrice != 0) {//第二个有特价
             return 1;
         } else if (p1.sales.newPrice != 0 && p2.sales.newPrice == 0) {//第一个有特价
             return -1;
         } else if (p1.sales.newPrice == 0 && p2.sales.newPrice == 0) {//两者都没有特价
-            return (p2.price - p1.price > 0 ? 1 : -1);
+            return (p2.price > p1.price ? 1 : (p2.price < p1.price ? -1 : 0));
         } else {
             return 0;
         }
