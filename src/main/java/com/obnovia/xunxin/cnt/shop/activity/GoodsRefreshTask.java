@@ -42,7 +42,7 @@ public class GoodsRefreshTask extends AsyncTask<String, Integer, List<GoodsBean>
             }
         } else {
             this.fragment.loadingLayout.setVisibility(8);
-            this.fragment.goodsNum.setText("(" + list.size() + ")");
+            this.fragment.goodsNum.setText("(" + (list == null ? 0 : list.size()) + ")");
         }
         super.onPostExecute(list);
     }
