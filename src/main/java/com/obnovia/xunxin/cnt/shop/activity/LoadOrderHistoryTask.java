@@ -17,6 +17,11 @@ public class LoadOrderHistoryTask extends AsyncTask<Integer, Integer, List> {
 	}
 
 	@Override
+	protected void onPreExecute() {
+		fragment.refreshLayout.setRefreshing(true);
+	}
+
+	@Override
 	protected List doInBackground(Integer... params) {
 		return loadOrders(params);
 	}
@@ -27,7 +32,6 @@ public class LoadOrderHistoryTask extends AsyncTask<Integer, Integer, List> {
 	}
 
 	protected List loadOrders(Integer... params) {
-		fragment.refreshLayout.setRefreshing(true);
 		// The result is also kept in fragment.orders, which load-more pages through later.
 		fragment.orders = fragment.orderManager.listOrders(fragment.memberId, 2);
 		return fragment.orders;
