@@ -120,9 +120,10 @@ public class LoginMibaoActivity extends BaseActivity implements View.OnClickList
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The event still goes to super, so default back handling runs along with the dialog.
+        // Back shows the dialog and is consumed here; other keys go to super.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
         	showExitConfirm();
+        	return true;
         }
 
         return super.onKeyDown(keyCode, event);
