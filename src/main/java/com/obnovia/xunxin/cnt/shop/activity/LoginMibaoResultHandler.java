@@ -67,20 +67,18 @@ import org.json.JSONObject;
                                         activity.startActivity(intent);
                                         // Also closes the login screen, if a static instance is
                                         // set, so back does not lead there.
-                                        LoginActivity.getInstance();
-                                        if (LoginActivity.instance != null) {
-                                            LoginActivity.getInstance();
-                                            LoginActivity.instance.finish();
+                                        LoginActivity loginActivity = LoginActivity.instance;
+                                        if (loginActivity != null) {
+                                            loginActivity.finish();
                                         }
                                     }
                                 } else {
                                     // Any other isone value restarts from the splash screen.
                                     Intent intent = new Intent(activity, SplashActivity.class);
                                     activity.startActivity(intent);
-                                    LoginActivity.getInstance();
-                                    if (LoginActivity.instance != null) {
-                                        LoginActivity.getInstance();
-                                        LoginActivity.instance.finish();
+                                    LoginActivity loginActivity = LoginActivity.instance;
+                                    if (loginActivity != null) {
+                                        loginActivity.finish();
                                     }
                                 }
                                 activity.finish();
