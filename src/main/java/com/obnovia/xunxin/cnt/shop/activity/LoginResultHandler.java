@@ -38,8 +38,9 @@ import org.json.JSONObject;
                         // A missing or null "datas" shows a toast and closes the screen.
                         if (!json.isNull("datas")) {
                             json = json.getJSONObject("datas");
-                            // Every field is read strictly. A missing key throws JSONException and
-                            // jumps to the catch, skipping the save and the navigation.
+                            // Every field but the sex is read strictly. A missing key throws
+                            // JSONException and jumps to the catch, skipping the save and the
+                            // navigation.
                             activity.appSettings.setUsername(json.getString("username"));
                             activity.appSettings.setPassword(json.getString("password"));
                             activity.appSettings.setUserId(Integer.valueOf(json.getInt("id")));
@@ -53,7 +54,7 @@ import org.json.JSONObject;
                             activity.appSettings.setToken(json.getString("key"));
                             activity.appSettings.setGdTel(json.getString("member_gdtel"));
                             activity.appSettings.setBirthday(json.getString("member_birthday"));
-                            activity.appSettings.setSex(Integer.valueOf(json.getString("member_sex")));
+                            activity.appSettings.setSex(Integer.valueOf(json.optInt("member_sex")));
                             activity.appSettings.setChannelId(Integer.valueOf(json.getInt("channel_id")));
                             activity.appSettings.setLatitude(json.getDouble("latitude"));
                             activity.appSettings.setLongitude(json.getDouble("longitude"));
