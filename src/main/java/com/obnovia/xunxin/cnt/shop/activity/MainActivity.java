@@ -118,7 +118,7 @@ public class MainActivity extends BaseFragmentActivity implements OnClickListene
 	final void refreshUnreadBadge()
 	{
 		AppSettings settings = AppSettings.getInstance();
-		SharedPreferences prefs = getSharedPreferences("NoticeCnt"+settings.getUserId(), MODE_WORLD_WRITEABLE + MODE_MULTI_PROCESS);
+		SharedPreferences prefs = getSharedPreferences("NoticeCnt"+settings.getUserId(), MODE_PRIVATE + MODE_MULTI_PROCESS);
 		if( prefs != null )
 		{
 			int MsgCnt = prefs.getInt("summsg", 0);
