@@ -101,14 +101,21 @@ public class MainGouWuFragment extends BaseFragment {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			// Request code 1 is the scan result. Its "result" extra is read as a numeric goods id,
-			// so a non-numeric result makes Integer.valueOf throw.
+			// so a non-numeric result is reported as goods not found.
 			case 1:
 
 				// 处理扫描结果
 				String res = data.getStringExtra("result");
 				if (!TextUtils.isEmpty(res)) {
+					int scannedId;
+					try {
+						scannedId = Integer.valueOf(res);
+					} catch (NumberFormatException e) {
+						Toast.makeText(context, "没有找到任何商品", 0).show();
+						break;
+					}
 					GoodsBean temp = GoodsDao.getInstance().getGoods(
-							getStoreId(), Integer.valueOf(res));
+							getStoreId(), scannedId);
 					int smallGoodsID = temp.goodsId;
 					// notFound == 1 only shows a toast, and the cart is left untouched.
 					if (temp.notFound==1) {// 查询不到商品
