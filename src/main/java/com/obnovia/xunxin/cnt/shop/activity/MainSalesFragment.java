@@ -180,7 +180,7 @@ public class MainSalesFragment extends BaseFragment {
 	@Override
 	public void setUserVisibleHint(boolean paramBoolean) {
 		super.setUserVisibleHint(paramBoolean);
-		if (paramBoolean) {
+		if (paramBoolean && listAdapter != null) {
 			if (CartManager.getInstance().syncCounts(goodsList)) {
 				listAdapter.notifyDataSetChanged();
 			}
