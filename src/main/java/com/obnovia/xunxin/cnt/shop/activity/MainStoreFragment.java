@@ -965,7 +965,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 	/**
 	 * Rebuilds the area list from scratch: removeAllViews, then one inflated row per AreaBean.
 	 * Background and title colour are taken from areaBackgrounds and areaColors at the area's
-	 * position in areaList.
+	 * position in areaList, cycling through them when there are more areas than entries.
 	 */
 	final void refreshArea() {
 		synchronized (this.areaList) {
@@ -979,9 +979,9 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				View view = createAreaView(i);
 				StoreItemViewHolder viewHolder = (StoreItemViewHolder) view
 						.getTag();
-				viewHolder.layout.setBackgroundResource(this.areaBackgrounds[i]);
+				viewHolder.layout.setBackgroundResource(this.areaBackgrounds[i % this.areaBackgrounds.length]);
 				viewHolder.title.setTextColor(getResources().getColor(
-						this.areaColors[i]));
+						this.areaColors[i % this.areaColors.length]));
 				viewHolder.title.setText(ar.name);
 				ImageLoader.getInstance().displayImage(ar.iconUrl, viewHolder.icon,
 						this.goodsOptions);
@@ -1514,7 +1514,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 		case R.id.surprise_rl1:
 			// Each surprise slot opens only if surpriseCount reaches that slot. The item comes
 			// from the index last chosen by refreshSurprise, not the slot position.
-			if (this.surpriseCount > 0) {
+			if (this.surpriseCount > 0 && this.surpriseIndexes[0] < this.surpriseGoods.size()) {
 				bundle = new Bundle();
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[0]);
@@ -1526,7 +1526,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			}
 			break;
 		case R.id.surprise_rl2:
-			if (this.surpriseCount > 1) {
+			if (this.surpriseCount > 1 && this.surpriseIndexes[1] < this.surpriseGoods.size()) {
 				bundle = new Bundle();
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[1]);
@@ -1538,7 +1538,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			}
 			break;
 		case R.id.surprise_rl3:
-			if (this.surpriseCount > 2) {
+			if (this.surpriseCount > 2 && this.surpriseIndexes[2] < this.surpriseGoods.size()) {
 				bundle = new Bundle();
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[2]);
@@ -1550,7 +1550,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			}
 			break;
 		case R.id.surprise_rl4:
-			if (this.surpriseCount > 3) {
+			if (this.surpriseCount > 3 && this.surpriseIndexes[3] < this.surpriseGoods.size()) {
 				bundle = new Bundle();
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[3]);
@@ -1562,7 +1562,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			}
 			break;
 		case R.id.surprise_rl5:
-			if (this.surpriseCount > 4) {
+			if (this.surpriseCount > 4 && this.surpriseIndexes[4] < this.surpriseGoods.size()) {
 				bundle = new Bundle();
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[4]);
@@ -1574,7 +1574,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 			}
 			break;
 		case R.id.surprise_rl6:
-			if (this.surpriseCount > 5) {
+			if (this.surpriseCount > 5 && this.surpriseIndexes[5] < this.surpriseGoods.size()) {
 				bundle = new Bundle();
 				Serializable s = (Serializable) this.surpriseGoods
 						.get(this.surpriseIndexes[5]);
