@@ -134,7 +134,7 @@ public class MemberOrderActivity extends BaseActivity {
 	 */
 	public static MemberOrderActivity getInstance() {
 		if (instance == null) {
-			instance = new MemberOrderActivity();
+			return null;
 		}
 		return instance;
 	}
