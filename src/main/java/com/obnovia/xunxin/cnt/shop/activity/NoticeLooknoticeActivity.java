@@ -128,8 +128,8 @@ public class NoticeLooknoticeActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// In edit mode, back finishes at once only when the trimmed title and content still match
-		// the notice; otherwise it asks before discarding. The key event is passed on to super in
-		// every case.
+		// the notice; otherwise it asks before discarding. The key event is passed on to super
+		// unless the discard dialog is shown.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (editMode == 1) {
 				// Both sides are trimmed, so edits that only add or remove leading or trailing
@@ -138,6 +138,7 @@ public class NoticeLooknoticeActivity extends BaseActivity {
 					finish();
 				} else {
 					showDiscardDialog();
+					return true;
 				}
 			}
 		}
