@@ -46,7 +46,7 @@ public class OrderAllFragment extends Fragment implements
 	SwipeRefreshLayout refreshLayout;
 	OrderDao dataManager;
 	// 页数下标,从1开始
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	// List的每页总数
 	private static int pageSize = 10;
 	private String tag = "OrderAllFragment";
