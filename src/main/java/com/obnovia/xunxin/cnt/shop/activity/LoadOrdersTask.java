@@ -47,9 +47,9 @@ public class LoadOrdersTask extends AsyncTask<Integer, Integer, List> {
 			fragment.emptyView.setVisibility(View.GONE);
 		}
 
-		// A full reload resets the shared page index to 1 before redrawing.
-		OrderConfirmFragment.pageIndex = 1;
-		fragment.refreshList(OrderConfirmFragment.pageIndex, result, 1);
+		// A full reload resets the page index to 1 before redrawing.
+		fragment.pageIndex = 1;
+		fragment.refreshList(fragment.pageIndex, result, 1);
 		fragment.refreshLayout.setRefreshing(false);
 		fragment.refreshLayout.setVisibility(View.GONE);
 	}

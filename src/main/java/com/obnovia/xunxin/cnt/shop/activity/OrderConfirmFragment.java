@@ -42,7 +42,7 @@ public class OrderConfirmFragment extends Fragment implements
 	LinearLayout emptyView;
 	OrderDao dataManager;
 	// 页数下标,从1开始
-	static int pageIndex = 1;
+	int pageIndex = 1;
 	// List的每页总数
 	private static int pageSize = 50;
 	private String tag = "OrderConfirmFragment";
@@ -167,7 +167,7 @@ public class OrderConfirmFragment extends Fragment implements
 	// 加载更多
 	@Override
 	public void onLoadMore() {
-		// Advances the shared static page, then redraws through the handler with the items already
+		// Advances this fragment's page, then redraws through the handler with the items already
 		// held.
 		pageIndex++;
 		Message msg = handler.obtainMessage(2);

@@ -15,11 +15,11 @@ class OrderConfirmHandler extends Handler{
 
 		super.handleMessage(msg);
 		switch (msg.what) {
-		// Posted by onLoadMore; redraws the held items in incremental mode with the shared page
+		// Posted by onLoadMore; redraws the held items in incremental mode with the fragment's page
 		// index.
 		case 2:
 
-			activity.refreshList(OrderConfirmFragment.pageIndex, activity.items, 2);
+			activity.refreshList(activity.pageIndex, activity.items, 2);
 			break;
 		}
 
