@@ -32,7 +32,7 @@ class RefreshListsCallback implements ActionCallback {
         owner.activity.storeAdapterTwo.setStores(owner.activity.nearStoreList);
         // The title shows the list size in brackets, so a title "A" with 3 members reads "A(3)".
         owner.activity.storeNumText.setText((new StringBuilder(String.valueOf(owner.activity.myStoreTitle))).append("(").append(owner.activity.myStoreList.size()).append(")").toString());
-        owner.activity.aroundStoresText.setText((new StringBuilder(String.valueOf(owner.activity.nearStoreTitle))).append("(").append(owner.activity.nearStoreList.size()).append(")").toString());
+        owner.activity.aroundStoresText.setText((new StringBuilder(String.valueOf(owner.activity.nearStoreTitle))).append("(").append(owner.activity.nearStoreList == null ? 0 : owner.activity.nearStoreList.size()).append(")").toString());
         owner.activity.storeAdapter.notifyDataSetChanged();
         owner.activity.storeAdapterTwo.notifyDataSetChanged();
         owner.activity.setListHeight(owner.activity.storeListView);
