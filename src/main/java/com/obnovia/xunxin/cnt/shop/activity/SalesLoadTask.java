@@ -22,12 +22,19 @@ public class SalesLoadTask extends AsyncTask {
      }
 
      /**
+      * Loads the goods in the background; fillLists then rebuilds the lists on the UI thread.
+      */
+     protected List loadSales(String... params) {
+          List goods = GoodsDao.getInstance().loadSales(this.fragment.getStoreId());
+          return goods;
+     }
+
+     /**
       * Rebuilds the lists in place. A promotionType above 0 goes into goodsList and saleItems;
       * above 1 it also goes into limitItems. For example, type 2 lands in all three lists, type 1
       * in two and type 0 in none.
       */
-     protected List loadSales(String... params) {
-          List goods = GoodsDao.getInstance().loadSales(this.fragment.getStoreId());
+     private List fillLists(List goods) {
           this.fragment.goodsList.clear();
           this.fragment.saleItems.clear();
           this.fragment.limitItems.clear();
@@ -83,6 +90,6 @@ public class SalesLoadTask extends AsyncTask {
 
      @Override
      protected void onPostExecute(Object result) {
-          this.showSales((List)result);
+          this.showSales(this.fillLists((List)result));
      }
 }
