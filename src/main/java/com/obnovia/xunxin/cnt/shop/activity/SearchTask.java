@@ -25,6 +25,8 @@ import java.util.List;
 public class SearchTask extends AsyncTask {
 
 	final SearchActivity activity;
+
+	private ArrayList<MessageItem> results;
 	
 	public SearchTask(SearchActivity activity) {
 		this.activity = activity;
@@ -33,9 +35,9 @@ public class SearchTask extends AsyncTask {
 	protected String searchMessages(String... params) {
 		String keywork = params[0];
 		List<String> ids = new ArrayList<String>();
-		// history gets a new list object, so the list the adapter holds is not changed until
-		// showResults hands it this one.
-		activity.history = new ArrayList<MessageItem>();
+		// Results are built in a new list object, so neither history nor the list the adapter
+		// holds is changed until showResults hands it this one.
+		results = new ArrayList<MessageItem>();
 		Cursor cursor = null;
 		try {
 			Uri uri = Uri.withAppendedPath(IMProvider.CONTENT_URI,
@@ -67,7 +69,7 @@ public class SearchTask extends AsyncTask {
 					// A filtered message does not mark its jid as taken, so a later unfiltered
 					// message from the same conversation can still be listed.
 					if(!MessageFilter.isFiltered(item.getContent())){
-						activity.history.add(item);
+						results.add(item);
 						ids.add(item.getJid());
 					}
 				}
@@ -81,8 +83,8 @@ public class SearchTask extends AsyncTask {
 			}
 		}
 		String xx_user_id;
-		for(int i=0;i<activity.history.size();i++){
-			MessageItem item = (MessageItem) activity.history.get(i);
+		for(int i=0;i<results.size();i++){
+			MessageItem item = (MessageItem) results.get(i);
 			xx_user_id = CommonUtil.getUserId(item.getJid());
 			Seller seller  = SellerDao.getInstance().getSeller(item.getStoreId(), xx_user_id);
 			if(seller!=null){
@@ -107,6 +109,7 @@ public class SearchTask extends AsyncTask {
 	}
 	
 	protected void showResults(String result) {
+		activity.history = results;
 		// No hits shows the no-search hint in place of the list.
 		if(activity.history.size()<=0) {
 			activity.hintText.setText(activity.getResources().getString(R.string.nosearch));
