@@ -14,13 +14,17 @@ public class SendGoodsLoadTask extends AsyncTask {
 	public SendGoodsLoadTask(SendGoodsActivity activity) {
 		this.activity = activity;
 	}
+
+	@Override
+	protected void onPreExecute() {
+		activity.waitingLayout.setVisibility(View.VISIBLE);
+	}
 	
 	/**
 	 * Runs from doInBackground. The list is stored in activity.goodsIds, which showGoods reads
 	 * instead of its parameter; both refer to the same list.
 	 */
 	protected List loadGoods(String... params) {
-		activity.waitingLayout.setVisibility(View.VISIBLE);
 		activity.goodsIds = GoodsDao.getInstance().getGoodsList(
 				activity.getStoreId());
 		return activity.goodsIds;
