@@ -63,9 +63,11 @@ public class StoreInformationActivity extends BaseActivity {
 		if(this.storeInfo!=null&&this.storeInfo.storeLabel!=""){
 			ImageLoader.getInstance().displayImage(storeInfo.storeLabel, this.logoView, imageOptions);
 		}
-		this.titleView.setText(this.storeInfo.storeName);
-		this.addressView.setText(this.storeInfo.storeAddress);
-		this.telView.setText(this.storeInfo.storeTel);
+		if(this.storeInfo!=null){
+			this.titleView.setText(this.storeInfo.storeName);
+			this.addressView.setText(this.storeInfo.storeAddress);
+			this.telView.setText(this.storeInfo.storeTel);
+		}
 		//地图定位
 		this.mapButton.setOnClickListener(new OnClickListener() {
 			
