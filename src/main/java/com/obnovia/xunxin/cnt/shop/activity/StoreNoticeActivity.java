@@ -158,6 +158,8 @@ public class StoreNoticeActivity extends BaseActivity implements SwipeRefreshLay
 			NoticeAdapter.selectedMap.put(playingId, false);
 			this.noticeAdapter.notifyDataSetChanged();
 		}
+		this.mediaPlayer.release();
+		this.mediaPlayer = null;
 	}
 	
 	void updateNoticeList(int requestType, List newNoticeList, int requestFrom) {
