@@ -84,14 +84,15 @@ public class ExchangeHttpInterface extends
 			if (result.isSuccess()) {
 				JSONObject result_json = result.getJsonObject();
 				if ("act=exchange&op=syn_exchange" == method) {// 兑换物品列表
+					// The version is stored only when the local save succeeded, so a failed save
+					// is fetched again from the old version.
 					if (!saveExchangeItems(result_json.getJSONObject("datas"))) {
-						// The caller sees code -1, but the version below is stored whether or not
-						// the local save succeeded.
 						result = new HttpResult(-1, "本地数据库操作失败");
+					} else {
+						// 设置版本号
+						VersionDao.getInstance().setVersionValue(getContext(),
+								"exchange", result_json.getString("version"));
 					}
-					// 设置版本号
-					VersionDao.getInstance().setVersionValue(getContext(),
-							"exchange", result_json.getString("version"));
 				} else if ("act=exchange&op=del_exchange" == method) {// 删除物品
 					if (!removeExchanges(result_json.getJSONObject("datas"))) {
 						result = new HttpResult(-1, "本地数据库操作失败");
