@@ -55,10 +55,10 @@ public class MainChatFragment extends BaseFragment {
 		messageList.setOnItemLongClickListener(new ChatItemLongClickListener(this));
 	}
 
-	@SuppressLint({ "InlinedApi", "WorldWriteableFiles" })
+	@SuppressLint("InlinedApi")
 	final void loadNotices() {
 		noticePrefs = context.getSharedPreferences("NoticeCnt" + AppSettings.getInstance().getUserId(),
-				Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
 		loadingView.setVisibility(View.VISIBLE);
 		LoadChatTask task = new LoadChatTask(getActivity(), getStoreId());
 		task.setCallback(new ChatListCallback(this));
@@ -89,7 +89,7 @@ public class MainChatFragment extends BaseFragment {
 		ntb.show();
 	}
 
-	@SuppressLint({ "InlinedApi", "WorldWriteableFiles" })
+	@SuppressLint("InlinedApi")
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -102,7 +102,7 @@ public class MainChatFragment extends BaseFragment {
 		context.registerReceiver(syncReceiver, filter);
 
 		noticePrefs = context.getSharedPreferences("NoticeCnt" + AppSettings.getInstance().getUserId(),
-				Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_WRITEABLE);
+				Context.MODE_MULTI_PROCESS | Context.MODE_PRIVATE);
 		memberPrefs = context.getSharedPreferences("MemberTopCnt" + AppSettings.getInstance().getUserId(),
 				Context.MODE_PRIVATE);
 		memberPrefsEditor = memberPrefs.edit();
