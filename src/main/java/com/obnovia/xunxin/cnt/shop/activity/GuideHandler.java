@@ -38,6 +38,9 @@ import java.lang.ref.WeakReference;
     @Override
     public void handleMessage(Message msg) {
         final GuideActivity activity = (GuideActivity)activityRef.get();
+        if (activity == null) {
+            return;
+        }
         // Message codes: 0 opens login, 1 flies the helicopter, 2 starts the opening sequence, 3
         // drops the extra image, 4 grows and shakes it, 5 hides the fading image.
         switch (msg.what) {
