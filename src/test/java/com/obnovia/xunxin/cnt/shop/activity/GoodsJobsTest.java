@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,21 @@ public class GoodsJobsTest {
 		dialog.findViewById(R.id.confirm_positive).performClick();
 		assertEquals("3", d.buyNumText.getText().toString());
 		assertEquals(3, ((GoodsBean) GoodsDao2.getInstance().getGoodsList("1").get(0)).buyNum);
+	}
+
+	/** J8: on a phone set to a decimal-comma language, + still puts the goods in the cart. */
+	@Test
+	public void detailPlusUnderDecimalCommaLanguage() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			GoodsDetailActivity d = openDetail();
+			d.plusIcon.performClick();
+			ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+			assertEquals("1", d.shopNumText.getText().toString());
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	/** J8: voice from the server's file, recommendations of its class, sharing, asking the seller. */

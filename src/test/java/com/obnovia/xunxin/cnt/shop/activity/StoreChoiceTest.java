@@ -41,11 +41,20 @@ public class StoreChoiceTest {
 		settle();
 		assertEquals(1, list.myStoreList.size());
 		assertTrue(list.nearStoreList.size() > 0);
+		for (com.obnovia.lib.xxcnt.qpyc.bean.Member s : list.nearStoreList) // within 3% of the great-circle distance from the fix
+			assertEquals(greatCircle(s.latitude, s.longitude), s.distance, 0.03 * greatCircle(s.latitude, s.longitude));
 		ListView near = (ListView) list.findViewById(R.id.store_listtwo);
 		near.performItemClick(null, 0, 0);
 		StoreActivity page = next(StoreActivity.class);
 		settle();
 		assertEquals(list.nearStoreList.get(0).storeName, ((TextView) page.findViewById(R.id.store_name_tv)).getText().toString());
+	}
+
+	/** Metres from the stand-in's location fix to the given point on the earth's mean radius. */
+	private static double greatCircle(double latitude, double longitude) {
+		double p1 = Math.toRadians(com.baidu.location.LocationClient.fixLatitude), p2 = Math.toRadians(latitude);
+		double dl = Math.toRadians(longitude - com.baidu.location.LocationClient.fixLongitude);
+		return 6371000 * Math.acos(Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl));
 	}
 
 	/** J1: the tab bar shows each tab's fragment. */
