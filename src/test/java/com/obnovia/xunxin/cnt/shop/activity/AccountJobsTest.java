@@ -26,7 +26,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void loginOpensTheBuyersStoreWithTheFixInOrder() throws Exception { // A4
+	public void loginOpensTheBuyersStoreWithTheFixInOrder() throws Exception {
 		Activity main = loginToMain();
 		assertEquals(MainActivity.class, main.getClass());
 		assertEquals("1", main.getIntent().getStringExtra("store_id"));
@@ -35,7 +35,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void keptSessionLogsInAtStartAndOpensTheLastStore() throws Exception { // A1
+	public void keptSessionLogsInAtStartAndOpensTheLastStore() throws Exception {
 		loginToMain();
 		Activity again = startApp();
 		assertEquals(MainActivity.class, again.getClass());
@@ -43,7 +43,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void firstRunGuideEndsOnATapOfItsLastPage() throws Exception { // A3
+	public void firstRunGuideEndsOnATapOfItsLastPage() throws Exception {
 		GuidePageActivity guide = (GuidePageActivity) startApp();
 		guide.pager.setCurrentItem(3, false);
 		settle();
@@ -53,7 +53,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void registerWithTheSmsCodeThenLogIn() throws Exception { // A5
+	public void registerWithTheSmsCodeThenLogIn() throws Exception {
 		startApp();
 		LoginActivity.instance.findViewById(R.id.login_register).performClick();
 		LoginRegisterActivity reg = next(LoginRegisterActivity.class);
@@ -70,7 +70,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void forgottenPasswordIsReplacedAfterTheCode() throws Exception { // A6
+	public void forgottenPasswordIsReplacedAfterTheCode() throws Exception {
 		startApp();
 		LoginActivity.instance.findViewById(R.id.login_wangji).performClick();
 		LoginPassForgetActivity forget = next(LoginPassForgetActivity.class);
@@ -92,7 +92,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void loginWithoutAPhoneAsksForTheSecurityPhone() throws Exception { // A7
+	public void loginWithoutAPhoneAsksForTheSecurityPhone() throws Exception {
 		startApp();
 		post("act=cntlogin&op=telregister", "username=buyer9&password=123456");
 		LoginMibaoActivity mibao = (LoginMibaoActivity) login("buyer9", "123456");

@@ -38,7 +38,7 @@ public class AddressJobsTest {
 		return list.getAdapter().getView(0, null, list).findViewById(id);
 	}
 
-	/** A18, A20-A22: pick a place on the map, save it as an address, edit it, delete it. */
+	/** Pick a place on the map, save it as an address, edit it, delete it. */
 	@Test
 	public void addFromMapEditAndDelete() throws Exception {
 		Activity main = loginToMain();

@@ -40,7 +40,7 @@ public class ChatJobsTest extends SellerChatTest {
 		inbox = seller.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
 	}
 
-	/** J1 + J2: the IM service logs in after login; the chat tab lists "其他商家" then the store's sellers. */
+	/** The IM service logs in after login; the chat tab lists "其他商家" then the store's sellers. */
 	private MainChatFragment chatTab() throws Exception {
 		MainActivity main = loginWithChat();
 		main.findViewById(R.id.rl_chat_tag).performClick();
@@ -48,7 +48,7 @@ public class ChatJobsTest extends SellerChatTest {
 		return (MainChatFragment) main.fragmentManager.findFragmentByTag(MainChatFragment.class.getName());
 	}
 
-	/** J5: a tap on the seller's row opens the chat with him. */
+	/** A tap on the seller's row opens the chat with him. */
 	private ChatDetailActivity openChat(MainChatFragment tab) throws Exception {
 		ListView list = (ListView) tab.getView().findViewById(R.id.lv_message);
 		assertEquals("其他商家", ((ChatItem) list.getAdapter().getItem(0)).getTitle());
@@ -91,7 +91,7 @@ public class ChatJobsTest extends SellerChatTest {
 		return chat.chatAdapter.getView(0, null, chat.chatListView);
 	}
 
-	/** J8: a face picked in the emoji panel goes into the input as its code and reaches the seller. */
+	/** A face picked in the emoji panel goes into the input as its code and reaches the seller. */
 	@Test
 	public void sendEmoji() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -103,7 +103,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals("f001", received().getBody());
 	}
 
-	/** J11: a picture picked from the gallery is uploaded to the stand-in and reaches the seller. */
+	/** A picture picked from the gallery is uploaded to the stand-in and reaches the seller. */
 	@Test
 	public void sendGalleryPhoto() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -124,7 +124,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertTrue(ext(m).getRemoteUrl().startsWith(server.url + "/files/"));
 	}
 
-	/** J14: "拨号" asks to call the seller's phone and places the call. */
+	/** "拨号" asks to call the seller's phone and places the call. */
 	@Test
 	public void callSeller() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -138,7 +138,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals("tel:13900000001", call.getDataString());
 	}
 
-	/** J18: a tap on a picture the seller sent opens it in the photo viewer. */
+	/** A tap on a picture the seller sent opens it in the photo viewer. */
 	@Test
 	public void openImage() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -151,7 +151,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals(url, ((com.obnovia.srv.cntim.wim.MessageBean) photos.getIntent().getParcelableArrayListExtra("photos_list").get(0)).getRemoteUrl());
 	}
 
-	/** A17: a tap on a location the seller sent shows its place on the map. */
+	/** A tap on a location the seller sent shows its place on the map. */
 	@Test
 	public void openLocation() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -165,7 +165,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals(120.1552, map.baiduMap.getMapStatus().target.longitude, 1e-6);
 	}
 
-	/** J22: a seller who adds the buyer as a contact is kept in the app's roster table. */
+	/** A seller who adds the buyer as a contact is kept in the app's roster table. */
 	@Test
 	public void rosterSync() throws Exception {
 		seller.getRoster().createEntry("buyer1@im.example", "buyer1", null);
@@ -179,7 +179,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals(1, c.getCount());
 	}
 
-	/** J15: a tap on the seller's head shows his card with the store; its phone row dials the store. */
+	/** A tap on the seller's head shows his card with the store; its phone row dials the store. */
 	@Test
 	public void sellerCard() throws Exception {
 		MainChatFragment tab = chatTab();
@@ -215,7 +215,7 @@ public class ChatJobsTest extends SellerChatTest {
 		return (MessageExtension) m.getExtension("msgext", "urn:xmpp:message:2");
 	}
 
-	/** J7: typed text goes to the seller with the store's id. */
+	/** Typed text goes to the seller with the store's id. */
 	@Test
 	public void sendText() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -226,7 +226,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals("1", ext(m).getStoreId());
 	}
 
-	/** J6 + J20: a message while no chat is open counts unread and notifies; opening the chat reads it. */
+	/** A message while no chat is open counts unread and notifies; opening the chat reads it. */
 	@Test
 	public void receiveThenRead() throws Exception {
 		MainChatFragment tab = chatTab();
@@ -250,7 +250,7 @@ public class ChatJobsTest extends SellerChatTest {
 		return chat.shortMsgAdapter.getCount() - 1;
 	}
 
-	/** J9: a phrase added in the phrase panel is kept and a tap sends it. */
+	/** A phrase added in the phrase panel is kept and a tap sends it. */
 	@Test
 	public void addPhraseAndSendIt() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -259,7 +259,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals("请送货上门", received().getBody());
 	}
 
-	/** J13: goods picked in SendGoodsActivity reach the seller as their ids. */
+	/** Goods picked in SendGoodsActivity reach the seller as their ids. */
 	@Test
 	public void sendGoods() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -275,7 +275,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertTrue(ext(m).getExternalData().contains("goodsids"));
 	}
 
-	/** J10: a held record button sends the recording, uploaded to the stand-in; a tap plays it. */
+	/** A held record button sends the recording, uploaded to the stand-in; a tap plays it. */
 	@Test
 	public void sendVoice() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -296,7 +296,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals(1, ext(m).getVoiceLen());
 	}
 
-	/** J16: the message menu copies a message, and deletes the selected ones from the store. */
+	/** The message menu copies a message, and deletes the selected ones from the store. */
 	@Test
 	public void messageMenuCopyAndDelete() throws Exception {
 		MainChatFragment tab = chatTab();
@@ -315,7 +315,7 @@ public class ChatJobsTest extends SellerChatTest {
 				.rawQuery("select * from message", null).getCount());
 	}
 
-	/** J21: the chat tab's search finds a message by a word in it and opens its chat. */
+	/** The chat tab's search finds a message by a word in it and opens its chat. */
 	@Test
 	public void searchHistory() throws Exception {
 		MainChatFragment tab = chatTab();
@@ -329,7 +329,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals("seller1@im.example", next(ChatDetailActivity.class).getIntent().getStringExtra("jid"));
 	}
 
-	/** J4: a message for another store is listed under "其他商家" and opens that store's chat. */
+	/** A message for another store is listed under "其他商家" and opens that store's chat. */
 	@Test
 	public void otherMerchants() throws Exception {
 		MainChatFragment tab = chatTab();
@@ -344,7 +344,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals("seller1@im.example", chat.getIntent().getStringExtra("jid"));
 	}
 
-	/** J3: the row's long-press menu pins the conversation. */
+	/** The row's long-press menu pins the conversation. */
 	@Test
 	public void pinConversation() throws Exception {
 		MainChatFragment tab = chatTab();
@@ -354,7 +354,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("MemberTopCnt1", Context.MODE_PRIVATE).getInt("seller1", 0));
 	}
 
-	/** J12: a place picked on the map reaches the seller as a location message. */
+	/** A place picked on the map reaches the seller as a location message. */
 	@Test
 	public void sendLocation() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -368,7 +368,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertTrue(ext(m).getExternalData().contains("120.1552"));
 	}
 
-	/** J19: "进店" goes back to the store's main screen. */
+	/** "进店" goes back to the store's main screen. */
 	@Test
 	public void enterStore() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -379,7 +379,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertTrue(chat.isFinishing());
 	}
 
-	/** J17: a message that failed while offline is sent again from its state icon once online. */
+	/** A message that failed while offline is sent again from its state icon once online. */
 	@Test
 	public void resendFailed() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -399,7 +399,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals("在吗", received().getBody());
 	}
 
-	/** Issue 10: the send-goods scan hands the scanned code back, which selects the goods. */
+	/** The send-goods scan hands the scanned code back, which selects the goods. */
 	@Test
 	public void sendGoodsScan() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -414,7 +414,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals(java.util.Arrays.asList("101"), pick.goodsAdapter.getSelected());
 	}
 
-	/** Issue 9, J8: "ask the seller" on a goods detail sends the goods to seller1 and opens his chat, which shows it. */
+	/** "ask the seller" on a goods detail sends the goods to seller1 and opens his chat, which shows it. */
 	@Test
 	public void goodsDetailAsksSeller() throws Exception {
 		chatTab().getActivity().findViewById(R.id.mhot_rl).performClick();
@@ -428,7 +428,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals(1, chat.chatAdapter.getCount());
 	}
 
-	/** Issue 9, gaps-B J16: a present exchanged in the credits store is told to the sellers allowed the store (seller1). */
+	/** A present exchanged in the credits store is told to the sellers allowed the store (seller1). */
 	@Test
 	public void creditsExchangeReachesSeller() throws Exception {
 		chatTab().getActivity().findViewById(R.id.item_rl2).performClick();
@@ -445,7 +445,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertTrue(m.getBody().contains("已兑换"));
 	}
 
-	/** Issue 9, gaps-B J9: the cart's checkout tells the store's main seller (seller1) of the new order. */
+	/** The cart's checkout tells the store's main seller (seller1) of the new order. */
 	@Test
 	public void checkoutOrderReachesSeller() throws Exception {
 		MainGouWuFragment cart = OrderJobsTest.cart((MainActivity) chatTab().getActivity());
@@ -457,7 +457,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals(order.orderId, new com.obnovia.srv.cntim.qpyc.message.OrderInfo(m.getBody()).getOrderId());
 	}
 
-	/** Issue 9: an order cancelled in my orders is told to the sellers allowed orders (seller1), as a return. */
+	/** An order cancelled in my orders is told to the sellers allowed orders (seller1), as a return. */
 	@Test
 	public void myOrdersCancelReachesSeller() throws Exception {
 		MemberOrderActivity orders = OrderJobsTest.placeOrder((MainActivity) chatTab().getActivity());
@@ -470,7 +470,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertTrue(ext(m).getExternalData().contains("已退单"));
 	}
 
-	/** Issue 9: a refund from the order detail is told to seller1 too. */
+	/** A refund from the order detail is told to seller1 too. */
 	@Test
 	public void orderDetailRefundReachesSeller() throws Exception {
 		MemberOrderActivity orders = OrderJobsTest.placeOrder((MainActivity) chatTab().getActivity());
@@ -484,7 +484,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertTrue(m.getBody().contains("已退单"));
 	}
 
-	/** Issue 9: a library barcode's goods sent from the scan detail reach seller1. */
+	/** A library barcode's goods sent from the scan detail reach seller1. */
 	@Test
 	public void scanDetailSendReachesSeller() throws Exception {
 		android.app.Activity main = chatTab().getActivity();
@@ -497,7 +497,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertTrue(ext(m).getExternalData().contains("6900000009994"));
 	}
 
-	/** Issue 17: "进店" in the current store's chat goes home for a member whose id is not the store's (14); the member stays. */
+	/** "进店" in the current store's chat goes home for a member whose id is not the store's (14); the member stays. */
 	@Test
 	public void enterStoreKeepsMember() throws Exception {
 		startApp();
@@ -512,7 +512,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals(14, com.obnovia.srv.cntim.qpyc.settings.AppSettings.getInstance().getUserId());
 	}
 
-	/** Issue 17: a phrase just added in the panel is deleted on the server too (the app's copy goes once the server confirms). */
+	/** A phrase just added in the panel is deleted on the server too (the app's copy goes once the server confirms). */
 	@Test
 	public void deleteJustAddedPhrase() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());
@@ -523,7 +523,7 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals(2, com.obnovia.lib.xxcnt.qpyc.dao.PhraseDao.getInstance().listPhrases("1").size()); // the seed's two
 	}
 
-	/** Issue 17: "标记已读" in the chat tab's row menu takes the chat's notification away. */
+	/** "标记已读" in the chat tab's row menu takes the chat's notification away. */
 	@Test
 	public void markReadCancelsNotification() throws Exception {
 		MainChatFragment tab = chatTab();
@@ -553,7 +553,7 @@ public class ChatJobsTest extends SellerChatTest {
 		@Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
 	}
 
-	/** Issue 17, J11: "拍照": the camera app writes the photo where asked; it is uploaded and reaches the seller. */
+	/** "拍照": the camera app writes the photo where asked; it is uploaded and reaches the seller. */
 	@Test
 	public void sendCameraPhoto() throws Exception {
 		ChatDetailActivity chat = openChat(chatTab());

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class GoodsJobsTest {
 
-	/** J7: the store's hot tile lists the seed's two hot goods. */
+	/** The store's hot tile lists the seed's two hot goods. */
 	@Test
 	public void hotListShowsHotGoods() throws Exception {
 		AppDriver.startServer();
@@ -46,7 +46,7 @@ public class GoodsJobsTest {
 		assertEquals(101, ((GoodsBean) list.getAdapter().getItem(0)).goodsId);
 	}
 
-	/** A19: the voice search puts what it hears in the store search, which finds the goods by its description. */
+	/** The voice search puts what it hears in the store search, which finds the goods by its description. */
 	@Test
 	public void searchFindsGoodsByDescription() throws Exception {
 		AppDriver.startServer();
@@ -61,7 +61,7 @@ public class GoodsJobsTest {
 		assertEquals(102, ((GoodsBean) list.getAdapter().getItem(0)).goodsId);
 	}
 
-	/** A19: a search result row's add-to-cart flies into the search screen's cart bar, which counts it and its price. */
+	/** A search result row's add-to-cart flies into the search screen's cart bar, which counts it and its price. */
 	@Test
 	public void searchResultGoesIntoCartBar() throws Exception {
 		AppDriver.startServer();
@@ -76,7 +76,7 @@ public class GoodsJobsTest {
 		assertEquals("8.90", ((TextView) search.findViewById(R.id.all_price)).getText().toString());
 	}
 
-	/** J8: the hot list's first goods (101) opened in the detail screen, its list copy's stock stale. */
+	/** The hot list's first goods (101) opened in the detail screen, its list copy's stock stale. */
 	private static GoodsDetailActivity openDetail() throws Exception {
 		AppDriver.startServer();
 		AppDriver.loginToMain().findViewById(R.id.mhot_rl).performClick();
@@ -86,7 +86,7 @@ public class GoodsJobsTest {
 		return AppDriver.next(GoodsDetailActivity.class);
 	}
 
-	/** J8: the stock comes from the server (50), and the favourite is stored on and off. */
+	/** The stock comes from the server (50), and the favourite is stored on and off. */
 	@Test
 	public void detailRefreshesStockAndFavourite() throws Exception {
 		GoodsDetailActivity d = openDetail();
@@ -100,7 +100,7 @@ public class GoodsJobsTest {
 		assertEquals(0, GoodsDao.getInstance().getGoods("1", 101).isLove);
 	}
 
-	/** J8: + puts the goods in the cart, − back to 0 takes it out, the buy-count dialog sets 3. */
+	/** + puts the goods in the cart, − back to 0 takes it out, the buy-count dialog sets 3. */
 	@Test
 	public void detailQuantityFillsCart() throws Exception {
 		GoodsDetailActivity d = openDetail();
@@ -118,7 +118,7 @@ public class GoodsJobsTest {
 		assertEquals(3, ((GoodsBean) GoodsDao2.getInstance().getGoodsList("1").get(0)).buyNum);
 	}
 
-	/** J8: on a phone set to a decimal-comma language, + still puts the goods in the cart. */
+	/** On a phone set to a decimal-comma language, + still puts the goods in the cart. */
 	@Test
 	public void detailPlusUnderDecimalCommaLanguage() throws Exception {
 		Locale before = Locale.getDefault();
@@ -133,7 +133,7 @@ public class GoodsJobsTest {
 		}
 	}
 
-	/** J8: voice from the server's file, recommendations of its class, sharing, asking the seller. */
+	/** Voice from the server's file, recommendations of its class, sharing, asking the seller. */
 	@Test
 	public void detailVoiceRecommendShareAsk() throws Exception {
 		GoodsDetailActivity d = openDetail();
@@ -163,7 +163,7 @@ public class GoodsJobsTest {
 		return ids;
 	}
 
-	/** J5: the class tab lists a class's goods (its subclasses' too) and sorts them by price. */
+	/** The class tab lists a class's goods (its subclasses' too) and sorts them by price. */
 	@Test
 	public void classTreeListsGoodsOfClass() throws Exception {
 		AppDriver.startServer();
@@ -181,7 +181,7 @@ public class GoodsJobsTest {
 		assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
 	}
 
-	/** J6: the promotions tab lists the store's two sales, switches between grid and list, opens one. */
+	/** The promotions tab lists the store's two sales, switches between grid and list, opens one. */
 	@Test
 	public void promotionsListAndGrid() throws Exception {
 		AppDriver.startServer();
@@ -198,7 +198,7 @@ public class GoodsJobsTest {
 		assertEquals(106, AppDriver.next(GoodsDetailActivity.class).goodsBean.goodsId);
 	}
 
-	/** J13: a goods made a favourite on its page is in the favourites list, which opens it. */
+	/** A goods made a favourite on its page is in the favourites list, which opens it. */
 	@Test
 	public void favouritesListShowsFavourite() throws Exception {
 		GoodsDetailActivity d = openDetail();
@@ -211,7 +211,7 @@ public class GoodsJobsTest {
 		assertEquals(101, AppDriver.next(GoodsDetailActivity.class).goodsBean.goodsId);
 	}
 
-	/** J7: the home's rush and sale entries list the running rush sale (106 at 2.5); their cart bars show its count and price. */
+	/** The home's rush and sale entries list the running rush sale (106 at 2.5); their cart bars show its count and price. */
 	@Test
 	public void rushAndTimeListsShowSaleWithCart() throws Exception {
 		AppDriver.startServer();
@@ -245,7 +245,7 @@ public class GoodsJobsTest {
 		assertEquals(101, AppDriver.next(GoodsDetailActivity.class).goodsBean.goodsId);
 	}
 
-	/** J8: the goods' own site (101's link) opens in the in-app web view. */
+	/** The goods' own site (101's link) opens in the in-app web view. */
 	@Test
 	public void detailOpensGoodsSiteInWebView() throws Exception {
 		GoodsDetailActivity d = openDetail();
@@ -255,7 +255,7 @@ public class GoodsJobsTest {
 		assertEquals("http://localhost/chips", shadowOf(view).getLastLoadedUrl());
 	}
 
-	/** J5: goods without a class under 未分类; a class's goods by sales, by price up, back by sales; a dragged row moves; a pull reloads. */
+	/** Goods without a class under 未分类; a class's goods by sales, by price up, back by sales; a dragged row moves; a pull reloads. */
 	@Test
 	public void classTabUnclassifiedSortDragRefresh() throws Exception {
 		AppDriver.startServer();
@@ -281,7 +281,7 @@ public class GoodsJobsTest {
 		assertArrayEquals(new int[] {102, 101, 103}, ids(type.goodsAdapter));
 	}
 
-	/** J6: the promotions title opens the tab menu: 抢购商品 lists the limited sale, 限时特价 both sales. */
+	/** The promotions title opens the tab menu: 抢购商品 lists the limited sale, 限时特价 both sales. */
 	@Test
 	public void promotionsTabsSwitch() throws Exception {
 		AppDriver.startServer();
@@ -298,7 +298,7 @@ public class GoodsJobsTest {
 		assertEquals("促销商品(特价)", ((TextView) sales.getView().findViewById(R.id.title_text)).getText().toString());
 	}
 
-	/** Issue 17: goods added in the hot list show in the main screen's cart badge once back there. */
+	/** Goods added in the hot list show in the main screen's cart badge once back there. */
 	@Test
 	public void hotListAddShowsInMainBadge() throws Exception {
 		AppDriver.startServer();

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 16: the server's pushes reach the main screen through the IM service, from the app's start against prosody; seller1 is a Smack client. */
+/** The server's pushes reach the main screen through the IM service, from the app's start against prosody; seller1 is a Smack client. */
 @RunWith(RobolectricTestRunner.class)
 public class ImPushJobsTest extends SellerChatTest {
 	/** A notice added on the server, pushed as bcext type 107, is synced into the store: the home page's notice entry lists it. */

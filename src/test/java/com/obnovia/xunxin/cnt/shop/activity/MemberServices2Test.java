@@ -63,7 +63,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class MemberServices2Test {
 
-	/** J21: the store's notices are listed; a voice notice plays the file fetched from the server, a text notice opens its page with its date. */
+	/** The store's notices are listed; a voice notice plays the file fetched from the server, a text notice opens its page with its date. */
 	@Test
 	public void storeNotices() throws Exception {
 		Activity main = loginToMain();
@@ -83,7 +83,7 @@ public class MemberServices2Test {
 		assertTrue(((TextView) page.findViewById(R.id.notice_lookcreatetime_tv)).getText().toString().startsWith("2024-01-02 "));
 	}
 
-	/** J20: a shake (from the accelerometer) draws a prize on the server; the prize is stored and one shake fewer is left. */
+	/** A shake (from the accelerometer) draws a prize on the server; the prize is stored and one shake fewer is left. */
 	@Test
 	public void shakeWinsAPrize() throws Exception {
 		Activity main = loginToMain();
@@ -105,7 +105,7 @@ public class MemberServices2Test {
 		assertEquals(View.VISIBLE, a.prizeOneLayout.getVisibility());
 	}
 
-	/** J17: the credits history lists buyer1's 200 welcome credits; its title menu offers the filters. */
+	/** The credits history lists buyer1's 200 welcome credits; its title menu offers the filters. */
 	@Test
 	public void creditsHistory() throws Exception {
 		Activity main = loginToMain();
@@ -120,7 +120,7 @@ public class MemberServices2Test {
 		assertTrue(!menu.isShowing());
 	}
 
-	/** J18: a prize exchanged in the credits store is listed under my prizes; its store button shows the store's address. */
+	/** A prize exchanged in the credits store is listed under my prizes; its store button shows the store's address. */
 	@Test
 	public void myPrizes() throws Exception {
 		Activity main = loginToMain();
@@ -141,7 +141,7 @@ public class MemberServices2Test {
 		assertEquals("商家地址：杭州市西湖区北山街12号\n商家电话：0571-87000001", ((TextView) d.findViewById(R.id.tv_content)).getText().toString());
 	}
 
-	/** A26: the About screen shows the version, asks the server for an update (none) and shares the app's message. */
+	/** The About screen shows the version, asks the server for an update (none) and shares the app's message. */
 	@Test
 	public void aboutUpdateShare() throws Exception {
 		Activity main = loginToMain();
@@ -156,7 +156,7 @@ public class MemberServices2Test {
 		assertEquals(String.format(a.getString(R.string.share_cntmsg), "http://share.example"), share.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
-	/** Issue 18: a build between the server's minimum and current versions may cancel the update offered; one below the minimum has to update. */
+	/** A build between the server's minimum and current versions may cancel the update offered; one below the minimum has to update. */
 	@Test
 	public void updateCheckOffersOptionalOrForcedUpdate() throws Exception {
 		PackageInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
@@ -178,7 +178,7 @@ public class MemberServices2Test {
 		assertFalse(shadowOf(forced).isCancelable());
 	}
 
-	/** A27: the service hub shows the store's address and phone; confirming the call dials the store. */
+	/** The service hub shows the store's address and phone; confirming the call dials the store. */
 	@Test
 	public void storeServiceHubCallsTheStore() throws Exception {
 		Activity main = loginToMain();
@@ -193,7 +193,7 @@ public class MemberServices2Test {
 		assertEquals("tel:0571-87000001", call.getDataString());
 	}
 
-	/** A24: the login password unlocks the security phone screen; the new phone is accepted by the server. */
+	/** The login password unlocks the security phone screen; the new phone is accepted by the server. */
 	@Test
 	public void changesSecurityPhone() throws Exception {
 		Activity main = loginToMain();
@@ -209,7 +209,7 @@ public class MemberServices2Test {
 		assertTrue(a.isFinishing());
 	}
 
-	/** A25: the settings screen switches vibration and sound notices. */
+	/** The settings screen switches vibration and sound notices. */
 	@Test
 	public void notificationSettings() throws Exception {
 		Activity main = loginToMain();
@@ -222,7 +222,7 @@ public class MemberServices2Test {
 		assertEquals(!sound, AppSettings.getInstance().isNotifySound());
 	}
 
-	/** J22: "more" among the chat's attachments lists the installed apps; a tap launches the one chosen. */
+	/** "more" among the chat's attachments lists the installed apps; a tap launches the one chosen. */
 	@Test
 	public void moreApps() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
@@ -250,7 +250,7 @@ public class MemberServices2Test {
 		assertEquals(c, shadowOf(a).getNextStartedActivity().getComponent());
 	}
 
-	/** A16: the service hub's address row opens the map with the store's marker at its coordinates. */
+	/** The service hub's address row opens the map with the store's marker at its coordinates. */
 	@Test
 	public void storeMap() throws Exception {
 		Activity main = loginToMain();
@@ -266,7 +266,7 @@ public class MemberServices2Test {
 		assertEquals(120.1552, at.longitude, 1e-6);
 	}
 
-	/** A2: from the About screen the intro plays to its end; a tap then opens the guide pages. */
+	/** From the About screen the intro plays to its end; a tap then opens the guide pages. */
 	@Test
 	public void introAnimation() throws Exception {
 		Activity main = loginToMain();
@@ -282,7 +282,7 @@ public class MemberServices2Test {
 		assertTrue(a.isFinishing());
 	}
 
-	/** A29: the store profile shows the store's hours and description and saves its QR code as a picture. */
+	/** The store profile shows the store's hours and description and saves its QR code as a picture. */
 	@Test
 	public void storeProfile() throws Exception {
 		Activity main = loginToMain();

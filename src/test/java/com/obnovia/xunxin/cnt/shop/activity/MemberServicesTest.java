@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MemberServicesTest {
 
-	/** J16: the bag (50 of buyer1's 200 credits) is exchanged twice; the stock drops, the prizes are listed, and the app's balance and credits history are the server's. */
+	/** The bag (50 of buyer1's 200 credits) is exchanged twice; the stock drops, the prizes are listed, and the app's balance and credits history are the server's. */
 	@Test
 	public void creditsStoreExchangesAPresent() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
@@ -73,7 +73,7 @@ public class MemberServicesTest {
 		assertEquals(server, app);
 	}
 
-	/** J19: the first sign-in of the day shows day 1 and earns the store's 5 credits. */
+	/** The first sign-in of the day shows day 1 and earns the store's 5 credits. */
 	@Test
 	public void signInEarnsCredits() throws Exception {
 		Activity main = loginToMain();
@@ -84,7 +84,7 @@ public class MemberServicesTest {
 		assertEquals(205, com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage.getInstance().loadStore().sumScore);
 	}
 
-	/** A23: a new password is sent and its hash kept; a wrong old password sends nothing. */
+	/** A new password is sent and its hash kept; a wrong old password sends nothing. */
 	@Test
 	public void changesLoginPassword() throws Exception {
 		Activity main = loginToMain();
@@ -101,7 +101,7 @@ public class MemberServicesTest {
 		assertEquals(com.obnovia.lib.util.HashUtil.hash("abc1234"), AppSettings.getInstance().getPassword());
 	}
 
-	/** A28: feedback from the store service hub reaches yijian/addyijian and the success dialog shows. */
+	/** Feedback from the store service hub reaches yijian/addyijian and the success dialog shows. */
 	@Test
 	public void sendsFeedback() throws Exception {
 		Activity main = loginToMain();
@@ -114,7 +114,7 @@ public class MemberServicesTest {
 		assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
 	}
 
-	/** A31: the edited nickname is saved on the server and shown on the profile screen. */
+	/** The edited nickname is saved on the server and shown on the profile screen. */
 	@Test
 	public void editsProfile() throws Exception {
 		Activity main = loginToMain();

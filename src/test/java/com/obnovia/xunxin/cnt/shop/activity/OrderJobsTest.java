@@ -76,7 +76,7 @@ public class OrderJobsTest {
 		return cart;
 	}
 
-	/** J9: the cart shows count and total of the goods put in from a list; checkout stores the placed order and empties the cart. */
+	/** The cart shows count and total of the goods put in from a list; checkout stores the placed order and empties the cart. */
 	@Test
 	public void checkout() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
@@ -95,7 +95,7 @@ public class OrderJobsTest {
 		assertEquals(0, GoodsDao.getInstance().findStateTwoGoods(cart.getStoreId()).size());
 	}
 
-	/** J9: a typed count changes the total; beyond the stock the server's refusal is shown; removing the goods empties the cart. */
+	/** A typed count changes the total; beyond the stock the server's refusal is shown; removing the goods empties the cart. */
 	@Test
 	public void cartCountStockReplyAndClear() throws Exception {
 		MainGouWuFragment cart = cart((MainActivity) loginToMain());
@@ -147,7 +147,7 @@ public class OrderJobsTest {
 		settle();
 	}
 
-	/** J11: pulling my orders brings in the order's change from the sync; buying again from the list fills the cart. */
+	/** Pulling my orders brings in the order's change from the sync; buying again from the list fills the cart. */
 	@Test
 	public void myOrdersPullAndBuyAgain() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
@@ -164,7 +164,7 @@ public class OrderJobsTest {
 		assertTrue(orders.isFinishing());
 	}
 
-	/** J11: my orders lists the placed order under all and to-confirm; cancel it with a reason, then delete it. */
+	/** My orders lists the placed order under all and to-confirm; cancel it with a reason, then delete it. */
 	@Test
 	public void myOrdersCancelDelete() throws Exception {
 		MemberOrderActivity orders = placeOrder((MainActivity) loginToMain());
@@ -186,7 +186,7 @@ public class OrderJobsTest {
 		assertEquals(0, all.getAdapter().getCount() - 2);
 	}
 
-	/** J12: the order detail shows the order; refund closes it; buying again puts its goods back in the cart. */
+	/** The order detail shows the order; refund closes it; buying again puts its goods back in the cart. */
 	@Test
 	public void orderDetailRefundBuyAgain() throws Exception {
 		MemberOrderActivity orders = placeOrder((MainActivity) loginToMain());
@@ -213,7 +213,7 @@ public class OrderJobsTest {
 		assertEquals(1, GoodsDao.getInstance().findStateTwoGoods(orders.getStoreId()).size());
 	}
 
-	/** J12: a goods line of the detail opens that goods; delete removes the closed order. */
+	/** A goods line of the detail opens that goods; delete removes the closed order. */
 	@Test
 	public void orderDetailGoodsAndDelete() throws Exception {
 		MemberOrderActivity orders = placeOrder((MainActivity) loginToMain());

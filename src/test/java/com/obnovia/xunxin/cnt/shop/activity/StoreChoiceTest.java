@@ -32,7 +32,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class StoreChoiceTest {
 
-	/** A8 + A10: the first location fix asks for my and nearby stores; a nearby row opens its page. */
+	/** The first location fix asks for my and nearby stores; a nearby row opens its page. */
 	@Test
 	public void storeListFillsOnFixAndOpensNearbyStore() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
@@ -57,7 +57,7 @@ public class StoreChoiceTest {
 		return 6371000 * Math.acos(Math.sin(p1) * Math.sin(p2) + Math.cos(p1) * Math.cos(p2) * Math.cos(dl));
 	}
 
-	/** J1: the tab bar shows each tab's fragment. */
+	/** The tab bar shows each tab's fragment. */
 	@Test
 	public void tabsSwitchFragments() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
@@ -81,7 +81,7 @@ public class StoreChoiceTest {
 		return shadowOf(((ImageView) a.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
-	/** J4: the store home shows the synced banner, hot/sale goods, area tiles and the unsigned sign button; tiles open their screens. */
+	/** The store home shows the synced banner, hot/sale goods, area tiles and the unsigned sign button; tiles open their screens. */
 	@Test
 	public void storeHomeShowsSectionsAndTilesOpenGoods() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
@@ -101,7 +101,7 @@ public class StoreChoiceTest {
 		assertEquals("2", next(ZhuanquDetailActivity.class).getIntent().getStringExtra("gc_id"));
 	}
 
-	/** J4: a pull down on the home asks the server again: a sign-in made elsewhere turns the sign button to signed. */
+	/** A pull down on the home asks the server again: a sign-in made elsewhere turns the sign button to signed. */
 	@Test
 	public void pullToRefreshShowsSignState() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
@@ -112,7 +112,7 @@ public class StoreChoiceTest {
 		assertFalse(home(main).refreshLayout.isRefreshing());
 	}
 
-	/** J4: the home's entries open notices, credits store, shake, favourites, service and sign-in. */
+	/** The home's entries open notices, credits store, shake, favourites, service and sign-in. */
 	@Test
 	public void storeHomeEntriesOpenTheirScreens() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
@@ -125,7 +125,7 @@ public class StoreChoiceTest {
 		}
 	}
 
-	/** J4: the store's QR code is drawn, saved, and shared as an image on tap. */
+	/** The store's QR code is drawn, saved, and shared as an image on tap. */
 	@Test
 	public void storeQrCodeIsSavedAndShared() throws Exception {
 		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // a phone with an SD card
@@ -140,7 +140,7 @@ public class StoreChoiceTest {
 		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(StoreStorage.getInstance().getStoreOwner()));
 	}
 
-	/** J2: every side-menu entry opens its screen; exit returns to login. */
+	/** Every side-menu entry opens its screen; exit returns to login. */
 	@Test
 	public void sideMenuEntriesOpenTheirScreens() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
@@ -159,7 +159,7 @@ public class StoreChoiceTest {
 		assertTrue(main.isFinishing());
 	}
 
-	/** J3: an older build's start asks the update endpoint; the forced-update dialog downloads the server's apk. */
+	/** An older build's start asks the update endpoint; the forced-update dialog downloads the server's apk. */
 	@Test
 	public void updateCheckOffersNewVersionAndDownloads() throws Exception {
 		ReflectionHelpers.setStaticField(MainActivity.class, "launchStatsSent", false); // a new process
@@ -174,7 +174,7 @@ public class StoreChoiceTest {
 		assertEquals(server.url + "/files/xunxincnt.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
 	}
 
-	/** A11: the store number typed in the add dialog joins that store; confirming opens its main screen. */
+	/** The store number typed in the add dialog joins that store; confirming opens its main screen. */
 	@Test
 	public void joinStoreByNumber() throws Exception {
 		AroundStoreListActivity list = openStoreList((MainActivity) loginToMain());
@@ -188,7 +188,7 @@ public class StoreChoiceTest {
 		assertTrue(list.isFinishing());
 	}
 
-	/** A9: a row of my stores other than the current one reopens the main screen for it. */
+	/** A row of my stores other than the current one reopens the main screen for it. */
 	@Test
 	public void switchToAnotherOfMyStores() throws Exception {
 		MainActivity main = (MainActivity) loginToMain();
@@ -202,7 +202,7 @@ public class StoreChoiceTest {
 		assertEquals(3, StoreStorage.getInstance().getStoreId());
 	}
 
-	/** A12: a store found by its seller's account on the search screen is joined and entered. */
+	/** A store found by its seller's account on the search screen is joined and entered. */
 	@Test
 	public void searchStoreJoinsAndEntersIt() throws Exception {
 		AroundStoreListActivity list = openStoreList((MainActivity) loginToMain());
@@ -218,7 +218,7 @@ public class StoreChoiceTest {
 		assertEquals(3, StoreStorage.getInstance().getStoreId());
 	}
 
-	/** A14: the channel's store row, not yet joined, joins it and opens its main screen. */
+	/** The channel's store row, not yet joined, joins it and opens its main screen. */
 	@Test
 	public void channelStoreRowJoinsAndEntersIt() throws Exception {
 		AroundStoreListActivity list = openStoreList((MainActivity) loginToMain());
@@ -231,7 +231,7 @@ public class StoreChoiceTest {
 		assertEquals(1, openStoreList((MainActivity) top).selectedGroup); // joined: the row is now one of my stores
 	}
 
-	/** A15: the empty row hides the nearby list, and it stays hidden when the lists redraw. */
+	/** The empty row hides the nearby list, and it stays hidden when the lists redraw. */
 	@Test
 	public void hideNearbyList() throws Exception {
 		AroundStoreListActivity list = openStoreList((MainActivity) loginToMain());
@@ -241,7 +241,7 @@ public class StoreChoiceTest {
 		assertEquals(android.view.View.GONE, list.findViewById(R.id.nearstore_rl).getVisibility());
 	}
 
-	/** A13: tapping a nearby store's marker on the map joins that store and enters it. */
+	/** Tapping a nearby store's marker on the map joins that store and enters it. */
 	@Test
 	public void pickStoreOnMap() throws Exception {
 		AroundStoreListActivity list = openStoreList((MainActivity) loginToMain());
