@@ -8,8 +8,10 @@ import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
 import com.obnovia.lib.xxcnt.qpyc.db.GoodsMapper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class GoodsDao2 extends BaseDao {
 	private static GoodsDao2 instance = null;
@@ -22,9 +24,9 @@ public class GoodsDao2 extends BaseDao {
 	}
 
 	/**
-	 * Always two decimals, e.g. 12.5 becomes "12.50".
+	 * Always two decimals with a point, e.g. 12.5 becomes "12.50", as its readers parse it back.
 	 */
-	private DecimalFormat priceFormat = new DecimalFormat("0.00");
+	private DecimalFormat priceFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 	public GoodsDao2() {
 		super("xxgoods");
