@@ -11,7 +11,7 @@ import com.obnovia.srv.cntim.qpyc.file.FileTaskBean;
  * makes one transact call. The interface token, the transaction code and the write order must
  * match what the receiving side reads, or the call is rejected or misread.
  */
-class WIMServiceProxy implements WIMService2
+class WIMServiceProxy implements IWIMService
 {
 	// wim service api
 	

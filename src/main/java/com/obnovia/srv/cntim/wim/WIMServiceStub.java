@@ -9,10 +9,10 @@ import android.os.RemoteException;
 import com.obnovia.srv.cntim.qpyc.file.FileTaskBean;
 
 /**
- * Server side of WIMService2. It decodes each transaction code into a call on the subclass and
+ * Server side of IWIMService. It decodes each transaction code into a call on the subclass and
  * writes the reply.
  */
-public abstract class WIMServiceStub extends Binder implements WIMService2 {
+public abstract class WIMServiceStub extends Binder implements IWIMService {
 	public WIMServiceStub() {
 		// Lets asInterface return this object directly within the same process instead of a proxy.
 		this.attachInterface(this, "com.obnovia.srv.cntim.qpyc.IWIMService");
@@ -21,14 +21,14 @@ public abstract class WIMServiceStub extends Binder implements WIMService2 {
 	/**
 	 * Retrieves an instance of an interface object, given an object reference.
 	 */
-	public static WIMService2 asInterface(IBinder binder) {
+	public static IWIMService asInterface(IBinder binder) {
 		if ((binder == null)) {
 			return null;
 		} else {
 			IInterface iin = (IInterface) binder
 					.queryLocalInterface("com.obnovia.srv.cntim.qpyc.IWIMService");
-			if (((iin != null) && (iin instanceof WIMService2))) {
-				return ((WIMService2) iin);
+			if (((iin != null) && (iin instanceof IWIMService))) {
+				return ((IWIMService) iin);
 			} else {
 				return new WIMServiceProxy(binder);
 			}

@@ -21,7 +21,7 @@ class ImServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		Logger.debug("BaseActivity", "onServiceConnected");
 
-		// Converts the raw binder into the WIMService2 interface.
+		// Converts the raw binder into the IWIMService interface.
 		XunXinApplication.imService = WIMServiceStub.asInterface(service);
 	}
 

@@ -20,7 +20,7 @@ import com.obnovia.lib.http.HttpContext;
 import com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage;
 import com.obnovia.lib.xxcnt.qpyc.db.DbHelperManager;
 import com.obnovia.lib.xxcnt.qpyc.service.SyncService;
-import com.obnovia.srv.cntim.wim.WIMService2;
+import com.obnovia.srv.cntim.wim.IWIMService;
 import com.obnovia.srv.cntim.qpyc.config.AppConfig;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.util.AddressCache;
@@ -45,7 +45,7 @@ public class XunXinApplication extends Application {
 	 * Static so ImServiceConnection can set it. It is null until onServiceConnected and becomes
 	 * null again after onServiceDisconnected.
 	 */
-	protected static WIMService2 imService = null;// 会话服务
+	protected static IWIMService imService = null;// 会话服务
 
 	public static int counter = 0;
 	/**
@@ -201,7 +201,7 @@ public class XunXinApplication extends Application {
 	/**
 	 * Binding is asynchronous, so the first call only starts the bind and still returns null.
 	 */
-	public WIMService2 getImService() {
+	public IWIMService getImService() {
 		if (imService == null) {
 			bindImService();
 		}

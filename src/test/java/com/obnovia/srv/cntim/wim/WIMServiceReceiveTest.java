@@ -99,7 +99,7 @@ public class WIMServiceReceiveTest {
 
 			// the reply goes out through the binder as the chat screen sends it: saved, then sent
 			PacketCollector inbox = seller.createPacketCollector(new MessageTypeFilter(Message.Type.chat));
-			WIMService2 binder = WIMServiceStub.asInterface(controller.get().onBind(null));
+			IWIMService binder = WIMServiceStub.asInterface(controller.get().onBind(null));
 			MessageBean reply = new MessageBean();
 			reply.setReceiver("seller1@im.example");
 			reply.setMessage("好的");

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class CancelDeleteListener implements DialogInterface.OnClickListener {
 
-	final DeleteClickListener2 owner;
+	final PhraseDeleteClickListener owner;
 
-	CancelDeleteListener(DeleteClickListener2 owner) {
+	CancelDeleteListener(PhraseDeleteClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -7,11 +7,11 @@ import com.obnovia.lib.xxcnt.qpyc.service.CollectService;
 
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
-	final DeleteClickListener2 owner;
+	final PhraseDeleteClickListener owner;
 
 	private final Phrase message;
 
-	ConfirmDeleteListener(DeleteClickListener2 owner, Phrase message) {
+	ConfirmDeleteListener(PhraseDeleteClickListener owner, Phrase message) {
 		this.owner = owner;
 		this.message = message;
 	}

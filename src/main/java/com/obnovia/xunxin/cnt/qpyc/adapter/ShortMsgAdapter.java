@@ -126,7 +126,7 @@ public class ShortMsgAdapter extends BaseAdapter {
     // Position tags are rewritten on every bind because a recycled row can show a different
     // position; both click listeners read them back.
     holder.deleteLayout.setTag(position);
-    holder.deleteLayout.setOnClickListener(new DeleteClickListener2(this));
+    holder.deleteLayout.setOnClickListener(new PhraseDeleteClickListener(this));
     holder.editLayout.setTag(position);
     holder.editLayout.setOnClickListener(new EditClickListener(this));
     return convertView;

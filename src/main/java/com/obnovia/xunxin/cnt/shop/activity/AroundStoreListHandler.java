@@ -341,7 +341,7 @@ class AroundStoreListHandler extends Handler {
                     ConfirmDialog dialog = new ConfirmDialog(activity, "AroundStoreListActivity", 2);
                     dialog.setTitle("");
                     dialog.setMessage("恭喜您成为 " + this.activity.selectedStore.storeName + " 的会员！是否进入该超市？");
-                    dialog.setPositiveButton(new StoreConfirmCallback2(this, dialog), "确定");
+                    dialog.setPositiveButton(new AddedStoreEnterCallback(this, dialog), "确定");
                     dialog.setNegativeButton(new CartUpdateCallback(this), "取消");
                     dialog.show();
                 } else {

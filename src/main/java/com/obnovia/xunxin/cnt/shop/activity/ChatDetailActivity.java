@@ -46,7 +46,7 @@ import com.obnovia.lib.xxcnt.qpyc.dao.SellerDao;
 import com.obnovia.lib.xxcnt.qpyc.dao.ShortMsgDao;
 import com.obnovia.lib.xxcnt.qpyc.service.MessageService;
 import com.obnovia.srv.cntim.wim.MessageBean;
-import com.obnovia.srv.cntim.wim.WIMService2;
+import com.obnovia.srv.cntim.wim.IWIMService;
 import com.obnovia.srv.cntim.qpyc.message.GoodsMessage;
 import com.obnovia.srv.cntim.qpyc.message.LocationInfo;
 import com.obnovia.srv.cntim.qpyc.message.SenderType;
@@ -221,7 +221,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
 	private String title = "";
 
-	WIMService2 imService = null;
+	IWIMService imService = null;
 
 	boolean panelShown = false;
 
@@ -687,7 +687,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
 		titleBar.setTitle(title, Color.rgb(255, 255, 255));// 设置标题
 		// 设置返回图标按钮
-		titleBar.setLeftButton(R.drawable.back_btn, new BackClickListener2(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new ChatBackClickListener(this));
 
 		// 设置进店按钮
 		titleBar.setRightButton("进店", new ExitChatClickListener(this));

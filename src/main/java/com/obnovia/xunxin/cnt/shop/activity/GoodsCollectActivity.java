@@ -41,7 +41,7 @@ public class GoodsCollectActivity extends BaseActivity {
 	private void initTitleBar() {
 		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("我的收藏夹", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new BackClickListener3(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new GoodsCollectBackListener(this));
 	}
 	
 

@@ -47,7 +47,7 @@ public class GoodsLoadTask extends AsyncTask {
                 String[] parts = summary.split("/");
                 this.fragment.shopNumTv.setText(parts[0]);
                 this.fragment.totalPriceTv.setText(this.fragment.priceFormat.format(Double.valueOf(parts[1])));
-                // Same minimum-order rule as CartLoadTask2: a sum below totalPrice disables the
+                // Same minimum-order rule as CartSummaryLoadTask: a sum below totalPrice disables the
                 // button and shows the difference.
                 if(this.fragment.totalPrice > Double.valueOf(parts[1])) {
                     this.fragment.settleButton.setText("还差" + this.fragment.priceFormat.format(this.fragment.totalPrice - Double.valueOf(parts[1])) + "元  起送");

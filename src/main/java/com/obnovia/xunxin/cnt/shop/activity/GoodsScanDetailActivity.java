@@ -207,7 +207,7 @@ public class GoodsScanDetailActivity extends BaseActivity {
 		// 初始化标题
 		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("商品详情", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new CloseClickListener2(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new ScanDetailCloseListener(this));
 
 		initViews();
 		bindData();

@@ -49,7 +49,7 @@ public class GoodsSyncTask extends AsyncTask<String, Integer, List<GoodsBean>> {
             if (!TextUtils.isEmpty(list.get(i).goodsAudio)) {
                 HttpDownloader httpDownloader = new HttpDownloader();
                 httpDownloader.init(this.fragment.context, AppConfig.uploadUrl, "XunXinCnt" + File.separator + "voice");
-                httpDownloader.download(list.get(i).goodsAudio, list.get(i).goodsAudio, null, new VoiceDownloadCallback2(this));
+                httpDownloader.download(list.get(i).goodsAudio, list.get(i).goodsAudio, null, new GoodsVoiceDownloadCallback(this));
             }
         }
         // Sorting list also reorders goodsList, because both names refer to the same object.

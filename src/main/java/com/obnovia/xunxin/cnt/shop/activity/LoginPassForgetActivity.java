@@ -158,7 +158,7 @@ public class LoginPassForgetActivity extends BaseActivity implements View.OnClic
 		setContentView(R.layout.passforget_activity);
 		titleBar = getTitleBar();
 		titleBar.setTitle("", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new FinishClickListener2(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new PassForgetFinishListener(this));
 		initViews();
 	}
 

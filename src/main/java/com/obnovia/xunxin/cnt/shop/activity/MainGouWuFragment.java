@@ -372,7 +372,7 @@ public class MainGouWuFragment extends BaseFragment {
 	}
 
 	protected void refreshCart() {
-		CartLoadTask2 temp = new CartLoadTask2(this);
+		CartSummaryLoadTask temp = new CartSummaryLoadTask(this);
 		String[] temp2 = { "" };
 		temp.execute(temp2);
 	}

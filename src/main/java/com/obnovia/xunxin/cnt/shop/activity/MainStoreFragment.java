@@ -249,7 +249,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 		this.adPager = ((ViewPager) this.rootView.findViewById(R.id.ad_viewpager));
 		this.adPager.setAdapter(this.adAdapter);
 		this.adPager.setOnTouchListener(new StoreTouchListener(this));
-		this.adPager.setOnPageChangeListener(new BannerPageChangeListener2(this));
+		this.adPager.setOnPageChangeListener(new AdPageChangeListener(this));
 		this.noticeDot = (TextView) this.rootView.findViewById(R.id.notice_tishi);
 		this.noticeLayout = ((RelativeLayout) this.rootView
 				.findViewById(R.id.item_rl1));
@@ -1180,7 +1180,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 	}
 
 	private void loadStoreData() {
-		new GoodsLoadTask2(this, 0).execute(new String[] { "" });
+		new StoreSectionsLoadTask(this, 0).execute(new String[] { "" });
 	}
 
 	/**

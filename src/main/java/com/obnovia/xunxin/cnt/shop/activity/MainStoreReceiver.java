@@ -19,11 +19,11 @@ class MainStoreReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals("com.obnovia.xunxin.cnt.qpyc.intent.action.syncadvertiseover")) {
-			new GoodsLoadTask2(fragment, GoodsLoadTask2.LOAD_ADVERTISE).execute("");
+			new StoreSectionsLoadTask(fragment, StoreSectionsLoadTask.LOAD_ADVERTISE).execute("");
 		} else if (action.equals("com.obnovia.xunxin.cnt.qpyc.intent.action.syncareaover")) {
-			new GoodsLoadTask2(fragment, GoodsLoadTask2.LOAD_AREA).execute("");
+			new StoreSectionsLoadTask(fragment, StoreSectionsLoadTask.LOAD_AREA).execute("");
 		} else if (action.equals("com.obnovia.xunxin.cnt.qpyc.intent.action.DownSalesData") || action.equals("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshGoods")) {
-			new GoodsLoadTask2(fragment, GoodsLoadTask2.LOAD_GOODS).execute("");
+			new StoreSectionsLoadTask(fragment, StoreSectionsLoadTask.LOAD_GOODS).execute("");
 		} else if (action.equals("com.obnovia.xunxin.cnt.qpyc.intent.action.signsuccess")) {
 			fragment.signButton.setImageResource(R.drawable.store_sign_over);
 		}

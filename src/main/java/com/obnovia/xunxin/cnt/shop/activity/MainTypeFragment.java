@@ -169,7 +169,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 		// Inflated without a parent and attached to goodsListLayout on the next line.
 		goodsListView = (DragSortListView) LayoutInflater.from(context).inflate(R.layout.goods_list_view, null);
 		goodsListLayout.addView(goodsListView);
-		goodsListView.setOnItemClickListener(new GoodsItemClickListener2(this));
+		goodsListView.setOnItemClickListener(new TypeGoodsItemClickListener(this));
 		
 	}
 	
@@ -446,7 +446,7 @@ public class MainTypeFragment extends BaseFragment implements SwipeRefreshLayout
 		titleBar.setLeftImage(R.drawable.title_type);
 		titleBar.setLeftClickListener(new TabSelectClickListener(this));
 		scanButton.setOnClickListener(new ScanClickListener(this));
-		searchButton.setOnClickListener(new SearchClickListener2(this));
+		searchButton.setOnClickListener(new TypeSearchClickListener(this));
 		
 		titleBar.setTitle("分类", Color.rgb(255, 255, 255));
 		titleBar.setRightView(rightTopView);

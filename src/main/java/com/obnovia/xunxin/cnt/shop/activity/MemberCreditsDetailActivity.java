@@ -95,7 +95,7 @@ public class MemberCreditsDetailActivity extends BaseActivity {
 		titleBar = (RelativeLayout) findViewById(R.id.title);
 		titleMenu = getTitleBar();
 		titleMenu.setTitle("积分", Color.rgb(255, 255, 255));
-		titleMenu.setLeftButton(R.drawable.back_btn,new CloseClickListener3(this));
+		titleMenu.setLeftButton(R.drawable.back_btn,new CreditsDetailCloseListener(this));
 		// initFields creates listView and popupMenu, which bindListeners and setupMenu use, so
 		// this order must stay.
 		initFields();

@@ -144,7 +144,7 @@ public class MemberOrderActivity extends BaseActivity {
 
 		pages = new ArrayList();
 
-		// This order fixes the page indexes 0–3 that the TabClickListener2 instances below switch
+		// This order fixes the page indexes 0–3 that the OrderTabClickListener instances below switch
 		// to.
 		pages.add(new OrderAllFragment(getStoreId()));// 全部订单
 		pages.add(new OrderConfirmFragment(getStoreId()));// 需要确认的订单
@@ -160,10 +160,10 @@ public class MemberOrderActivity extends BaseActivity {
 		// match page 0.
 		resetTabSelection();
 		allOrderTab.setSelected(true);
-		historyTab.setOnClickListener(new TabClickListener2(this, 3));
-		sendOrderTab.setOnClickListener(new TabClickListener2(this, 2));
-		confirmOrderTab.setOnClickListener(new TabClickListener2(this, 1));
-		allOrderTab.setOnClickListener(new TabClickListener2(this, 0));
+		historyTab.setOnClickListener(new OrderTabClickListener(this, 3));
+		sendOrderTab.setOnClickListener(new OrderTabClickListener(this, 2));
+		confirmOrderTab.setOnClickListener(new OrderTabClickListener(this, 1));
+		allOrderTab.setOnClickListener(new OrderTabClickListener(this, 0));
 		// 设置ViewPager及其适配器
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), pages);

@@ -35,7 +35,7 @@ public class MorePackageActivity extends BaseActivity {
 
 		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("更多插件", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new FinishClickListener3(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new MorePackageFinishListener(this));
 
 		// appAdapter and waitingLayout are assigned before LoadAppsTask is started with this
 		// activity.

@@ -97,7 +97,7 @@ public class MyPresentActivity extends BaseActivity implements SwipeRefreshLayou
 		themedContext = new ContextThemeWrapper(context, R.style.AppBaseTheme);
 		TitleBar2 titleBar = getTitleBar();
 		titleBar.setTitle("我的奖/礼品", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new CloseClickListener4(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new MyPresentCloseListener(this));
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);
 		refreshLayout.setOnRefreshListener(this);
 		refreshLayout.setColorSchemeResources(R.color.orange, R.color.red, R.color.green, R.color.blue);

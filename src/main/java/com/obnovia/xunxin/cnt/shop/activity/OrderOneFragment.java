@@ -41,7 +41,7 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 	final private int typeFive = 5;
 	
 	/**
-	 * Static, so every instance shares it, and RefreshHandler and LoadOrdersTask2 read it. Each
+	 * Static, so every instance shares it, and RefreshHandler and OrderOneLoadTask read it. Each
 	 * full reload resets it to 1.
 	 */
 	static int currentPage=1;
@@ -95,7 +95,7 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 		//设置刷新时动画的颜色，可以设置4个
 	    swipeRefreshLayout.setColorSchemeResources(R.color.orange,R.color.red, R.color.green,R.color.blue);
 	    swipeRefreshLayout.setVisibility(View.VISIBLE);
-	    // The spinner shows at once; LoadOrdersTask2 hides it when its result arrives.
+	    // The spinner shows at once; OrderOneLoadTask hides it when its result arrives.
 	    swipeRefreshLayout.setRefreshing(true);
 	    swipeRefreshLayout.setOnRefreshListener(this);
 	    dataManager = OrderDao.getInstance();
@@ -122,7 +122,7 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 	private void loadData() {
 		// Runs asynchronously, so orders is still the empty list when its size is logged below.
-		new LoadOrdersTask2((OrderOneFragment) this)
+		new OrderOneLoadTask((OrderOneFragment) this)
 				.execute(new Integer[] { 0 });
 		Log.d(logTag,
 				"" +orders.size());
@@ -133,7 +133,7 @@ public class OrderOneFragment extends Fragment implements SwipeRefreshLayout.OnR
 
 	private void setListeners() {
 		
-		rootView.setOnLongClickListener(new OrderLongClickListener2(this));
+		rootView.setOnLongClickListener(new OrderOneLongClickListener(this));
 
 	}
 	private IntentFilter filter;

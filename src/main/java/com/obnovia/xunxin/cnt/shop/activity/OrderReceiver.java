@@ -21,7 +21,7 @@ class OrderReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (action.equals("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshOrders")) {
 			
-			new LoadOrdersTask2(orderFragment)
+			new OrderOneLoadTask(orderFragment)
 					.execute(new Integer[] { 0 });
 		}
 		if(action.equals("com.obnovia.xunxin.cnt.qpyc.intent.action.DownOrderDatastart")){
@@ -31,7 +31,7 @@ class OrderReceiver extends BroadcastReceiver {
 		if(action.equals("com.obnovia.xunxin.cnt.qpyc.intent.action.DownOrderData")){
 			orderFragment.swipeRefreshLayout.setRefreshing(false);
 			orderFragment.swipeRefreshLayout.setVisibility(View.GONE);
-			new LoadOrdersTask2(orderFragment)
+			new OrderOneLoadTask(orderFragment)
 			.execute(new Integer[] { 0 });
     	}
 

@@ -43,8 +43,8 @@ public class OtherChatActivity extends BaseActivity {
 		listView = (ListView) findViewById(R.id.lv_message);
 		adapter = new ChatListAdapter(this, getStoreId());
 		listView.setAdapter(adapter);
-		listView.setOnItemClickListener(new ChatItemClickListener2(this));
-		listView.setOnItemLongClickListener(new ChatItemLongClickListener2(this));
+		listView.setOnItemClickListener(new OtherChatItemClickListener(this));
+		listView.setOnItemLongClickListener(new OtherChatItemLongClickListener(this));
 	}
 
 	final void loadNotices() {
@@ -80,7 +80,7 @@ public class OtherChatActivity extends BaseActivity {
 
 		TitleBar2 titleBar = getTitleBar();
         titleBar.setTitle("其他商家消息", Color.rgb(255, 255, 255));
-		titleBar.setLeftButton(R.drawable.back_btn, new BackClickListener5(this));
+		titleBar.setLeftButton(R.drawable.back_btn, new OtherChatBackListener(this));
 		initViews();
 		loadNotices();
 	}

@@ -18,13 +18,13 @@ implements ViewPager.OnPageChangeListener
 	public void onPageSelected(int position)
 	{
 		if (position == 0) {
-			this.activity.allOrderTab.setOnClickListener(new TabClickListener2(this.activity, 0));
+			this.activity.allOrderTab.setOnClickListener(new OrderTabClickListener(this.activity, 0));
 		}else if (position == 1) {
-			this.activity.confirmOrderTab.setOnClickListener(new TabClickListener2(this.activity, 1));
+			this.activity.confirmOrderTab.setOnClickListener(new OrderTabClickListener(this.activity, 1));
 		}else if (position == 2){
-			this.activity.sendOrderTab.setOnClickListener(new TabClickListener2(this.activity, 2));
+			this.activity.sendOrderTab.setOnClickListener(new OrderTabClickListener(this.activity, 2));
 		}else{
-			this.activity.historyTab.setOnClickListener(new TabClickListener2(this.activity, 3));
+			this.activity.historyTab.setOnClickListener(new OrderTabClickListener(this.activity, 3));
 		}
 	}
 

@@ -6,13 +6,13 @@ import android.view.View;
  * Click handler for one order tab. The constructor clears all tab selection and selects the tab
  * for its index; other indexes change nothing.
  */
-class TabClickListener2 implements View.OnClickListener
+class OrderTabClickListener implements View.OnClickListener
 {
 
 	private int tabIndex = 0;
 	final MemberOrderActivity activity;
 	
-	public TabClickListener2(MemberOrderActivity activity, int index){
+	public OrderTabClickListener(MemberOrderActivity activity, int index){
 		this.activity = activity;
 		this.tabIndex = index;
 		if(index == 0)

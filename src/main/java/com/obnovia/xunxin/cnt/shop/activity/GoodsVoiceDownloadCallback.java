@@ -7,10 +7,10 @@ import java.io.File;
 /**
  * Only forwards to the base callback. Received files and failures get no extra handling here.
  */
-class VoiceDownloadCallback2 extends FileDownloadCallback {
+class GoodsVoiceDownloadCallback extends FileDownloadCallback {
     final GoodsSyncTask owner;
 
-    VoiceDownloadCallback2(GoodsSyncTask goodsSyncTask) {
+    GoodsVoiceDownloadCallback(GoodsSyncTask goodsSyncTask) {
         this.owner = goodsSyncTask;
     }
 

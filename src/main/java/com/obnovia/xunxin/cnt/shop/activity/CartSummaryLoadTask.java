@@ -13,10 +13,10 @@ import java.util.List;
  * Reloads the cart for the current store in the background and refreshes only the settlement bar.
  * The list view and adapter are not touched.
  */
-public class CartLoadTask2 extends AsyncTask {
+public class CartSummaryLoadTask extends AsyncTask {
     final MainGouWuFragment fragment;
 
-    public CartLoadTask2(MainGouWuFragment fragment) {
+    public CartSummaryLoadTask(MainGouWuFragment fragment) {
         this.fragment = fragment;
     }
 

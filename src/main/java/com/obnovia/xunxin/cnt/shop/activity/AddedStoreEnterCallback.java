@@ -8,12 +8,12 @@ import com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage;
 import com.obnovia.lib.xxcnt.qpyc.db.DbHelperManager;
 import com.obnovia.srv.cntim.qpyc.data.MessageDatabaseHelper;
 
-class StoreConfirmCallback2 implements ActionCallback {
+class AddedStoreEnterCallback implements ActionCallback {
 
     final AroundStoreListHandler activity;
     private final ConfirmDialog dialog;
 
-    StoreConfirmCallback2(AroundStoreListHandler aroundStoreListActivity,
+    AddedStoreEnterCallback(AroundStoreListHandler aroundStoreListActivity,
                           ConfirmDialog dialog) {
         this.activity = aroundStoreListActivity;
         this.dialog = dialog;

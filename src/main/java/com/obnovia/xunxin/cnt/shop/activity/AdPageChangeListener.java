@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.obnovia.xunxin.cnt.qpyc.R;
 
-class BannerPageChangeListener2 implements ViewPager.OnPageChangeListener {
+class AdPageChangeListener implements ViewPager.OnPageChangeListener {
     final MainStoreFragment fragment;
 
-    BannerPageChangeListener2(MainStoreFragment fragment) {
+    AdPageChangeListener(MainStoreFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.view.View;
 
-class SearchClickListener2 implements View.OnClickListener {
+class TypeSearchClickListener implements View.OnClickListener {
     final MainTypeFragment fragment;
 
-    SearchClickListener2(MainTypeFragment mainTypeFragment) {
+    TypeSearchClickListener(MainTypeFragment mainTypeFragment) {
         this.fragment = mainTypeFragment;
     }
 

@@ -15,10 +15,10 @@ import com.obnovia.xunxin.cnt.qpyc.R;
  * Builds the per-chat menu: call, mark read or unread, pin or unpin, and delete. Each option's
  * click goes to ChatItemActionListener.
  */
-class ChatItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class OtherChatItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final OtherChatActivity chatActivity;
 
-	ChatItemLongClickListener2(OtherChatActivity chatActivity) {
+	OtherChatItemLongClickListener(OtherChatActivity chatActivity) {
 		this.chatActivity = chatActivity;
 	}
 

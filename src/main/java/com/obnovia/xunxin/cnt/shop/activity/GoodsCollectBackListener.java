@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the collected goods screen.
  */
-class BackClickListener3 implements android.view.View.OnClickListener {
+class GoodsCollectBackListener implements android.view.View.OnClickListener {
     final GoodsCollectActivity activity;
 
-    BackClickListener3(GoodsCollectActivity goodscollectactivity) {
+    GoodsCollectBackListener(GoodsCollectActivity goodscollectactivity) {
         activity = goodscollectactivity;
     }
 

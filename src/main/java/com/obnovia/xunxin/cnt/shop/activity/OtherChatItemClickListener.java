@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 
 import com.obnovia.lib.xxcnt.qpyc.bean.ChatItem;
 
-class ChatItemClickListener2 implements AdapterView.OnItemClickListener {
+class OtherChatItemClickListener implements AdapterView.OnItemClickListener {
 	final OtherChatActivity chatActivity;
 
-	ChatItemClickListener2(OtherChatActivity chatActivity) {
+	OtherChatItemClickListener(OtherChatActivity chatActivity) {
 		this.chatActivity = chatActivity;
 	}
 

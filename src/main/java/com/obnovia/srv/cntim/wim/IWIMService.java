@@ -9,7 +9,7 @@ import com.obnovia.srv.cntim.qpyc.file.FileTaskBean;
  * Remote interface of the IM service. It is dispatched by WIMServiceStub and implemented
  * in-process by LocalWIMService.
  */
-public interface WIMService2 extends IInterface {
+public interface IWIMService extends IInterface {
 	void sendMessage(MessageBean messageBean) throws RemoteException;
 
 	void clearChat(String partner) throws RemoteException;

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * Reloads the user's orders from OrderDao and redraws the list from the first page.
  */
-public class LoadOrdersTask2 extends AsyncTask<Integer, Integer, List> {
+public class OrderOneLoadTask extends AsyncTask<Integer, Integer, List> {
 	final OrderOneFragment orderFragment;
 
-	public LoadOrdersTask2(OrderOneFragment orderFragment) {
+	public OrderOneLoadTask(OrderOneFragment orderFragment) {
 		this.orderFragment = orderFragment;
 	}
 

@@ -2,10 +2,10 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.view.View;
 
-class BackClickListener5 implements View.OnClickListener {
+class OtherChatBackListener implements View.OnClickListener {
 	final OtherChatActivity chatActivity;
 
-	BackClickListener5(OtherChatActivity chatActivity) {
+	OtherChatBackListener(OtherChatActivity chatActivity) {
 		this.chatActivity = chatActivity;
 	}
 

@@ -2,11 +2,11 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class PassForgetFinishListener implements View.OnClickListener {
 
 	final LoginPassForgetActivity activity;
 
-	FinishClickListener2(LoginPassForgetActivity activity) {
+	PassForgetFinishListener(LoginPassForgetActivity activity) {
 
 		this.activity = activity;
 

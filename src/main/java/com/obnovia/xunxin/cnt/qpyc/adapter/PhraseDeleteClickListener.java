@@ -14,11 +14,11 @@ import com.obnovia.xunxin.cnt.qpyc.R;
  * Asks for confirmation before deleting the phrase in the tagged row, showing its text in a field
  * that cannot be edited.
  */
-class DeleteClickListener2 implements View.OnClickListener {
+class PhraseDeleteClickListener implements View.OnClickListener {
 
 	final ShortMsgAdapter owner;
 
-	DeleteClickListener2(ShortMsgAdapter owner) {
+	PhraseDeleteClickListener(ShortMsgAdapter owner) {
 		this.owner = owner;
 	}
 

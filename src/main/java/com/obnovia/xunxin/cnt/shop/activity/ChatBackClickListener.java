@@ -2,9 +2,9 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.view.View;
 
-class BackClickListener2 implements View.OnClickListener{
+class ChatBackClickListener implements View.OnClickListener{
 	   final ChatDetailActivity activity;
-	   BackClickListener2(ChatDetailActivity activity){
+	   ChatBackClickListener(ChatDetailActivity activity){
 		   this.activity=activity;
 	   }
 			@Override

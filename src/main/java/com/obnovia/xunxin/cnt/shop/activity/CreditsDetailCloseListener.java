@@ -2,10 +2,10 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.view.View;
 
-class CloseClickListener3 implements View.OnClickListener {
+class CreditsDetailCloseListener implements View.OnClickListener {
     final MemberCreditsDetailActivity activity;
 
-    CloseClickListener3(MemberCreditsDetailActivity memberCreditsDetailActivity) {
+    CreditsDetailCloseListener(MemberCreditsDetailActivity memberCreditsDetailActivity) {
         this.activity = memberCreditsDetailActivity;
     }
 

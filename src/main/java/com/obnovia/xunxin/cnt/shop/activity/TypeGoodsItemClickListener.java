@@ -7,10 +7,10 @@ import android.widget.AdapterView;
 
 import java.io.Serializable;
 
-class GoodsItemClickListener2 implements AdapterView.OnItemClickListener {
+class TypeGoodsItemClickListener implements AdapterView.OnItemClickListener {
     final MainTypeFragment fragment;
 
-    GoodsItemClickListener2(MainTypeFragment mainTypeFragment) {
+    TypeGoodsItemClickListener(MainTypeFragment mainTypeFragment) {
         this.fragment = mainTypeFragment;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes MyPresentActivity when the bound view is clicked.
  */
-class CloseClickListener4 implements View.OnClickListener{
+class MyPresentCloseListener implements View.OnClickListener{
 
 	final MyPresentActivity activity;
 	
-	CloseClickListener4(MyPresentActivity activity){
+	MyPresentCloseListener(MyPresentActivity activity){
 		this.activity = activity;
 	}
 	

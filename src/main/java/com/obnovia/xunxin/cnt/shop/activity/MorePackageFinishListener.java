@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes MorePackageActivity when the bound view is clicked.
  */
-class FinishClickListener3 implements View.OnClickListener{
+class MorePackageFinishListener implements View.OnClickListener{
 
 	final MorePackageActivity activity;
 	
-	FinishClickListener3(MorePackageActivity activity){
+	MorePackageFinishListener(MorePackageActivity activity){
 		this.activity = activity;
 	}
 	

@@ -14,14 +14,14 @@ import java.util.List;
  * Loads store sections off the UI thread, then redraws only the sections its load type covers. The
  * task result is always null.
  */
-public class GoodsLoadTask2 extends AsyncTask<String, String, List> {
+public class StoreSectionsLoadTask extends AsyncTask<String, String, List> {
 	public static final int LOAD_ALL = 0;
 	public static final int LOAD_ADVERTISE = 1;
 	public static final int LOAD_GOODS = 2;
 	public static final int LOAD_AREA = 3;
 	private int loadType = LOAD_ALL;
 	final MainStoreFragment fragment;
-	public GoodsLoadTask2(MainStoreFragment main, int flag) {
+	public StoreSectionsLoadTask(MainStoreFragment main, int flag) {
 		this.fragment = main;
 		loadType = flag;
 	}

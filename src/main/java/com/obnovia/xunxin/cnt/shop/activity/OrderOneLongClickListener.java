@@ -3,10 +3,10 @@ package com.obnovia.xunxin.cnt.shop.activity;
 import android.util.Log;
 import android.view.View;
 
-class OrderLongClickListener2 implements View.OnLongClickListener {
+class OrderOneLongClickListener implements View.OnLongClickListener {
 	final OrderOneFragment orderFragment;
 
-	OrderLongClickListener2(OrderOneFragment orderFragment) {
+	OrderOneLongClickListener(OrderOneFragment orderFragment) {
 		this.orderFragment = orderFragment;
 	}
 

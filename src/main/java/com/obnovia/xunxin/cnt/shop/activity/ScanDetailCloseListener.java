@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Closes the scan detail screen when tapped.
  */
-class CloseClickListener2 implements View.OnClickListener
+class ScanDetailCloseListener implements View.OnClickListener
 
 {
 
@@ -13,7 +13,7 @@ class CloseClickListener2 implements View.OnClickListener
 
 
 
-	CloseClickListener2(GoodsScanDetailActivity activity)
+	ScanDetailCloseListener(GoodsScanDetailActivity activity)
 
 	{
 
