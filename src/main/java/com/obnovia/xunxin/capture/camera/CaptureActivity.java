@@ -34,7 +34,7 @@ import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.shop.activity.MainActivity;
 import com.obnovia.xunxin.cnt.shop.activity.WebViewActivity;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -157,7 +157,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
         inactivityTimer = new InactivityTimer(this);		
         lightLayout = (LinearLayout)findViewById(R.id.kaideng_ll);
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("扫一扫", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new FinishClickListener(this));
         lightButton = (ImageView)findViewById(R.id.btn_light);

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * Shows the code passed in the "result" extra in an editable field, with copy and cancel buttons.
@@ -51,7 +51,7 @@ public class ClickCopyActivity extends BaseActivity{
         setContentView(R.layout.click_copy_activity);
         // Kept so that the listeners can reach the activity as a Context.
         context = this;
-        TitleBar2 titleBar = getTitleBar();
+        TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("返回", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new CloseClickListener(this));
 		Intent i = getIntent();

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * Lets the user type a code by hand. Handling of the entered code and the result is left to the
@@ -44,7 +44,7 @@ public class ManuallyEnterActivity extends BaseActivity{
         setContentView(R.layout.manually_enter_activity);
         // Kept so that the listeners can reach the activity as a Context.
         context = this;
-        TitleBar2 titleBar = getTitleBar();
+        TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("返回", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new FinishClickListener(this));
         codeEditText = (EditText) findViewById(R.id.code_string);

@@ -17,7 +17,7 @@ import com.obnovia.xunxin.cnt.qpyc.util.StoreIntents;
  * class name as the dialog's current activity.
  */
 public class BaseFragmentActivity extends FragmentActivity {
-	private TitleBar2 pageHelper = null;
+	private TitleBar pageHelper = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -38,11 +38,11 @@ public class BaseFragmentActivity extends FragmentActivity {
 		super.onResume();
 	}
 
-	public TitleBar2 getTitleBar() {
+	public TitleBar getTitleBar() {
 		if (pageHelper == null) {
 			// Built on first call around the first child of the content frame, so call this only
 			// after setContentView.
-			pageHelper = new TitleBar2(this, ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
+			pageHelper = new TitleBar(this, ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0));
 		}
 		return pageHelper;
 	}

@@ -38,7 +38,6 @@ import com.obnovia.xunxin.cnt.qpyc.adapter.NearStoreAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 import com.obnovia.xunxin.cnt.qpyc.view.MapStoreItem;
 import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -317,7 +316,7 @@ public class AroundStoreMapActivity extends BaseActivity implements OnClickListe
 		setContentView(R.layout.storemap_activity);
 		context = this;
 		imageOptions = XunXinApplication.memberImageOptions();
-		final TitleBar2 titleBar = this.getTitleBar();
+		final TitleBar titleBar = this.getTitleBar();
 		titleBar.setTitle(getResources().getString(R.string.biz_addresss), Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new MapBackClickListener());
 		titleBar.setRightButton("位置", new MapLocateClickListener());

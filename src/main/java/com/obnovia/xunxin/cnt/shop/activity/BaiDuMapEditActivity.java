@@ -33,7 +33,7 @@ import com.baidu.mapapi.search.poi.PoiSearch;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.PoiListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class BaiDuMapEditActivity extends BaseActivity implements BaiduMap.OnMap
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.map_edit_activity);
 		
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("选取位置", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new EditCloseClickListener(this));
 		titleBar.setRightButton("确定", new EditConfirmClickListener(this));

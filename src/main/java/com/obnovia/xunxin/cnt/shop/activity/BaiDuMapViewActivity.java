@@ -27,7 +27,7 @@ import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * Shows a location passed in the longitude, latitude and address extras, and lets the user jump to
@@ -70,7 +70,7 @@ public class BaiDuMapViewActivity extends BaseActivity implements View.OnClickLi
 		
 		setContentView(R.layout.map_view_activity);
 		
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("查看位置", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new BackClickListener(this));
 		titleBar.setRightButton("位置", new LocateClickListener(this));

@@ -30,7 +30,7 @@ import com.obnovia.xunxin.cnt.qpyc.adapter.PresentListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 import com.obnovia.xunxin.cnt.qpyc.view.MenuItemView;
 import com.obnovia.xunxin.cnt.qpyc.view.PopupMenu;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +129,7 @@ public class CreditstoreActivity extends BaseActivity {
 	
 	
 	private void initTitleBar() {
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("积分商城", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new CloseClickListener(this));
 		

@@ -13,7 +13,7 @@ import com.obnovia.lib.util.CommonUtil;
 import com.obnovia.lib.util.FileUtil;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ public class CropperActivity extends BaseActivity {
 	
 	private void setupTitleBar(String title) {
 		
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle(title, Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new ClearAndCloseListener(this));
 		titleBar.setRightButton("完成", new CropConfirmListener(this));

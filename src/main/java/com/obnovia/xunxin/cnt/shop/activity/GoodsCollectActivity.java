@@ -13,7 +13,7 @@ import com.obnovia.xunxin.cnt.qpyc.CartManager;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.GoodsListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class GoodsCollectActivity extends BaseActivity {
 	private View loadingView;
 	
 	private void initTitleBar() {
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("我的收藏夹", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new GoodsCollectBackListener(this));
 	}

@@ -56,7 +56,7 @@ import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 import com.obnovia.xunxin.cnt.qpyc.view.CartAnimationView;
 import com.obnovia.xunxin.cnt.qpyc.view.MenuItemView;
 import com.obnovia.xunxin.cnt.qpyc.view.PopupMenu;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.io.File;
 import java.io.IOException;
@@ -190,7 +190,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 
 		titleLayout = (RelativeLayout) findViewById(R.id.title);
 		voiceDir = ChannelUtil.getStoragePath() + File.separator + "XunXinCnt" + File.separator + "voice" + File.separator;
-		TitleBar2 titleBar = this.getTitleBar();
+		TitleBar titleBar = this.getTitleBar();
 		titleBar.setTitle("查看商品", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new CloseDetailListener(this));
 		titleBar.setRightButton(R.drawable.goods_look_share, new ShareClickListener(this));

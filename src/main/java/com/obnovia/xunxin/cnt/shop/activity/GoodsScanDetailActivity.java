@@ -25,7 +25,7 @@ import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.List;
 
@@ -205,7 +205,7 @@ public class GoodsScanDetailActivity extends BaseActivity {
 		displayOptions = XunXinApplication.goodsImageOptions();
 
 		// 初始化标题
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("商品详情", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new ScanDetailCloseListener(this));
 

@@ -18,7 +18,7 @@ import com.obnovia.lib.view.ConfirmDialog;
 import com.obnovia.lib.xxcnt.qpyc.sync.AccountRequest;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * Binds a phone number to the username passed in the intent.
@@ -32,7 +32,7 @@ public class LoginMibaoActivity extends BaseActivity implements View.OnClickList
 	String tel;
 	String username;
 	LinearLayout layout;
-	private TitleBar2 titleBar = null;
+	private TitleBar titleBar = null;
 	
 	@SuppressLint("HandlerLeak")
     private Handler handler = new LoginMibaoResultHandler(this);

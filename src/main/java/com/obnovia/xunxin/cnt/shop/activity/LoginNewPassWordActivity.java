@@ -16,10 +16,10 @@ import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxcnt.qpyc.sync.AccountRequest;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 public class LoginNewPassWordActivity extends BaseActivity implements View.OnClickListener {
-	private TitleBar2 titleBar = null;
+	private TitleBar titleBar = null;
 	private String username, password, confirmPassword;
 	private EditText newPasswordInput, confirmPasswordInput;
 	LinearLayout loadingView;

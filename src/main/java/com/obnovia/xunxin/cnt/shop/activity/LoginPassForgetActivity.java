@@ -18,12 +18,12 @@ import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.lib.xxcnt.qpyc.sync.AccountRequest;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.Timer;
 
 public class LoginPassForgetActivity extends BaseActivity implements View.OnClickListener {
-	private TitleBar2 titleBar = null;
+	private TitleBar titleBar = null;
 	private String email, phone;
 	String account;
 	private EditText accountInput, phoneInput, codeInput;

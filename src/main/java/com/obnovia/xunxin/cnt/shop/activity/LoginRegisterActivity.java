@@ -15,13 +15,13 @@ import com.obnovia.lib.util.ChannelUtil;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.TabPagerAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseFragmentActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class LoginRegisterActivity extends BaseFragmentActivity implements View.OnClickListener {
-	private TitleBar2 titleBar = null;
+	private TitleBar titleBar = null;
 	RelativeLayout commonTab, telTab;
 	ImageView tabIndicator;
 	ViewPager viewPager;

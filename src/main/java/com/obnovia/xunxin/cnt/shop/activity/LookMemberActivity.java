@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 public class LookMemberActivity extends BaseActivity {
 	private ImageView avatar;
@@ -76,7 +76,7 @@ public class LookMemberActivity extends BaseActivity {
 	}
 
 	private void initTitleBar() {
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("查看个人资料", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new MemberFinishClickListener(this));
 		titleBar.setRightButton("", new EditMemberClickListener(this));

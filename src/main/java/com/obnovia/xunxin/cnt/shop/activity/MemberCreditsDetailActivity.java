@@ -21,7 +21,7 @@ import com.obnovia.xunxin.cnt.qpyc.adapter.CreditsListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 import com.obnovia.xunxin.cnt.qpyc.view.MenuItemView;
 import com.obnovia.xunxin.cnt.qpyc.view.PopupMenu;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MemberCreditsDetailActivity extends BaseActivity {
 	int creditScore= 0;
 	private Dialog dialog = null;
 	private RelativeLayout titleBar;
-	private TitleBar2 titleMenu = null;
+	private TitleBar titleMenu = null;
 	private ListView listView;
 	private PopupMenu popupMenu;
 	CreditItem currentCredit;

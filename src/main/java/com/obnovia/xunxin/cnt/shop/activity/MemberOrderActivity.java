@@ -26,7 +26,7 @@ import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.adapter.TabPagerAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class MemberOrderActivity extends BaseActivity {
 
 	private List orders; // 所需的订单信息
 
-	private TitleBar2 titleBar = null; // 自定义标题控件
+	private TitleBar titleBar = null; // 自定义标题控件
 
 	private TabPagerAdapter pagerAdapter;
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.AttachmentGridAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class MorePackageActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.morepackage_activity);
 
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("更多插件", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new MorePackageFinishListener(this));
 

@@ -21,7 +21,7 @@ import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.adapter.PresentAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.List;
 
@@ -95,7 +95,7 @@ public class MyPresentActivity extends BaseActivity implements SwipeRefreshLayou
 		setContentView(R.layout.mypresent_activity);
 		context = this;
 		themedContext = new ContextThemeWrapper(context, R.style.AppBaseTheme);
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("我的奖/礼品", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new MyPresentCloseListener(this));
 		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh);

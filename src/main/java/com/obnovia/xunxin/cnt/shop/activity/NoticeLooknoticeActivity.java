@@ -16,7 +16,7 @@ import com.obnovia.lib.xxcnt.qpyc.bean.Notice;
 import com.obnovia.lib.xxcnt.qpyc.service.NoticeService;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.Date;
 
@@ -116,7 +116,7 @@ public class NoticeLooknoticeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.notice_looknotice_activity);
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("公告", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new SaveClickListener(this));
 		bindViews();

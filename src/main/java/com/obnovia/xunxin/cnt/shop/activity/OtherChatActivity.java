@@ -18,7 +18,7 @@ import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.ChatListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.task.ChatLoadTask;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * Lists chat messages and reloads its rows whenever the message provider reports a change.
@@ -78,7 +78,7 @@ public class OtherChatActivity extends BaseActivity {
 		getContentResolver().registerContentObserver(MessageContract.CONTENT_URI,
 				true, observer);
 
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
         titleBar.setTitle("其他商家消息", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new OtherChatBackListener(this));
 		initViews();

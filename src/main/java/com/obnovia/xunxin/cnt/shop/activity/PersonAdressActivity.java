@@ -17,7 +17,7 @@ import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.AddressListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class PersonAdressActivity extends BaseActivity implements View.OnClickLi
 	private RelativeLayout receiveAddressLayout;
 	private ListView addressListView;
 	private LinearLayout contentLayout;;
-	private TitleBar2 titleView = null;
+	private TitleBar titleView = null;
 	AddressDao userManager;
 	List addresses;
 	TextView noContentText;

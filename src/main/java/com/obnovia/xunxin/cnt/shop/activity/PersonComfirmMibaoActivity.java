@@ -18,7 +18,7 @@ import com.obnovia.lib.util.NetworkUtil;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * 个人中心修改密保：先验证登录密码
@@ -31,7 +31,7 @@ public class PersonComfirmMibaoActivity extends BaseActivity implements
 	 */
 	private EditText telEditText;
 	private Button nextButton;
-	private TitleBar2 titleView = null;
+	private TitleBar titleView = null;
 	private String inputText;
 	LinearLayout loadingLayout;
 

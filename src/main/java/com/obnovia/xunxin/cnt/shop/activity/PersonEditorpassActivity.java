@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.obnovia.lib.view.ConfirmDialog;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * The screen for changing the login password. Submission goes through the submit listener, and
@@ -63,7 +63,7 @@ public class PersonEditorpassActivity extends BaseActivity {
 		// is set throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.store_editorpass_activity);
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("修改登录密码", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn,
 				new PersonEditorpassCloseListener(this));

@@ -20,7 +20,7 @@ import com.obnovia.lib.xxcnt.qpyc.service.AddressService;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * 
@@ -29,7 +29,7 @@ import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
  */
 
 public class PersonNewAddressActivity extends BaseActivity implements View.OnClickListener{
-	private TitleBar2 titleBar = null;
+	private TitleBar titleBar = null;
 
 	private EditText nameEt, telEt, addressEt;
 	private Button saveButton;

@@ -16,7 +16,7 @@ import com.obnovia.lib.util.NetworkUtils;
 import com.obnovia.lib.xxcnt.qpyc.sync.AccountRequest;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * 
@@ -25,7 +25,7 @@ import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
  */
 
 public class PersonNewMibaoActivity extends BaseActivity implements View.OnClickListener{
-	private TitleBar2 titleBar = null;
+	private TitleBar titleBar = null;
 
 	private EditText phoneEt;
 	private Button nextButton;

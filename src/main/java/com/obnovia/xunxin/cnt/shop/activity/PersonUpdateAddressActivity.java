@@ -20,7 +20,7 @@ import com.obnovia.lib.xxcnt.qpyc.bean.Address;
 import com.obnovia.lib.xxcnt.qpyc.service.AddressService;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * 
@@ -32,7 +32,7 @@ import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
 public class PersonUpdateAddressActivity extends BaseActivity implements View.OnClickListener{
 
 	private final int requestCode = 100;
-	private TitleBar2 titleBar = null;
+	private TitleBar titleBar = null;
 	
 	private EditText nameEt, telEt, addressEt;
 	private Button saveButton;

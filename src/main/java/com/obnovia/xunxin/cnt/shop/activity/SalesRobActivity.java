@@ -12,7 +12,7 @@ import com.obnovia.xunxin.cnt.qpyc.CartManager;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.GoodsListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class SalesRobActivity extends BaseActivity{
 	 * 
 	 * */
 	private void initTitleBar(){
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("限时抢购", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new SalesRobCloseListener(this));
 	}

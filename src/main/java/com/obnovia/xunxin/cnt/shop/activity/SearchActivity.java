@@ -14,7 +14,7 @@ import com.baidu.voicerecognition.android.ui.DialogRecognitionListener;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.ChatHistoryAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.List;
 
@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity{
 	 * 
 	 * */
 	private void initTitleBar() {
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		searchView = LayoutInflater.from(context).inflate(R.layout.search_top_view, null);
 		titleBar.setLeftButton(R.drawable.back_btn, new SearchCloseListener(this));
 		titleBar.setRightButton(R.drawable.xx_msg, null);

@@ -24,7 +24,7 @@ import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.SendGoodsAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ import java.util.List;
 public class SendGoodsActivity extends BaseActivity implements View.OnClickListener{ 
 
 	private TextView calText, sendText;
-	private TitleBar2 titleBar;
+	private TitleBar titleBar;
 	private ImageView searchButton, scanButton;
 	private LinearLayout gotoStoreLayout; 
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * 普通设置界面
@@ -21,7 +21,7 @@ public class SettingActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting_activity);
 		
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("设置", Color.rgb(0xff, 0xff, 0xff));
 		titleBar.setLeftButton(R.drawable.back_btn, new SettingCloseListener(this));
 

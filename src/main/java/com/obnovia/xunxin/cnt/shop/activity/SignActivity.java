@@ -12,7 +12,7 @@ import com.obnovia.lib.xxcnt.qpyc.service.CouponService;
 import com.obnovia.srv.cntim.qpyc.settings.AppSettings;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 //积分签到界面
 public class SignActivity extends BaseActivity {
@@ -60,7 +60,7 @@ public class SignActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
  		super.onCreate(savedInstanceState);
  		setContentView(R.layout.sign_activity);
-  		TitleBar2 titleBar = getTitleBar();
+  		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("签到送积分", Color.rgb(0xff, 0xff, 0xff));
 		titleBar.setLeftButton(R.drawable.back_btn, new SignBackListener(this));
  		

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * This is the about screen. It opens the guide, features and help screens, checks for updates and
@@ -107,7 +107,7 @@ public class StoreAboutOurActivity extends BaseActivity  implements View.OnClick
 		// This must come before setContentView, or Android throws AndroidRuntimeException.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.store_aboutour_activity);
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("关于"+this.getResources().getString(R.string.app_name), Color.rgb(0xff, 0xff, 0xff));
 		titleBar.setLeftButton(R.drawable.back_btn, new StoreAboutBackListener(this));
 		

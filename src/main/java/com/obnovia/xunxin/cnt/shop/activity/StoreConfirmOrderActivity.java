@@ -37,7 +37,7 @@ import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.adapter.GoodsListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.util.AddressCache;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class StoreConfirmOrderActivity extends BaseActivity{
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.confirmorder_activity);
 
-		TitleBar2 titleBar = this.getTitleBar();
+		TitleBar titleBar = this.getTitleBar();
 		titleBar.setTitle("确认订单",Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new OnClickListener() {
 			

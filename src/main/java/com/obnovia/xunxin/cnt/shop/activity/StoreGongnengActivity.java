@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * Shows the feature introduction page in a WebView; the title bar's right button shares it.
@@ -27,7 +27,7 @@ public class StoreGongnengActivity extends BaseActivity  {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.store_gongneng_activity);
 		
-		TitleBar2 titleBar = this.getTitleBar();
+		TitleBar titleBar = this.getTitleBar();
 		titleBar.setTitle("功能介绍", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new OnClickListener() {
 			

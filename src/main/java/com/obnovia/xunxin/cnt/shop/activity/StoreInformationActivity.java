@@ -16,7 +16,7 @@ import com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * Read-only store profile: logo, name, address and phone from the cached store, plus a button that
@@ -40,7 +40,7 @@ public class StoreInformationActivity extends BaseActivity {
 		
 		this.imageOptions = XunXinApplication.goodsImageOptions();
 		
-		TitleBar2 titleBar = this.getTitleBar();
+		TitleBar titleBar = this.getTitleBar();
 		titleBar.setTitle("门店资料", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new OnClickListener() {
 			public void onClick(View v) {

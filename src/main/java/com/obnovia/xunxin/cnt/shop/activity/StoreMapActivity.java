@@ -37,7 +37,7 @@ import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
 import com.obnovia.xunxin.cnt.qpyc.view.MapStoreItem;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 /**
  * Shows the current store on a Baidu map next to the user's own position, geocoding the store
@@ -69,7 +69,7 @@ public class StoreMapActivity extends BaseActivity implements OnClickListener, O
 		
 		this.imageOptions = XunXinApplication.memberImageOptions();
 		
-		TitleBar2 titleBar = this.getTitleBar();
+		TitleBar titleBar = this.getTitleBar();
 		titleBar.setTitle(this.getResources().getString(R.string.biz_addresss), Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn, new StoreMapFinishListener(this));
 		titleBar.setRightButton("位置",new StoreMapRefreshListener(this));

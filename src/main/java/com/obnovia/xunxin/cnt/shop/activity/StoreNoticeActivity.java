@@ -16,7 +16,7 @@ import com.obnovia.lib.xxcnt.qpyc.service.NoticeService;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.NoticeAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 import com.obnovia.xunxin.cnt.qpyc.view.XListView;
 import com.obnovia.xunxin.cnt.qpyc.view.XListViewListener;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Store announcement list with paged display and voice playback through one shared MediaPlayer.
  */
 public class StoreNoticeActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener,XListViewListener {
-	private TitleBar2 titleBar = null;
+	private TitleBar titleBar = null;
 	private Notice noticeBean;
 	List noticeList;
 	private List pendingList ;

@@ -19,7 +19,7 @@ import com.obnovia.lib.xxcnt.qpyc.cache.CategoryBroadcaster;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.adapter.GoodsListAdapter;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class StoreSearchActivity extends BaseActivity
 	
 	private void setupSearchBar()
 	{
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		initViews = LayoutInflater.from(initSearchBar).inflate(R.layout.search_top_view, null);
 		titleBar.setLeftButton(R.drawable.back_btn,new StoreSearchFinishListener(this));
 		titleBar.setTitleImage(R.drawable.title_type);

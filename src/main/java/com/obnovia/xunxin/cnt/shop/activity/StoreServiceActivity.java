@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 public class StoreServiceActivity extends BaseActivity implements View.OnClickListener
 {
@@ -114,7 +114,7 @@ public class StoreServiceActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.store_service_activity);
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn,new StoreServiceFinishListener(this));
 		initViews();

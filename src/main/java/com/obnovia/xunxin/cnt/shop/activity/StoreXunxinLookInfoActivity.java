@@ -26,7 +26,7 @@ import com.obnovia.xunxin.capture.encoding.QrCodeUtil;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -196,7 +196,7 @@ public class StoreXunxinLookInfoActivity extends BaseActivity
 		setContentView(R.layout.store_xunxininfo_activity);
 		context = this;
 		imageOptions = XunXinApplication.goodsImageOptions();
-		TitleBar2 titleBar = getTitleBar();
+		TitleBar titleBar = getTitleBar();
 		titleBar.setTitle("", Color.rgb(255, 255, 255));
 		titleBar.setLeftButton(R.drawable.back_btn,new LookInfoBackListener(this));
 		loadStoreInfo();

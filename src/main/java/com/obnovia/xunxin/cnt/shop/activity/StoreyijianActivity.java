@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import com.obnovia.lib.view.ConfirmDialog;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
-import com.obnovia.xunxin.cnt.qpyc.view.TitleBar2;
+import com.obnovia.xunxin.cnt.qpyc.view.TitleBar;
 
 public class StoreyijianActivity extends BaseActivity
 {
@@ -28,7 +28,7 @@ public class StoreyijianActivity extends BaseActivity
 	
 	
 	public AlertDialog successDialog = null;
-	private TitleBar2 titleBar = null;
+	private TitleBar titleBar = null;
 	LinearLayout loadingLayout;
 	
 	
