@@ -61,9 +61,8 @@ public class CartSummaryLoadTask extends AsyncTask {
         } else {
             this.fragment.shopNumTv.setText("0");
             this.fragment.totalPriceTv.setText("0.0");
-            // 8 is View.GONE.
-            this.fragment.settlementBottomLayout.setVisibility(8);
-            this.fragment.settlementView.setVisibility(8);
+            this.fragment.settlementBottomLayout.setVisibility(View.GONE);
+            this.fragment.settlementView.setVisibility(View.GONE);
         }
 
         super.onPostExecute(goods);

@@ -434,9 +434,8 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 	 * 加载表情
 	 */
 	private void loadExpressionPanel() {
-		// 0 is View.VISIBLE. The page indicator is shown only for emoji pages, and the other
-		// panels set it to 8 (GONE).
-		selectorLayout.setVisibility(0);
+		// The page indicator is shown only for emoji pages, and the other panels hide it.
+		selectorLayout.setVisibility(View.VISIBLE);
 		// The pages are built once and cached. The attachment pager is shared, so each panel swaps
 		// its own adapter in.
 		if (expressionPagerAdapter == null) {
@@ -776,7 +775,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 	@SuppressLint("ServiceCast")
 	public void showAttachmentGrid() {
 
-		selectorLayout.setVisibility(8);
+		selectorLayout.setVisibility(View.GONE);
 		// The grid items are built once. Their insertion order is the order of the grid cells, so
 		// reordering them changes which cell shows which item.
 		if (attachmentPagerAdapter == null) {
@@ -842,7 +841,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 	 */
 	public void showShortMsgPanel() {
 
-		selectorLayout.setVisibility(8);
+		selectorLayout.setVisibility(View.GONE);
 		if (shortMsgPagerAdapter == null) {
 			shortMsgs = ShortMsgDao.getInstance().findByStoreId(getStoreId());
 			RelativeLayout gridView = (RelativeLayout) inflater.inflate(
@@ -859,11 +858,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 			shortMsgListView = (ListView) gridView.findViewById(R.id.shortmsg_listview);
 			// A null or empty phrase list shows the result text in place of the list.
 			if(shortMsgs == null || shortMsgs.size() == 0) {
-				shortMsgResult.setVisibility(0);
-				shortMsgListView.setVisibility(8);
+				shortMsgResult.setVisibility(View.VISIBLE);
+				shortMsgListView.setVisibility(View.GONE);
 			} else {
-				shortMsgListView.setVisibility(0);
-				shortMsgResult.setVisibility(8);
+				shortMsgListView.setVisibility(View.VISIBLE);
+				shortMsgResult.setVisibility(View.GONE);
 			}
 			shortMsgListView.setOnItemClickListener(new PhraseItemClickListener(this));
 			shortMsgListView.setAdapter(shortMsgAdapter);
@@ -937,7 +936,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 		case R.id.chat_expression: // 表情
 			attachPanelShown = true;
 			panelShown = false;
-			attachmentPanel.setVisibility(0);
+			attachmentPanel.setVisibility(View.VISIBLE);
 			inputEditText.requestFocus();
 			inputBgImage.setBackgroundResource(R.drawable.chat_msginput_press);
 			InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -955,7 +954,7 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 			attachPanelShown = true;
 			emojiPanelShown = true;
 			panelShown = false;
-			attachmentPanel.setVisibility(0);
+			attachmentPanel.setVisibility(View.VISIBLE);
 			inputBgImage.setBackgroundResource(R.drawable.chat_msginput_press);
 			sendText = inputEditText.getText().toString();
 			if (sendText.length() > 0) {
@@ -970,13 +969,13 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 
 				inputEditText.requestFocus();
 				sendModeButton.setImageResource(R.drawable.chat_voice_btn);
-				recordButton.setVisibility(8);
-				inputBgImage.setVisibility(0);
-				inputEditText.setVisibility(0);
-				expressionButton.setVisibility(0);
+				recordButton.setVisibility(View.GONE);
+				inputBgImage.setVisibility(View.VISIBLE);
+				inputEditText.setVisibility(View.VISIBLE);
+				expressionButton.setVisibility(View.VISIBLE);
 				voiceMode = false;
 				showAttachmentGrid();
-				attachmentPanel.setVisibility(0);
+				attachmentPanel.setVisibility(View.VISIBLE);
 
 				// panelShown alternates the input background between pressed and normal on each
 				// press of the attachment button.
@@ -1020,23 +1019,23 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 				sendOrAttachButton.setImageResource(R.drawable.chat_add_btn);
 
 				hasInputText = false;
-				inputBgImage.setVisibility(8);
-				inputEditText.setVisibility(8);
-				expressionButton.setVisibility(8);
-				recordButton.setVisibility(0);
+				inputBgImage.setVisibility(View.GONE);
+				inputEditText.setVisibility(View.GONE);
+				expressionButton.setVisibility(View.GONE);
+				recordButton.setVisibility(View.VISIBLE);
 				voiceMode = true;
 
 			} else {
 				sendModeButton.setImageDrawable(getResources().getDrawable(
 						R.drawable.chat_voice_btn));
 				sendOrAttachButton.setImageResource(R.drawable.chat_add_btn);
-				recordButton.setVisibility(8);
-				inputBgImage.setVisibility(0);
-				inputEditText.setVisibility(0);
-				expressionButton.setVisibility(0);
+				recordButton.setVisibility(View.GONE);
+				inputBgImage.setVisibility(View.VISIBLE);
+				inputEditText.setVisibility(View.VISIBLE);
+				expressionButton.setVisibility(View.VISIBLE);
 				voiceMode = false;
 				inputEditText.requestFocus();
-				attachmentPanel.setVisibility(0);
+				attachmentPanel.setVisibility(View.VISIBLE);
 				InputMethodManager imm2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm2.showSoftInput(inputEditText, 2);
 			}
@@ -1252,11 +1251,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 							if ((now - recordStartTime) >= 900) {
 								recordState = 1;
 								recordButton.setBackgroundResource(R.drawable.chat_pressed);
-								recordStateLayout.setVisibility(0);
-								recordLoadingLayout.setVisibility(0);
-								recordTooShortLayout.setVisibility(8);
-								deleteRecordLayout.setVisibility(8);
-								recordingLayout.setVisibility(8);
+								recordStateLayout.setVisibility(View.VISIBLE);
+								recordLoadingLayout.setVisibility(View.VISIBLE);
+								recordTooShortLayout.setVisibility(View.GONE);
+								deleteRecordLayout.setVisibility(View.GONE);
+								recordingLayout.setVisibility(View.GONE);
 								handler.postDelayed(new ShowViewRunnable(this), 500);
 								recordStartTime = System.currentTimeMillis();
 								// The start timestamp names the file, for example
@@ -1280,11 +1279,11 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 					recordButton.setBackgroundResource(R.drawable.chat_normal);
 					recordButton.setText("按住  说话");
 
-					recordStateLayout.setVisibility(8);
-					recordLoadingLayout.setVisibility(8);
-					recordTooShortLayout.setVisibility(8);
-					deleteRecordLayout.setVisibility(8);
-					recordingLayout.setVisibility(8);
+					recordStateLayout.setVisibility(View.GONE);
+					recordLoadingLayout.setVisibility(View.GONE);
+					recordTooShortLayout.setVisibility(View.GONE);
+					deleteRecordLayout.setVisibility(View.GONE);
+					recordingLayout.setVisibility(View.GONE);
 					if (event.getY() > btn_rc_Y - recordButton.getHeight() && event.getX() > btn_rc_X
 							&& event.getX() < (btn_rc_X + recordButton.getWidth())) {
 						if (tsLong <= 1000) {
@@ -1293,10 +1292,10 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 							recordCancelled = true;
 
 							recordState = -1;
-							recordingLayout.setVisibility(8);
-							recordLoadingLayout.setVisibility(8);
-							recordStateLayout.setVisibility(0);
-							recordTooShortLayout.setVisibility(0);
+							recordingLayout.setVisibility(View.GONE);
+							recordLoadingLayout.setVisibility(View.GONE);
+							recordStateLayout.setVisibility(View.VISIBLE);
+							recordTooShortLayout.setVisibility(View.VISIBLE);
 
 							handler.postDelayed(new HideViewsRunnable(this), 500);
 							// A recording that is too short is stopped and its cached file
@@ -1337,16 +1336,16 @@ public class ChatDetailActivity extends BaseActivity implements View.OnClickList
 					if (event.getY() > btn_rc_Y - recordButton.getHeight() && event.getX() > btn_rc_X
 							&& event.getX() < (btn_rc_X + recordButton.getWidth())) {
 						recordButton.setText("松开结束");
-						recordingLayout.setVisibility(0);
-						deleteRecordLayout.setVisibility(8);
-						recordLoadingLayout.setVisibility(8);
-						recordTooShortLayout.setVisibility(8);
+						recordingLayout.setVisibility(View.VISIBLE);
+						deleteRecordLayout.setVisibility(View.GONE);
+						recordLoadingLayout.setVisibility(View.GONE);
+						recordTooShortLayout.setVisibility(View.GONE);
 					} else {
 						recordButton.setText("松开手指，取消发送");
-						recordingLayout.setVisibility(8);
-						deleteRecordLayout.setVisibility(0);
-						recordLoadingLayout.setVisibility(8);
-						recordTooShortLayout.setVisibility(8);
+						recordingLayout.setVisibility(View.GONE);
+						deleteRecordLayout.setVisibility(View.VISIBLE);
+						recordLoadingLayout.setVisibility(View.GONE);
+						recordTooShortLayout.setVisibility(View.GONE);
 					}
 
 				}

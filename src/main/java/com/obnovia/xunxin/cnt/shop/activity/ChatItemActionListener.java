@@ -142,9 +142,9 @@ public class ChatItemActionListener implements View.OnClickListener {
 				chatActivity.prefsEditor.putInt(jid, 0).commit();
 				chatActivity.adapter.removeItem(item);
 				chatActivity.adapter.notifyDataSetChanged();
-				Toast.makeText(chatActivity.context, "删除聊天成功", 0).show();
+				Toast.makeText(chatActivity.context, "删除聊天成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(chatActivity.context, "没有聊天记录", 0).show();
+				Toast.makeText(chatActivity.context, "没有聊天记录", Toast.LENGTH_SHORT).show();
 			}
 			// The read notice goes out whether or not any rows were deleted.
 			Intent intent = chatActivity.getStoreIntent();

@@ -20,13 +20,13 @@ class CheckoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Checkout is refused while the cart count is zero, or while the empty-address placeholder
-        // is visible (visibility 0 is VISIBLE).
+        // is visible.
         if(CartManager.getInstance().getTotalCount() == 0) {
-            Toast.makeText(this.fragment.context, "当前的购买数量为0，无法购买~~", 0).show();
-        } else if(this.fragment.addressEmptyTv.getVisibility() == 0) {
-            Toast.makeText(this.fragment.context, "请添加地址", 0).show();
+            Toast.makeText(this.fragment.context, "当前的购买数量为0，无法购买~~", Toast.LENGTH_SHORT).show();
+        } else if(this.fragment.addressEmptyTv.getVisibility() == View.VISIBLE) {
+            Toast.makeText(this.fragment.context, "请添加地址", Toast.LENGTH_SHORT).show();
         } else {
-            MainActivity.getInstance().rootLayout.setVisibility(0);
+            MainActivity.getInstance().rootLayout.setVisibility(View.VISIBLE);
             OrderService orderService = new OrderService(this.fragment.context);
 
             // Entries with a buyCount of zero or less are removed from cartItems before
@@ -44,7 +44,7 @@ class CheckoutClickListener implements View.OnClickListener {
                     }
 
                     if(((GoodsBean)this.fragment.cartItems.get(i)).images == null || ((GoodsBean)this.fragment.cartItems.get(i)).images.size() == 0) {
-                        Toast.makeText(this.fragment.context, "检查到商品" + i + "图片为空", 0).show();
+                        Toast.makeText(this.fragment.context, "检查到商品" + i + "图片为空", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

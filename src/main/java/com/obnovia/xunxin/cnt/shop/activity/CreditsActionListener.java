@@ -17,10 +17,10 @@ class CreditsActionListener implements OnMenuItemClickListener {
         // Index 0 shows the award toast and starts loading; index 1 shows the deduct toast and
         // ends loading. Other indexes do nothing.
         if (i == 0) {
-            Toast.makeText(this.activity, "积分奖励", 0).show();
+            Toast.makeText(this.activity, "积分奖励", Toast.LENGTH_SHORT).show();
             this.activity.onLoadStart();
         } else if (i == 1) {
-            Toast.makeText(this.activity, "积分扣除", 0).show();
+            Toast.makeText(this.activity, "积分扣除", Toast.LENGTH_SHORT).show();
             this.activity.onLoadEnd();
         }
     }

@@ -1,5 +1,7 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
+import android.view.View;
+
 import com.obnovia.lib.view.ActionCallback;
 
 /**
@@ -14,8 +16,8 @@ class EmptyStateRefresh implements ActionCallback {
 
     @Override
     public void onAction() {
-        this.receiver.fragment.loadingLayout.setVisibility(8);
-        this.receiver.fragment.loadingTv.setVisibility(8);
+        this.receiver.fragment.loadingLayout.setVisibility(View.GONE);
+        this.receiver.fragment.loadingTv.setVisibility(View.GONE);
         this.receiver.fragment.swipeRefresh.setRefreshing(false);
     }
 }

@@ -13,14 +13,14 @@ class ExpandToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // 8 is View.GONE. Only a gone panel expands, so INVISIBLE counts as shown. The icon always
+        // Only a gone panel expands, so INVISIBLE counts as shown. The icon always
         // swaps to the opposite state.
-        if (this.fragment.classLayout.getVisibility() == 8) {
-            this.fragment.classLayout.setVisibility(0);
+        if (this.fragment.classLayout.getVisibility() == View.GONE) {
+            this.fragment.classLayout.setVisibility(View.VISIBLE);
             this.fragment.classShowImg.setImageResource(R.drawable.class_hide);
             return;
         }
-        this.fragment.classLayout.setVisibility(8);
+        this.fragment.classLayout.setVisibility(View.GONE);
         this.fragment.classShowImg.setImageResource(R.drawable.class_show);
     }
 }

@@ -2,6 +2,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -33,9 +34,9 @@ class FragmentMessageHandler extends Handler {
                     return;
                 }
                 fragment.swipeRefresh.setRefreshing(false);
-                fragment.loadingLayout.setVisibility(8);
-                fragment.loadingTv.setVisibility(8);
-                Toast.makeText(fragment.context, "商品扩展表同步失败", 0).show();
+                fragment.loadingLayout.setVisibility(View.GONE);
+                fragment.loadingTv.setVisibility(View.GONE);
+                Toast.makeText(fragment.context, "商品扩展表同步失败", Toast.LENGTH_SHORT).show();
             default:
                 return;
         }

@@ -23,7 +23,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
         GoodsBean goodsbean = (GoodsBean) activity.adapter.getItem(i);
         // Items with status 0 only show a toast and are not opened.
         if (goodsbean.goodsState == 0) {
-            Toast.makeText(activity.context, (new StringBuilder("\u8be5\u5546\u54c1\u5df2\u4e0b\u67b6\uff01")).toString(), 0).show();
+            Toast.makeText(activity.context, (new StringBuilder("\u8be5\u5546\u54c1\u5df2\u4e0b\u67b6\uff01")).toString(), Toast.LENGTH_SHORT).show();
         } else {
             Bundle bundle = new Bundle();
             // The item is passed as a serializable extra under "goodsBean", which the detail

@@ -2,6 +2,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obnovia.lib.http.HttpDownloader;
 import com.obnovia.lib.xxcnt.qpyc.bean.GoodsBean;
@@ -33,11 +34,11 @@ public class GoodsSyncTask extends AsyncTask<String, Integer, List<GoodsBean>> {
         if (list == null || list.size() <= 0) {
             this.fragment.goodsNum.setText("(0)");
             this.fragment.swipeRefresh.setRefreshing(false);
-            this.fragment.loadingLayout.setVisibility(8);
+            this.fragment.loadingLayout.setVisibility(View.GONE);
             // The "no goods" text only appears when sub tab 1 was the last one shown.
             if (MainActivity.lastShownSubTab == 1) {
                 this.fragment.loadingTv.setText("该店没有商品");
-                this.fragment.loadingTv.setVisibility(0);
+                this.fragment.loadingTv.setVisibility(View.VISIBLE);
             }
             super.onPostExecute(list);
             return;
@@ -57,8 +58,8 @@ public class GoodsSyncTask extends AsyncTask<String, Integer, List<GoodsBean>> {
         this.fragment.goodsAdapter.setGoodsList(list);
         this.fragment.goodsAdapter.notifyDataSetChanged();
         this.fragment.swipeRefresh.setRefreshing(false);
-        this.fragment.loadingTv.setVisibility(8);
-        this.fragment.loadingLayout.setVisibility(8);
+        this.fragment.loadingTv.setVisibility(View.GONE);
+        this.fragment.loadingLayout.setVisibility(View.GONE);
         super.onPostExecute(list);
     }
 

@@ -35,7 +35,7 @@ public class LoadCollectedGoodsTask extends AsyncTask {
         // A null or empty result shows a toast, but it still reaches the adapter, so the old list
         // is replaced.
         if (list == null || list.size() <= 0) {
-            Toast.makeText(activity.context, "\u6ca1\u6709\u6536\u85cf\u4efb\u4f55\u5546\u54c1~~", 0).show();
+            Toast.makeText(activity.context, "\u6ca1\u6709\u6536\u85cf\u4efb\u4f55\u5546\u54c1~~", Toast.LENGTH_SHORT).show();
         }
         activity.adapter.setGoodsList(list);
         activity.adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.os.AsyncTask;
+import android.view.View;
 
 import com.obnovia.lib.xxcnt.qpyc.dao.PresentDao;
 import com.obnovia.lib.xxcnt.qpyc.dao.SellerDao;
@@ -22,14 +23,13 @@ public class LoadCreditsTask extends AsyncTask {
     }
 
     protected void showResult(Void result) {
-        // presents must be non-null here. An empty list shows the empty view, where 0 is VISIBLE
-        // and 8 is GONE.
+        // presents must be non-null here. An empty list shows the empty view.
         if (activity.creditItems.size() == 0) {
-            activity.noResultView.setVisibility(0);
-            activity.listView.setVisibility(8);
+            activity.noResultView.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.GONE);
         } else {
-            activity.listView.setVisibility(0);
-            activity.noResultView.setVisibility(8);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.noResultView.setVisibility(View.GONE);
         }
         // The score goes to the adapter along with the presents.
         activity.adapter.setItems(activity.creditItems, activity.selectedCount);

@@ -2,6 +2,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obnovia.lib.xxcnt.qpyc.dao.GoodsDao2;
 
@@ -31,7 +32,7 @@ public class LoadGoodsCountTask extends AsyncTask {
     protected void showCount(String s) {
         if (!TextUtils.isEmpty(s)) {
             String parts[] = s.split("/");
-            activity.cartLayout.setVisibility(0);
+            activity.cartLayout.setVisibility(View.VISIBLE);
             // Counts above 99 show "...". For example "120/35.5" shows "..." and "35.5", and an
             // empty count part is shown as is.
             if (TextUtils.isEmpty(parts[0]) || Integer.valueOf(parts[0]).intValue() <= 99) {
@@ -43,7 +44,7 @@ public class LoadGoodsCountTask extends AsyncTask {
         } else {
             activity.cartCountView.setText((new StringBuilder("0")).toString());
             activity.totalPriceView.setText((new StringBuilder("0.0")).toString());
-            activity.cartLayout.setVisibility(8);
+            activity.cartLayout.setVisibility(View.GONE);
         }
         super.onPostExecute(s);
     }

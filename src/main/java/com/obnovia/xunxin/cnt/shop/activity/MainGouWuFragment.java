@@ -111,7 +111,7 @@ public class MainGouWuFragment extends BaseFragment {
 					try {
 						scannedId = Integer.valueOf(res);
 					} catch (NumberFormatException e) {
-						Toast.makeText(context, "没有找到任何商品", 0).show();
+						Toast.makeText(context, "没有找到任何商品", Toast.LENGTH_SHORT).show();
 						break;
 					}
 					GoodsBean temp = GoodsDao.getInstance().getGoods(
@@ -119,7 +119,7 @@ public class MainGouWuFragment extends BaseFragment {
 					int smallGoodsID = temp.goodsId;
 					// notFound == 1 only shows a toast, and the cart is left untouched.
 					if (temp.notFound==1) {// 查询不到商品
-						Toast.makeText(context, "没有找到任何商品", 0).show();
+						Toast.makeText(context, "没有找到任何商品", Toast.LENGTH_SHORT).show();
 					} else {
 						boolean isSameGoods = false;
 						// The loop has no break, so it always walks the whole cart. Matching is by
@@ -131,7 +131,7 @@ public class MainGouWuFragment extends BaseFragment {
 							}
 						}
 						if (isSameGoods) {
-							Toast.makeText(context, "购物车已有该商品", 0).show();
+							Toast.makeText(context, "购物车已有该商品", Toast.LENGTH_SHORT).show();
 							if (temp.storage!=0) {//商品售罄则不可以添加购物车
 								CartManager.getInstance().addCount(temp, 1);
 								cartItems.add(temp);

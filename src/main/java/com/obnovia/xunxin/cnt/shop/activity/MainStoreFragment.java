@@ -1219,8 +1219,7 @@ public class MainStoreFragment extends BaseFragment implements android.support.v
 				e.printStackTrace();
 			}
 		} else {
-			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(MainActivity.getInstance(), "没有找到SD卡", 0).show();
+			Toast.makeText(MainActivity.getInstance(), "没有找到SD卡", Toast.LENGTH_SHORT).show();
 		}
 		return dir;
 	}

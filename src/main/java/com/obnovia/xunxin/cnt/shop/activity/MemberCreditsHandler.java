@@ -3,6 +3,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -30,8 +31,8 @@ class MemberCreditsHandler extends Handler {
                 }
                 // The loading view is hidden only on failure. On success it is left for the
                 // broadcast's receivers.
-                this.activity.loadingView.setVisibility(8);
-                Toast.makeText(this.activity, httpResult.getMessage(), 0).show();
+                this.activity.loadingView.setVisibility(View.GONE);
+                Toast.makeText(this.activity, httpResult.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

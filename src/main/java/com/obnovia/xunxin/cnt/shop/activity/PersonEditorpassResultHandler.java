@@ -2,6 +2,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -35,12 +36,12 @@ class PersonEditorpassResultHandler extends Handler
 			// this reply arrives.
 			appsettings.setPassword(HashUtil.hash(activity.newPasswordEt.getText().toString()));
 			appsettings.save();
-			activity.contentLayout.setVisibility(8);
+			activity.contentLayout.setVisibility(View.GONE);
 			activity.showSuccessDialog();
 		} else
 		{
-			activity.contentLayout.setVisibility(8);
-			Toast.makeText(activity, httpresult.getMessage(), 0).show();
+			activity.contentLayout.setVisibility(View.GONE);
+			Toast.makeText(activity, httpresult.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -29,7 +29,7 @@ class PersonEditorpassSubmitListener
 		// The confirmation must equal the new password exactly.
 		if (!activity.confirmPasswordEt.getText().toString().equals(activity.newPasswordEt.getText().toString()))
 		{
-			Toast.makeText(activity, "\u65B0\u5BC6\u7801\u548C\u786E\u8BA4\u5BC6\u7801\u4E0D\u4E00\u81F4", 0).show();
+			Toast.makeText(activity, "\u65B0\u5BC6\u7801\u548C\u786E\u8BA4\u5BC6\u7801\u4E0D\u4E00\u81F4", Toast.LENGTH_SHORT).show();
 		} else
 		{
 			// The old password is checked against the stored hash.
@@ -41,15 +41,15 @@ class PersonEditorpassSubmitListener
 				if (activity.newPasswordEt.getText().toString().matches("[a-zA-Z0-9]{6,15}$"))
 				{
 					// The result handler hides this again on either outcome.
-					activity.contentLayout.setVisibility(0);
+					activity.contentLayout.setVisibility(View.VISIBLE);
 					(new AccountRequest(activity, activity.handler, 0, "")).updateMemberPassword(AccountCache.getInstance().getUserName(), activity.newPasswordEt.getText().toString());
 				} else
 				{
-					Toast.makeText(activity, activity.getResources().getString(R.string.registerpass_error), 0).show();
+					Toast.makeText(activity, activity.getResources().getString(R.string.registerpass_error), Toast.LENGTH_SHORT).show();
 				}
 			} else
 			{
-				Toast.makeText(activity, "\u5BC6\u7801\u9519\u8BEF", 0).show();
+				Toast.makeText(activity, "\u5BC6\u7801\u9519\u8BEF", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

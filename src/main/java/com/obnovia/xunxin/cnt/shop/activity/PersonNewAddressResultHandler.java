@@ -3,6 +3,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -35,7 +36,7 @@ class PersonNewAddressResultHandler extends Handler
 
 			case R.id.save:
 				// Hidden before parsing, so it is gone even if parsing fails.
-				activity.progressLayout.setVisibility(8);
+				activity.progressLayout.setVisibility(View.GONE);
 				HttpResult httpresult = (HttpResult)message.getData().getSerializable("result");
 				if (httpresult.isSuccess())
 					try
@@ -45,7 +46,7 @@ class PersonNewAddressResultHandler extends Handler
 						JSONObject jsonobject = (JSONObject)httpresult.getJson().get("datas");
 						Address address = new Address(jsonobject);
 						AddressDao.getInstance().insert(address);
-						activity.progressLayout.setVisibility(8);
+						activity.progressLayout.setVisibility(View.GONE);
 						Intent intent = activity.getStoreIntent();
 						intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshAddress");
 						activity.sendBroadcast(intent);
@@ -54,10 +55,10 @@ class PersonNewAddressResultHandler extends Handler
 					catch (Exception exception)
 					{
 						exception.printStackTrace();
-						Toast.makeText(activity, httpresult.getMessage(), 0).show();
+						Toast.makeText(activity, httpresult.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 				else
-					Toast.makeText(activity, httpresult.getMessage(), 0).show();
+					Toast.makeText(activity, httpresult.getMessage(), Toast.LENGTH_SHORT).show();
 				break;
 		}
 	}

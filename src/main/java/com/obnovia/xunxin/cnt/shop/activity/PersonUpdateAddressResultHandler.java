@@ -3,6 +3,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
@@ -44,8 +45,8 @@ class PersonUpdateAddressResultHandler extends Handler
 						// The local delete uses activity.address.id, so that field must still hold
 						// the deleted address.
 						AddressDao.getInstance().deleteById(String.valueOf(activity.address.addressId));
-						activity.progressLayout.setVisibility(8);
-						Toast.makeText(activity, "\u5220\u9664\u5730\u5740\u6210\u529F!", 0).show();
+						activity.progressLayout.setVisibility(View.GONE);
+						Toast.makeText(activity, "\u5220\u9664\u5730\u5740\u6210\u529F!", Toast.LENGTH_SHORT).show();
 						Intent intent = activity.getStoreIntent();
 						intent.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshAddress");
 						activity.sendBroadcast(intent);
@@ -56,12 +57,12 @@ class PersonUpdateAddressResultHandler extends Handler
 					catch (Exception exception)
 					{
 						exception.printStackTrace();
-						Toast.makeText(activity, "\u89E3\u6790\u9519\u8BEF", 0).show();
+						Toast.makeText(activity, "\u89E3\u6790\u9519\u8BEF", Toast.LENGTH_SHORT).show();
 					}
 				} else
 				{
-					activity.progressLayout.setVisibility(8);
-					Toast.makeText(activity, httpresult.getMessage(), 0).show();
+					activity.progressLayout.setVisibility(View.GONE);
+					Toast.makeText(activity, httpresult.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 
@@ -75,7 +76,7 @@ class PersonUpdateAddressResultHandler extends Handler
 						JSONObject jsonobject = (JSONObject)httpresult1.getJson().get("datas");
 						Address address = new Address(jsonobject);
 						AddressDao.getInstance().update(address);
-						activity.progressLayout.setVisibility(8);
+						activity.progressLayout.setVisibility(View.GONE);
 						Intent intent1 = activity.getStoreIntent();
 						intent1.setAction("com.obnovia.xunxin.cnt.qpyc.intent.action.refreshAddress");
 						activity.sendBroadcast(intent1);
@@ -84,12 +85,12 @@ class PersonUpdateAddressResultHandler extends Handler
 					catch (Exception exception1)
 					{
 						exception1.printStackTrace();
-						Toast.makeText(activity, "\u89E3\u6790\u9519\u8BEF", 0).show();
+						Toast.makeText(activity, "\u89E3\u6790\u9519\u8BEF", Toast.LENGTH_SHORT).show();
 					}
 				else
 				{
-					activity.progressLayout.setVisibility(8);
-					Toast.makeText(activity, httpresult1.getMessage(), 0).show();
+					activity.progressLayout.setVisibility(View.GONE);
+					Toast.makeText(activity, httpresult1.getMessage(), Toast.LENGTH_SHORT).show();
 				}
 				break;
 		}

@@ -2,6 +2,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -42,14 +43,14 @@ class QuantityInputListener implements ActionCallback {
             // More than 5 characters is rejected before parsing, so the number always fits an int.
             // "100000" stops here, while "12345" passes and fails the 10000 check below.
             if (input.getText().toString().length() > 5) {
-                Toast.makeText(activity.context, "\u624b\u52a8\u8f93\u5165\u7684\u503c\u4e0d\u80fd\u5927\u4e8e10000", 0).show();
+                Toast.makeText(activity.context, "\u624b\u52a8\u8f93\u5165\u7684\u503c\u4e0d\u80fd\u5927\u4e8e10000", Toast.LENGTH_SHORT).show();
             } else {
                 activity.buyCount = Integer.valueOf(input.getText().toString()).intValue();
                 // A negative stock skips the stock limit.
                 if (goods.storage >= 0 && activity.buyCount > goods.storage) {
-                    Toast.makeText(activity.context, "\u8be5\u5546\u54c1\u5e93\u5b58\u5269\u4f59 " + goods.storage, 0).show();
+                    Toast.makeText(activity.context, "\u8be5\u5546\u54c1\u5e93\u5b58\u5269\u4f59 " + goods.storage, Toast.LENGTH_SHORT).show();
                 } else if (activity.buyCount > 10000) {
-                    Toast.makeText(activity.context, "\u624b\u52a8\u8f93\u5165\u7684\u503c\u4e0d\u80fd\u5927\u4e8e10000", 0).show();
+                    Toast.makeText(activity.context, "\u624b\u52a8\u8f93\u5165\u7684\u503c\u4e0d\u80fd\u5927\u4e8e10000", Toast.LENGTH_SHORT).show();
                 } else {
                     // The plus button shows its pressed look once the quantity reaches the stock.
                     if (activity.buyCount == goods.storage) {
@@ -77,9 +78,9 @@ class QuantityInputListener implements ActionCallback {
                     if (count > 0) {
                         // MainActivity may not exist, so every badge access is null-checked.
                         if (MainActivity.getInstance() != null)
-                            MainActivity.getInstance().shopNumView.setVisibility(0);
+                            MainActivity.getInstance().shopNumView.setVisibility(View.VISIBLE);
                     } else if (MainActivity.getInstance() != null)
-                        MainActivity.getInstance().shopNumView.setVisibility(8);
+                        MainActivity.getInstance().shopNumView.setVisibility(View.GONE);
                     // Totals above 99 show "...", so 120 items display "...".
                     if (count > 99) {
                         if (MainActivity.getInstance() != null)
@@ -113,9 +114,9 @@ class QuantityInputListener implements ActionCallback {
             int count = CartManager.getInstance().getTotalCount();
             if (count > 0) {
                 if (MainActivity.getInstance() != null)
-                    MainActivity.getInstance().shopNumView.setVisibility(0);
+                    MainActivity.getInstance().shopNumView.setVisibility(View.VISIBLE);
             } else if (MainActivity.getInstance() != null)
-                MainActivity.getInstance().shopNumView.setVisibility(8);
+                MainActivity.getInstance().shopNumView.setVisibility(View.GONE);
             if (count > 99) {
                 if (MainActivity.getInstance() != null)
                     MainActivity.getInstance().shopNumView.setText((new StringBuilder("...")).toString());

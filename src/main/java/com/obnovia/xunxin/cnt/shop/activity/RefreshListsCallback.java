@@ -1,5 +1,7 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
+import android.view.View;
+
 import com.obnovia.lib.view.ActionCallback;
 import com.obnovia.lib.xxcnt.qpyc.bean.Member;
 
@@ -37,8 +39,8 @@ class RefreshListsCallback implements ActionCallback {
         owner.activity.storeAdapterTwo.notifyDataSetChanged();
         owner.activity.setListHeight(owner.activity.storeListView);
         owner.activity.setListHeight(owner.activity.storeListViewTwo);
-        // 8 is View.GONE, so the tip is removed from the layout.
-        owner.activity.emptyLayout.setVisibility(8);
+        // GONE, so the tip is removed from the layout.
+        owner.activity.emptyLayout.setVisibility(View.GONE);
         owner.activity.updateEmptyView();
     }
 }

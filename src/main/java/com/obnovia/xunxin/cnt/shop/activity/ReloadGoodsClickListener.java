@@ -23,7 +23,7 @@ class ReloadGoodsClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Goods with deleteFlag 1 only show a toast.
         if (goods.goodsState == 0) {
-            Toast.makeText(activity.context, (new StringBuilder("\u8be5\u5546\u54c1\u5df2\u4e0d\u5b58\u5728")).toString(), 0).show();
+            Toast.makeText(activity.context, (new StringBuilder("\u8be5\u5546\u54c1\u5df2\u4e0d\u5b58\u5728")).toString(), Toast.LENGTH_SHORT).show();
         } else {
             Bundle bundle = new Bundle();
             bundle.putSerializable((new StringBuilder("goodsBean")).toString(), goods);

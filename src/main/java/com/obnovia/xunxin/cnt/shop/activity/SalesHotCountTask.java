@@ -2,6 +2,7 @@ package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.os.AsyncTask;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.obnovia.lib.xxcnt.qpyc.dao.CartDao;
 
@@ -29,7 +30,7 @@ public class SalesHotCountTask extends AsyncTask
 		{
 			// The summary has the form "count/price".
 			String as[] = s.split("/");
-			activity.cartLayout.setVisibility(0);
+			activity.cartLayout.setVisibility(View.VISIBLE);
 			// E.g. "120/359.0" shows "..." and "359.0".
 			if (!TextUtils.isEmpty(as[0]) && Integer.valueOf(as[0]).intValue() > 99)
 				activity.cartNumText.setText("...");
@@ -42,7 +43,7 @@ public class SalesHotCountTask extends AsyncTask
 			// the back listener checks.
 			activity.cartNumText.setText("0");
 			activity.totalPriceText.setText("0.0");
-			activity.cartLayout.setVisibility(8);
+			activity.cartLayout.setVisibility(View.GONE);
 		}
 		super.onPostExecute(s);
 	}

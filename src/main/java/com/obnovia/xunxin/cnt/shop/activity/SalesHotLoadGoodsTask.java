@@ -36,7 +36,7 @@ public class SalesHotLoadGoodsTask extends AsyncTask
 	{
 		// An empty result only adds a toast; the adapter still receives the list.
 		if (list == null || list.size() <= 0)
-			Toast.makeText(activity, "\u5F53\u524D\u65E0\u4FC3\u9500~", 0).show();
+			Toast.makeText(activity, "\u5F53\u524D\u65E0\u4FC3\u9500~", Toast.LENGTH_SHORT).show();
 		activity.adapter.setGoodsList(list);
 		activity.adapter.notifyDataSetChanged();
 		super.onPostExecute(list);

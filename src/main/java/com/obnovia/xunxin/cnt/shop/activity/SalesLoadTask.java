@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -74,11 +75,11 @@ public class SalesLoadTask extends AsyncTask {
 
           // Runs whatever the result: with no active network the loading view is hidden and a
           // toast is shown.
-          ConnectivityManager connectivityManager = (ConnectivityManager)this.fragment.context.getSystemService("connectivity");
+          ConnectivityManager connectivityManager = (ConnectivityManager)this.fragment.context.getSystemService(Context.CONNECTIVITY_SERVICE);
           NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
           if(networkInfo == null || !networkInfo.isAvailable()) {
                this.fragment.loadingLayout.setVisibility(View.GONE);
-               Toast.makeText(this.fragment.context, "网络不给力，请检查网络", 0).show();
+               Toast.makeText(this.fragment.context, "网络不给力，请检查网络", Toast.LENGTH_SHORT).show();
           }
 
      }

@@ -33,6 +33,6 @@ import com.obnovia.lib.xxcnt.qpyc.sync.MemberHttpInterface;
 		  httpInter.addSousouStoreMember(store);
 		  dialog.dismiss();
 		}else
-			Toast.makeText(activity, "超市号不能为空", 0).show();
+			Toast.makeText(activity, "超市号不能为空", Toast.LENGTH_SHORT).show();
 	}
 }

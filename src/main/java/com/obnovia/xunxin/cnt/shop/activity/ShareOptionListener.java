@@ -1,6 +1,7 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.obnovia.xunxin.cnt.qpyc.util.WeChatShare;
 import com.obnovia.xunxin.cnt.qpyc.view.MenuItemView;
@@ -20,7 +21,7 @@ class ShareOptionListener implements OnMenuItemClickListener {
     public void onMenuItemClick(MenuItemView menuitemview, int i) {
         // The loading view is shown first. The WeChat branches pass it on, and only the chooser
         // branch hides it here.
-        activity.loadingView.setVisibility(0);
+        activity.loadingView.setVisibility(View.VISIBLE);
         if (i == 0) {
             // The link is built from the goods id, so id 42 yields "...goods_id=42".
             String s = (new StringBuilder("http://store.example/product/product_detail.html?goods_id=")).append(activity.goodsBean.goodsId).toString();
@@ -34,7 +35,7 @@ class ShareOptionListener implements OnMenuItemClickListener {
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.TEXT", (new StringBuilder("http://store.example/product/product_detail.html?goods_id=")).append(activity.goodsBean.goodsId).toString());
             activity.context.startActivity(Intent.createChooser(intent, "\u5206\u4eab\u65b9\u5f0f"));
-            activity.loadingView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
         }
     }
 }

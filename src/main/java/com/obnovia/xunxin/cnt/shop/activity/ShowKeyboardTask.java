@@ -1,5 +1,6 @@
 package com.obnovia.xunxin.cnt.shop.activity;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
@@ -19,6 +20,6 @@ class ShowKeyboardTask extends TimerTask {
 
     @Override
     public void run() {
-        ((InputMethodManager) input.getContext().getSystemService("input_method")).showSoftInput(input, 0);
+        ((InputMethodManager) input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(input, 0);
     }
 }

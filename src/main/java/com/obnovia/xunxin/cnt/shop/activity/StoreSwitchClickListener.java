@@ -19,13 +19,13 @@ class StoreSwitchClickListener implements View.OnClickListener {
         // locationMode 0 sends an add-member request, answered on the handler as 105. Otherwise,
         // tapping the current store just closes the screen.
         if (this.activity.selectedGroup == 0) {
-            this.activity.progressLayout.setVisibility(0);
+            this.activity.progressLayout.setVisibility(View.VISIBLE);
             this.activity.addStoreState = 1;
             new MemberHttpInterface(this.activity.context, this.activity.handler, 105, String.valueOf(this.activity.mainStore.storeId)).addStoreMember();
         } else if (this.activity.mainStore.storeId == StoreStorage.getInstance().getStoreId()) {
             this.activity.finish();
         } else {
-            this.activity.progressLayout.setVisibility(0);
+            this.activity.progressLayout.setVisibility(View.VISIBLE);
             this.activity.storeId = String.valueOf(this.activity.mainStore.storeId);
             this.activity.appSettings.setLastStoreId(this.activity.storeId);
             this.activity.appSettings.save();
