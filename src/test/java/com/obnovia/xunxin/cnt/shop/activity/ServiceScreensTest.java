@@ -61,7 +61,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class MemberServices2Test {
+public class ServiceScreensTest {
 
 	/** The store's notices are listed; a voice notice plays the file fetched from the server, a text notice opens its page with its date. */
 	@Test
