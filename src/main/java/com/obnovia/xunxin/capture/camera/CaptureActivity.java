@@ -31,6 +31,7 @@ import com.obnovia.xunxin.capture.decoding.InactivityTimer;
 import com.obnovia.xunxin.capture.view.ViewfinderView;
 import com.obnovia.xunxin.cnt.qpyc.R;
 import com.obnovia.xunxin.cnt.qpyc.XunXinApplication;
+import com.obnovia.xunxin.cnt.shop.activity.AroundStoreListActivity;
 import com.obnovia.xunxin.cnt.shop.activity.MainActivity;
 import com.obnovia.xunxin.cnt.shop.activity.WebViewActivity;
 import com.obnovia.xunxin.cnt.qpyc.view.BaseActivity;
@@ -242,9 +243,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     
     public static double calculateDistance(double longitude1, double latitude1,  
             double longitude2, double latitude2) {  
-        double cos = Math.cos(Math.PI * latitude1 / 180);  
-        return Math.sqrt(cos * cos * ((longitude1 - longitude2) * (longitude1 - longitude2))
-                + (latitude2 - latitude1) * (latitude2 - latitude1)) / 32.87 * 3.6E06;  
+        // The store list's distance, so a scanned store and a listed one measure alike.
+        return AroundStoreListActivity.distance(longitude1, latitude1, longitude2, latitude2);
     }  
     
 	/**

@@ -26,8 +26,7 @@ public class SalesLoadTask extends AsyncTask {
       * Loads the goods in the background; fillLists then rebuilds the lists on the UI thread.
       */
      protected List loadSales(String... params) {
-          List goods = GoodsDao.getInstance().loadSales(this.fragment.getStoreId());
-          return goods;
+          return GoodsDao.getInstance().loadSales(this.fragment.getStoreId());
      }
 
      /**

@@ -41,8 +41,10 @@ public class StoreChoiceTest {
 		settle();
 		assertEquals(1, list.myStoreList.size());
 		assertTrue(list.nearStoreList.size() > 0);
-		for (com.obnovia.lib.xxcnt.qpyc.bean.Member s : list.nearStoreList) // within 3% of the great-circle distance from the fix
-			assertEquals(greatCircle(s.latitude, s.longitude), s.distance, 0.03 * greatCircle(s.latitude, s.longitude));
+		for (com.obnovia.lib.xxcnt.qpyc.bean.Member s : list.nearStoreList) { // within 3% of the great-circle distance from the fix
+			double metres = greatCircle(s.latitude, s.longitude);
+			assertEquals(metres, s.distance, 0.03 * metres);
+		}
 		ListView near = (ListView) list.findViewById(R.id.store_listtwo);
 		near.performItemClick(null, 0, 0);
 		StoreActivity page = next(StoreActivity.class);
