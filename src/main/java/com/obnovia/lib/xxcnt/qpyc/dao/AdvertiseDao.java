@@ -50,13 +50,13 @@ public class AdvertiseDao extends BaseDao {
 
 
     /**
-     * Removes every row first, then inserts the given list inside one transaction.
+     * Removes every row, then inserts the given list, both inside one transaction.
      */
     public void replaceAll(String storeId, List advertises) {
         SQLiteDatabase db = getWritableDb(storeId);
         try {
-            db.execSQL("delete from advertise");
             db.beginTransaction();
+            db.execSQL("delete from advertise");
             for (Object c : advertises) {
                 AdvertiseBean advertise = (AdvertiseBean) c;
                 ContentValues values = AdvertiseConverter.toValues(advertise);

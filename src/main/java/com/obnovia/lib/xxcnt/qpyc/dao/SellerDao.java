@@ -69,14 +69,14 @@ public class SellerDao extends BaseDao {
     }
 
     /**
-     * Replaces the seller table with lsSellers. The inserts share one transaction and commit only
-     * if none throws.
+     * Replaces the seller table with lsSellers. The delete and the inserts share one transaction
+     * and commit only if none throws.
      */
     public void replaceSellers(String user, List lsSellers) {
         SQLiteDatabase db = getWritableDb(user);
+        db.beginTransaction();
         try {
             db.execSQL("delete from seller");
-            db.beginTransaction();
             for (Seller seller: (List<Seller>) lsSellers){
                 ContentValues values = SellerTable.toContentValues(seller);
                 db.insert("seller", null, values);
