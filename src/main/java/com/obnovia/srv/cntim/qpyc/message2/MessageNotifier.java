@@ -134,9 +134,8 @@ public class MessageNotifier extends ContextWrapper{
 			
 			//统一归类
 			String category = CommonUtil.parseName(msg.getJid());
-			// Building happens before the id below is assigned. For a new category,
-			// buildNotification therefore uses 0 as the PendingIntent request code.
-			buildNotification(category,jid,msg,updateTicker);
+			// The id is assigned before building, so buildNotification uses it as the category's
+			// own PendingIntent request code.
 			int notificationId;
 			if (notificationIds.containsKey(category)) {
 				notificationId = (Integer) notificationIds.get(category);
@@ -147,6 +146,7 @@ public class MessageNotifier extends ContextWrapper{
 				notificationId = notificationCounter;
 				notificationIds.put(category, notificationId);
 			}
+			buildNotification(category,jid,msg,updateTicker);
 			notificationManager.notify(notificationId, notification);
 			
 			releaseWakeLock();

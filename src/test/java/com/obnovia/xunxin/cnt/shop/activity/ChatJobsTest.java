@@ -523,6 +523,26 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals(2, com.obnovia.lib.xxcnt.qpyc.dao.PhraseDao.getInstance().listPhrases("1").size()); // the seed's two
 	}
 
+	/** Two sellers' first messages each get a notification with its own tap intent (its own request code), so neither opens the other's chat. */
+	@Test
+	public void notificationsOpenTheirOwnChats() throws Exception {
+		chatTab();
+		sellerSays("到货了", "1");
+		org.jivesoftware.smack.tcp.XMPPTCPConnection seller1 = seller;
+		seller = chatLogin("seller2", "Smack");
+		try {
+			assertEquals(2, sellerSays("也到货了", "1"));
+		} finally {
+			seller.disconnect();
+			seller = seller1;
+		}
+		java.util.Set<Integer> codes = new java.util.HashSet<Integer>();
+		for (android.app.Notification n : Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+			codes.add(Shadows.shadowOf(n.contentIntent).getRequestCode());
+		assertEquals(2, codes.size());
+	}
+
 	/** "标记已读" in the chat tab's row menu takes the chat's notification away. */
 	@Test
 	public void markReadCancelsNotification() throws Exception {
