@@ -307,11 +307,9 @@ public class GoodsListAdapter extends BaseAdapter {
 				anchorLocation[0] = screenSize.x / 10 * 7 - 15;
 				
 			}
-			// If the anchor is still out of range, it is dropped so that the branch below updates
-			// without animating.
-			if(anchorLocation[0] < 50 || anchorLocation[1] < 100) anchorLocation = null;
-			
-			endLoc = anchorLocation;
+			// If the anchor is still out of range, no target is used, so that the branch below
+			// updates without animating; the anchor is kept to be measured again next time.
+			endLoc = anchorLocation[0] < 50 || anchorLocation[1] < 100 ? null : anchorLocation;
 		} 
 		if(endLoc == null || Build.VERSION.SDK_INT < 11) {
 			// 更新购物车信息
