@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.obnovia.lib.util.CommonUtil;
 import com.obnovia.lib.xxcnt.qpyc.dao.ExchangeDao;
 import com.obnovia.lib.xxcnt.qpyc.cache.StoreStorage;
+import com.obnovia.lib.xxcnt.qpyc.bean.CreditItem;
 import com.obnovia.lib.xxcnt.qpyc.bean.Exchange;
 import com.obnovia.lib.xxcnt.qpyc.bean.Seller;
 import com.obnovia.srv.cntim.wim.MessageBean;
@@ -54,6 +55,8 @@ public class CreditstoreActivity extends BaseActivity {
 	
 	List creditItems = new ArrayList();  
 	List selectedItems = new ArrayList();
+	/** The spend of the exchange last asked for; ExchangeHandler books it when the exchange succeeds. */
+	CreditItem spentCredit;
 	
 	Handler handler = new ExchangeHandler(this);   
 	

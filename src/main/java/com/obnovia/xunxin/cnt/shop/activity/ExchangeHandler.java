@@ -7,6 +7,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.obnovia.lib.http.HttpResult;
+import com.obnovia.lib.xxcnt.qpyc.service.ScoreService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,7 +41,9 @@ class ExchangeHandler extends Handler {
 					} catch (JSONException e) {
 							e.printStackTrace();
 					}
-					// On success MyPresentActivity opens and credits reload, whatever the id.
+					// On success the spend is booked, MyPresentActivity opens and credits reload,
+					// whatever the id.
+					new ScoreService(activity.context).submitScore(activity.getStoreId(), activity.spentCredit, null, 0);
 					intent = activity.createIntent(activity.context, MyPresentActivity.class);
 							
 					activity.startActivity(intent);

@@ -47,7 +47,7 @@ public class MemberServicesTest {
 		while (((Present) store.creditItems.get(at)).id != 1)
 			at++;
 		MyPresentActivity mine = null;
-		for (int i = 0; i < 2; i++) { // each time the exchange and its spend reach the server in either order
+		for (int i = 0; i < 2; i++) { // twice: each exchange, once it succeeds, books its spend
 			list.performItemClick(null, at, 0);
 			((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 			settle();
