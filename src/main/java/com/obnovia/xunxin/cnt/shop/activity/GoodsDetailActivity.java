@@ -297,7 +297,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		if (goodsBean.saleState == 2 && buyCount >= goodsBean.sales.num - goodsBean.sales.salesNum) {
 			plusIcon.setImageResource(R.drawable.sales_num_jia_press);
 		}
-		minusIcon.setOnClickListener(new IncreaseQuantityClickListener(this));
+		minusIcon.setOnClickListener(new DecreaseQuantityClickListener(this));
 		plusIcon.setOnClickListener(new QuantityIncreaseListener(this));
 		priceText.setText(priceFormat.format(goodsBean.price));
 		salesVolText.setText(goodsBean.salesVol + "");

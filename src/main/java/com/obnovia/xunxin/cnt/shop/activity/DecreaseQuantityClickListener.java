@@ -7,18 +7,18 @@ import com.obnovia.xunxin.cnt.qpyc.CartManager;
 import com.obnovia.xunxin.cnt.qpyc.R;
 
 /**
- * Adds one unit of the current goods and animates it into the cart.
+ * The minus button: takes one unit of the current goods out of the cart and animates the cart.
  */
-class IncreaseQuantityClickListener implements android.view.View.OnClickListener {
+class DecreaseQuantityClickListener implements android.view.View.OnClickListener {
     final GoodsDetailActivity activity;
 
-    IncreaseQuantityClickListener(GoodsDetailActivity goodsdetailactivity) {
+    DecreaseQuantityClickListener(GoodsDetailActivity goodsdetailactivity) {
         activity = goodsdetailactivity;
     }
 
     @Override
     public void onClick(View view) {
-        // Nothing is added while the quantity is 0.
+        // Nothing is taken out while the quantity is 0.
         if (activity.buyCount > 0) {
             activity.cartChanged = true;
             activity.buyCount = CartManager.getInstance().reduceCount(activity.goodsBean, 1);
