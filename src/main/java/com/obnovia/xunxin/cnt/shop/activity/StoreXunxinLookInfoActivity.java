@@ -112,7 +112,8 @@ public class StoreXunxinLookInfoActivity extends BaseActivity
 			e.printStackTrace();
 		}
 		qrImagePath = saveBitmap(qrBitmap);
-		File file = new File(qrImagePath);
+		// Without a saved picture (no storage), the QR code's share sends the text alone.
+		File file = new File(qrImagePath == null ? "" : qrImagePath);
 		qrCodeImage.setOnClickListener(new LookInfoQrClickListener(this,file));
 		shareButton.setOnClickListener(new LookInfoShareClickListener(this,shareMessage));
 	}

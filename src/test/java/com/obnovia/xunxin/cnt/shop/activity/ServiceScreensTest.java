@@ -5,6 +5,7 @@ import static com.obnovia.xunxin.AppDriver.next;
 import static com.obnovia.xunxin.AppDriver.server;
 import static com.obnovia.xunxin.AppDriver.settle;
 import static com.obnovia.xunxin.AppDriver.startApp;
+import static com.obnovia.xunxin.AppDriver.startServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -253,17 +254,32 @@ public class ServiceScreensTest {
 	/** The service hub's address row opens the map with the store's marker at its coordinates. */
 	@Test
 	public void storeMap() throws Exception {
+		storeMarkerAt(30.259, 120.1552);
+	}
+
+	/** A store picture that fails to load still leaves the store's marker, with the fail picture, on the map. */
+	@Test
+	public void storeMapWhenPictureFails() throws Exception {
+		startServer().put("stores", "store_id", new org.json.JSONObject().put("store_id", 1).put("store_label", server.url + "/files/none.png"));
+		storeMarkerAt(30.259, 120.1552);
+	}
+
+	private static void storeMarkerAt(double latitude, double longitude) throws Exception {
 		Activity main = loginToMain();
 		main.findViewById(R.id.item_rl5).performClick();
 		next(StoreServiceActivity.class).findViewById(R.id.store_service_address).performClick();
 		StoreMapActivity map = next(StoreMapActivity.class);
-		settle();
 		Field overlays = BaiduMap.class.getDeclaredField("overlays"), position = Marker.class.getDeclaredField("position");
 		overlays.setAccessible(true);
 		position.setAccessible(true);
-		LatLng at = (LatLng) position.get(((java.util.List<?>) overlays.get(map.baiduMap)).get(0)); // the stand-in map keeps its markers to itself
-		assertEquals(30.259, at.latitude, 1e-6);
-		assertEquals(120.1552, at.longitude, 1e-6);
+		java.util.List<?> markers = (java.util.List<?>) overlays.get(map.baiduMap); // the stand-in map keeps its markers to itself
+		for (int i = 0; i < 50 && markers.isEmpty(); i++) { // the picture loads on the image loader's threads
+			settle();
+			Thread.sleep(100);
+		}
+		LatLng at = (LatLng) position.get(markers.get(0));
+		assertEquals(latitude, at.latitude, 1e-6);
+		assertEquals(longitude, at.longitude, 1e-6);
 	}
 
 	/** From the About screen the intro plays to its end; a tap then opens the guide pages. */
@@ -293,5 +309,18 @@ public class ServiceScreensTest {
 		assertEquals("07:00-23:00", ((TextView) a.findViewById(R.id.time_yingye_tv)).getText().toString());
 		assertEquals("社区便利店，半小时送达", ((TextView) a.findViewById(R.id.xunxin_content_tv)).getText().toString());
 		assertTrue(new File(a.qrImagePath).length() > 0);
+	}
+
+	/** Without storage for the QR picture the store profile still opens, and a tap on the QR code shares text. */
+	@Test
+	public void storeProfileWithoutStorage() throws Exception {
+		Activity main = loginToMain();
+		main.findViewById(R.id.item_rl5).performClick();
+		ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+		next(StoreServiceActivity.class).findViewById(R.id.about_store_info_ll).performClick();
+		StoreXunxinLookInfoActivity a = next(StoreXunxinLookInfoActivity.class);
+		a.findViewById(R.id.store_qrcode).performClick();
+		Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", share.getType());
 	}
 }
