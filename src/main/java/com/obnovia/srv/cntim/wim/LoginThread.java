@@ -1,5 +1,6 @@
 package com.obnovia.srv.cntim.wim;
 
+import android.os.RemoteException;
 import android.util.Log;
 
 import com.obnovia.lib.util.Logger;
@@ -62,8 +63,17 @@ class LoginThread extends Thread {
 	        	this.callback.onLoginResult(result);
 	        }
 	    }catch (Exception e) {
-	        // An exception is only printed and the callback is not told.
+	        // A step that throws fails the login as a thrown login does (result 2): the
+	        // connection is dropped and the callback is told.
 	        e.printStackTrace();
+	        this.service.connection.disconnect();
+	        if (this.callback != null) {
+	            try {
+	                this.callback.onLoginResult(2);
+	            } catch (RemoteException re) {
+	                re.printStackTrace();
+	            }
+	        }
 	    } finally {
 	        this.service.clearConnectingThread();
 	    }
