@@ -195,20 +195,24 @@ public class ChatJobsTest extends SellerChatTest {
 		assertEquals("tel:0571-87000001", dial.getDataString());
 	}
 
-	/** seller1 writes for the store; returns the app's notifications once it has stored the message. */
+	/** The notifications the app shows. */
+	private static java.util.List<android.app.Notification> notifications() {
+		return Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	/** seller (seller1 unless a test puts another in) writes for the store; returns the app's notifications once it has stored the message. */
 	private int sellerSays(String body, String storeId) throws Exception {
-		org.robolectric.shadows.ShadowNotificationManager notes = Shadows.shadowOf((android.app.NotificationManager)
-				RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
-		int before = notes.getAllNotifications().size();
+		int before = notifications().size();
 		Message m = new Message("buyer1@im.example", Message.Type.chat);
 		m.setBody(body);
 		MessageExtension e = new MessageExtension(0);
 		e.setStoreId(storeId);
 		m.addExtension(e);
 		seller.sendPacket(m);
-		for (int i = 0; i < 50 && notes.getAllNotifications().size() == before; i++)
+		for (int i = 0; i < 50 && notifications().size() == before; i++)
 			Thread.sleep(100);
-		return notes.getAllNotifications().size();
+		return notifications().size();
 	}
 
 	private static MessageExtension ext(Message m) {
@@ -537,8 +541,7 @@ public class ChatJobsTest extends SellerChatTest {
 			seller = seller1;
 		}
 		java.util.Set<Integer> codes = new java.util.HashSet<Integer>();
-		for (android.app.Notification n : Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+		for (android.app.Notification n : notifications())
 			codes.add(Shadows.shadowOf(n.contentIntent).getRequestCode());
 		assertEquals(2, codes.size());
 	}
@@ -552,8 +555,7 @@ public class ChatJobsTest extends SellerChatTest {
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
 		tab.dialog.findViewById(R.id.tv_mark).performClick();
 		settle();
-		assertEquals(0, Shadows.shadowOf((android.app.NotificationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
+		assertEquals(0, notifications().size());
 	}
 
 	/** The host's media provider as far as a file:// camera output needs it: scan_file gives the file a content uri, which stands for it. */

@@ -254,17 +254,18 @@ public class ServiceScreensTest {
 	/** The service hub's address row opens the map with the store's marker at its coordinates. */
 	@Test
 	public void storeMap() throws Exception {
-		storeMarkerAt(30.259, 120.1552);
+		storeMarkerShown();
 	}
 
 	/** A store picture that fails to load still leaves the store's marker, with the fail picture, on the map. */
 	@Test
 	public void storeMapWhenPictureFails() throws Exception {
 		startServer().put("stores", "store_id", new org.json.JSONObject().put("store_id", 1).put("store_label", server.url + "/files/none.png"));
-		storeMarkerAt(30.259, 120.1552);
+		storeMarkerShown();
 	}
 
-	private static void storeMarkerAt(double latitude, double longitude) throws Exception {
+	/** Opens the store map from the service hub; its one marker stands at the store's coordinates. */
+	private static void storeMarkerShown() throws Exception {
 		Activity main = loginToMain();
 		main.findViewById(R.id.item_rl5).performClick();
 		next(StoreServiceActivity.class).findViewById(R.id.store_service_address).performClick();
@@ -278,8 +279,8 @@ public class ServiceScreensTest {
 			Thread.sleep(100);
 		}
 		LatLng at = (LatLng) position.get(markers.get(0));
-		assertEquals(latitude, at.latitude, 1e-6);
-		assertEquals(longitude, at.longitude, 1e-6);
+		assertEquals(30.259, at.latitude, 1e-6);
+		assertEquals(120.1552, at.longitude, 1e-6);
 	}
 
 	/** From the About screen the intro plays to its end; a tap then opens the guide pages. */
